@@ -1,0 +1,297 @@
+package com.zentavia.client.comm;
+
+import com.zentavia.client.model.obj.AuctionMarket;
+import com.zentavia.comm.CommConstants;
+import com.zentavia.comm.dto.LoginDirection;
+import com.zentavia.comm.dto.LoginEvent;
+import com.zentavia.comm.dto.PoolInfo;
+import com.zentavia.comm.dto.Pools;
+import com.zentavia.comm.dto.Stats;
+import com.zentavia.comm.dto.StatsSpan;
+import com.zentavia.comm.dto.StatsType;
+import com.zentavia.comm.dto.SystemProperty;
+import com.zentavia.comm.dto.UserProperty;
+import com.zentavia.comm.dto.ValueType;
+import com.zentavia.comm.dto.dx.CommandName;
+import com.zentavia.comm.dto.dx.PersistenceState;
+import com.zentavia.comm.dto.dx.QueryRequest;
+import com.zentavia.comm.dto.dx.UpdateCommand;
+import com.zentavia.comm.msg.AppType;
+import com.zentavia.comm.msg.SystemEvent;
+import com.zentavia.htx.common.dto.AlgoUser;
+import com.zentavia.htx.common.dto.AllowedMarkets;
+import com.zentavia.htx.common.dto.AnnualType;
+import com.zentavia.htx.common.dto.Auction;
+import com.zentavia.htx.common.dto.AuctionFlashing;
+import com.zentavia.htx.common.dto.AuctionGroup;
+import com.zentavia.htx.common.dto.AuctionMarketHistorical;
+import com.zentavia.htx.common.dto.AuctionPermission;
+import com.zentavia.htx.common.dto.AuctionState;
+import com.zentavia.htx.common.dto.Audit;
+import com.zentavia.htx.common.dto.AuditAction;
+import com.zentavia.htx.common.dto.AuditCategory;
+import com.zentavia.htx.common.dto.BlockEvent;
+import com.zentavia.htx.common.dto.BlockMarket;
+import com.zentavia.htx.common.dto.CDSCode;
+import com.zentavia.htx.common.dto.CanDeal;
+import com.zentavia.htx.common.dto.Chatter;
+import com.zentavia.htx.common.dto.Clearing;
+import com.zentavia.htx.common.dto.ClearingEvent;
+import com.zentavia.htx.common.dto.ClearingEventMessageType;
+import com.zentavia.htx.common.dto.ClearingEventStatusCode;
+import com.zentavia.htx.common.dto.Command;
+import com.zentavia.htx.common.dto.ConnectionInfo;
+import com.zentavia.htx.common.dto.ConnectionInfoProtocol;
+import com.zentavia.htx.common.dto.ConnectionState;
+import com.zentavia.htx.common.dto.Contact;
+import com.zentavia.htx.common.dto.CreditCheck;
+import com.zentavia.htx.common.dto.CreditCheckSide;
+import com.zentavia.htx.common.dto.CreditInfo;
+import com.zentavia.htx.common.dto.CreditState;
+import com.zentavia.htx.common.dto.CreditStatus;
+import com.zentavia.htx.common.dto.CurrencyType;
+import com.zentavia.htx.common.dto.DatabaseInfo;
+import com.zentavia.htx.common.dto.DynamicRule;
+import com.zentavia.htx.common.dto.DynamicRuleState;
+import com.zentavia.htx.common.dto.EventAction;
+import com.zentavia.htx.common.dto.ExecutionReport;
+import com.zentavia.htx.common.dto.FuturesSymbol;
+import com.zentavia.htx.common.dto.GroupConversation;
+import com.zentavia.htx.common.dto.Holiday;
+import com.zentavia.htx.common.dto.InfoMessage;
+import com.zentavia.htx.common.dto.InterestType;
+import com.zentavia.htx.common.dto.JSONObject;
+import com.zentavia.htx.common.dto.Log;
+import com.zentavia.htx.common.dto.Market;
+import com.zentavia.htx.common.dto.MarketDepth;
+import com.zentavia.htx.common.dto.MarketDepths;
+import com.zentavia.htx.common.dto.MarketEntry;
+import com.zentavia.htx.common.dto.MarketEvent;
+import com.zentavia.htx.common.dto.MarketPrice;
+import com.zentavia.htx.common.dto.MarketPriceDirection;
+import com.zentavia.htx.common.dto.MarketState;
+import com.zentavia.htx.common.dto.MarketSummary;
+import com.zentavia.htx.common.dto.MarketView;
+import com.zentavia.htx.common.dto.MemoryInfo;
+import com.zentavia.htx.common.dto.Message;
+import com.zentavia.htx.common.dto.MessageType;
+import com.zentavia.htx.common.dto.MxPrice;
+import com.zentavia.htx.common.dto.MxState;
+import com.zentavia.htx.common.dto.NewOrderSingle;
+import com.zentavia.htx.common.dto.OrderType;
+import com.zentavia.htx.common.dto.Organization;
+import com.zentavia.htx.common.dto.OrganizationStpType;
+import com.zentavia.htx.common.dto.Participant;
+import com.zentavia.htx.common.dto.PasswordChange;
+import com.zentavia.htx.common.dto.Product;
+import com.zentavia.htx.common.dto.ProductAccess;
+import com.zentavia.htx.common.dto.ProductAccessCondition;
+import com.zentavia.htx.common.dto.ProductAccessExpression;
+import com.zentavia.htx.common.dto.ProductTradeUnit;
+import com.zentavia.htx.common.dto.ProductType;
+import com.zentavia.htx.common.dto.Query;
+import com.zentavia.htx.common.dto.QueryReply;
+import com.zentavia.htx.common.dto.Quote;
+import com.zentavia.htx.common.dto.QuoteApproach;
+import com.zentavia.htx.common.dto.QuoteDirection;
+import com.zentavia.htx.common.dto.QuoteEvent;
+import com.zentavia.htx.common.dto.QuoteKillReason;
+import com.zentavia.htx.common.dto.QuoteState;
+import com.zentavia.htx.common.dto.QuoteType;
+import com.zentavia.htx.common.dto.RepoType;
+import com.zentavia.htx.common.dto.Revenue;
+import com.zentavia.htx.common.dto.Role;
+import com.zentavia.htx.common.dto.Scenario;
+import com.zentavia.htx.common.dto.Security;
+import com.zentavia.htx.common.dto.SecurityType;
+import com.zentavia.htx.common.dto.ServerEvent;
+import com.zentavia.htx.common.dto.ServerEventType;
+import com.zentavia.htx.common.dto.StpCondition;
+import com.zentavia.htx.common.dto.StpExpression;
+import com.zentavia.htx.common.dto.StpRule;
+import com.zentavia.htx.common.dto.SwapFrequency;
+import com.zentavia.htx.common.dto.SwapRateCompType;
+import com.zentavia.htx.common.dto.SwapRateResetType;
+import com.zentavia.htx.common.dto.SwapState;
+import com.zentavia.htx.common.dto.SwapTrade;
+import com.zentavia.htx.common.dto.SwapType;
+import com.zentavia.htx.common.dto.Team;
+import com.zentavia.htx.common.dto.Trade;
+import com.zentavia.htx.common.dto.TradeCaptureReport;
+import com.zentavia.htx.common.dto.TradeCaptureResult;
+import com.zentavia.htx.common.dto.TradeDetail;
+import com.zentavia.htx.common.dto.TradeDetailEvent;
+import com.zentavia.htx.common.dto.TradeDirection;
+import com.zentavia.htx.common.dto.TradeEvent;
+import com.zentavia.htx.common.dto.TradeReport;
+import com.zentavia.htx.common.dto.TradeState;
+import com.zentavia.htx.common.dto.TradeType;
+import com.zentavia.htx.common.dto.TrdCapDtGrp;
+import com.zentavia.htx.common.dto.TrdCapRptSideGrp;
+import com.zentavia.htx.common.dto.UnderlyingInstrument;
+import com.zentavia.htx.common.dto.Update;
+import com.zentavia.htx.common.dto.UpdateField;
+import com.zentavia.htx.common.dto.User;
+import com.zentavia.htx.common.dto.UserGroup;
+import com.zentavia.htx.common.dto.UserGroupType;
+import com.zentavia.htx.common.dto.UserRole;
+import com.zentavia.htx.common.dto.UserStatus;
+import com.zentavia.profiling.MachineStats;
+import com.zentavia.profiling.VitalStats;
+import com.zentavia.profiling.VitalsInfo;
+import com.zentavia.profiling.VitalsType;
+
+/**
+ * This is a special class that encapsulates the mapping between the Common objects and the
+ * corresponding Client objects, mostly in the com.zentavia.client.model.obj package. The client
+ * Model objects keep the same name as the common object so that it is easy for programmers to know
+ * that the 2 objects map to each other. Each entry is a pair of {common class, client class};
+ * classes that are shared by both sides, such as the enums, map to themselves.
+ *
+ */
+public class CommonDTOToClientObj {
+
+    public static final Class<?>[][] CLASSES = {
+        {Stats.class, com.zentavia.client.model.obj.Stats.class},
+        {StatsType.class, com.zentavia.client.model.obj.StatsType.class},
+        {StatsSpan.class, com.zentavia.client.model.obj.StatsSpan.class},
+        {Pools.class, com.zentavia.client.model.obj.Pools.class},
+        {PoolInfo.class, com.zentavia.client.model.obj.PoolInfo.class},
+        {PoolInfo.Type.class, com.zentavia.client.model.obj.PoolInfo.Type.class},
+        {ValueType.class, ValueType.class},
+        {MemoryInfo.class, com.zentavia.client.model.obj.MemoryInfo.class},
+        {CommConstants.Domain.class, CommConstants.Domain.class},
+        {ServerEvent.class, com.zentavia.client.model.obj.ServerEvent.class},
+        {ServerEventType.class, ServerEventType.class},
+        {EventAction.class, EventAction.class},
+        {InfoMessage.class, com.zentavia.client.model.obj.InfoMessage.class},
+        {MarketView.class, com.zentavia.client.model.obj.MarketView.class},
+        {Market.class, com.zentavia.client.model.obj.Market.class},
+        {MarketState.class, MarketState.class},
+        {MxState.class, MxState.class},
+        {MarketEvent.class, com.zentavia.client.model.obj.MarketEvent.class},
+        {MarketDepth.class, com.zentavia.client.model.obj.MarketDepth.class},
+        {User.class, com.zentavia.client.model.obj.User.class},
+        {Contact.class, com.zentavia.client.model.obj.Contact.class},
+        {Holiday.class, com.zentavia.client.model.obj.Holiday.class},
+        {UserRole.class, com.zentavia.client.model.obj.UserRole.class},
+        {UserProperty.class, com.zentavia.client.model.obj.UserProperty.class},
+        {Team.class, com.zentavia.client.model.obj.Team.class},
+        {Role.class, com.zentavia.client.model.obj.Role.class},
+        {Participant.class, com.zentavia.client.model.obj.Participant.class},
+        {Update.class, com.zentavia.client.model.obj.Update.class},
+        {UpdateField.class, UpdateField.class},
+        {UpdateCommand.class, UpdateCommand.class},
+        {Quote.class, com.zentavia.client.model.obj.Quote.class},
+        {QuoteState.class, QuoteState.class},
+        {QuoteDirection.class, QuoteDirection.class},
+        {QuoteType.class, QuoteType.class},
+        {MessageType.class, MessageType.class},
+        {AuctionPermission.class, AuctionPermission.class},
+        {QuoteApproach.class, QuoteApproach.class},
+        {OrderType.class, OrderType.class},
+        {CreditState.class, CreditState.class},
+        {QuoteKillReason.class, QuoteKillReason.class},
+        {Trade.class, com.zentavia.client.model.obj.Trade.class},
+        {SwapTrade.class, com.zentavia.client.model.obj.SwapTrade.class},
+        {SwapType.class, SwapType.class},
+        {SwapFrequency.class, SwapFrequency.class},
+        {SwapRateResetType.class, SwapRateResetType.class},
+        {SwapRateCompType.class, SwapRateCompType.class},
+        {SwapState.class, SwapState.class},
+        {AnnualType.class, AnnualType.class},
+        {CurrencyType.class, CurrencyType.class},
+        {TradeState.class, TradeState.class},
+        {RepoType.class, RepoType.class},
+        {TradeType.class, TradeType.class},
+        {TradeDirection.class, TradeDirection.class},
+        {TradeDetail.class, com.zentavia.client.model.obj.TradeDetail.class},
+        {TradeReport.class, com.zentavia.client.model.obj.TradeReport.class},
+        {Product.class, com.zentavia.client.model.obj.Product.class},
+        {ProductType.class, ProductType.class},
+        {ProductTradeUnit.class, ProductTradeUnit.class},
+        {PasswordChange.class, PasswordChange.class},
+        {MarketEntry.class, com.zentavia.client.model.obj.MarketEntry.class},
+        {Security.class, com.zentavia.client.model.obj.Security.class},
+        {SecurityType.class, SecurityType.class},
+        {InterestType.class, InterestType.class},
+        {Query.class, com.zentavia.client.model.obj.Query.class},
+        {QueryRequest.class, QueryRequest.class},
+        {QueryReply.class, com.zentavia.client.model.obj.QueryReply.class},
+        {QuoteEvent.class, com.zentavia.client.model.obj.QuoteEvent.class},
+        {TradeEvent.class, com.zentavia.client.model.obj.TradeEvent.class},
+        {TradeDetailEvent.class, com.zentavia.client.model.obj.TradeDetailEvent.class},
+        {Command.class, com.zentavia.client.model.obj.Command.class},
+        {CommandName.class, CommandName.class},
+        {MarketSummary.class, com.zentavia.client.model.obj.MarketSummary.class},
+        {Revenue.class, com.zentavia.client.model.obj.Revenue.class},
+        {Log.class, com.zentavia.client.log.Log.class},
+        {UserGroup.class, com.zentavia.client.model.obj.UserGroup.class},
+        {UserGroupType.class, UserGroupType.class},
+        {AllowedMarkets.class, com.zentavia.client.model.obj.AllowedMarkets.class},
+        {LoginEvent.class, com.zentavia.client.comm.model.obj.LoginEvent.class},
+        {LoginDirection.class, LoginDirection.class},
+        {StpRule.class, com.zentavia.client.model.obj.StpRule.class},
+        {StpExpression.class, com.zentavia.client.model.obj.StpExpression.class},
+        {StpCondition.class, com.zentavia.client.model.obj.StpCondition.class},
+        {Organization.class, com.zentavia.client.model.obj.Organization.class},
+        {OrganizationStpType.class, OrganizationStpType.class},
+        {ConnectionInfo.class, com.zentavia.client.model.obj.ConnectionInfo.class},
+        {AppType.class, AppType.class},
+        {ConnectionInfoProtocol.class, ConnectionInfoProtocol.class},
+        {ConnectionState.class, ConnectionState.class},
+        {ProductAccess.class, com.zentavia.client.model.obj.ProductAccess.class},
+        {ProductAccessExpression.class, com.zentavia.client.model.obj.ProductAccessExpression.class},
+        {ProductAccessCondition.class, com.zentavia.client.model.obj.ProductAccessCondition.class},
+        {CreditCheck.class, com.zentavia.client.model.obj.CreditCheck.class},
+        {CreditCheckSide.class, CreditCheckSide.class},
+        {CreditInfo.class, com.zentavia.client.model.obj.CreditInfo.class},
+        {CreditStatus.class, CreditStatus.class},
+        {ExecutionReport.class, com.zentavia.client.model.obj.ExecutionReport.class},
+        {NewOrderSingle.class, com.zentavia.client.model.obj.NewOrderSingle.class},
+        {TradeCaptureReport.class, com.zentavia.client.model.obj.TradeCaptureReport.class},
+        {TradeCaptureResult.class, com.zentavia.client.model.obj.TradeCaptureResult.class},
+        {TrdCapDtGrp.class, com.zentavia.client.model.obj.TrdCapDtGrp.class},
+        {TrdCapRptSideGrp.class, com.zentavia.client.model.obj.TrdCapRptSideGrp.class},
+        {UnderlyingInstrument.class, com.zentavia.client.model.obj.UnderlyingInstrument.class},
+        {AlgoUser.class, com.zentavia.client.model.obj.AlgoUser.class},
+        {Scenario.class, com.zentavia.client.model.obj.Scenario.class},
+        {Clearing.class, com.zentavia.client.model.obj.Clearing.class},
+        {ClearingEvent.class, com.zentavia.client.model.obj.ClearingEvent.class},
+        {ClearingEventMessageType.class, ClearingEventMessageType.class},
+        {ClearingEventStatusCode.class, ClearingEventStatusCode.class},
+        {CDSCode.class, CDSCode.class},
+        {Auction.class, com.zentavia.client.model.obj.Auction.class},
+        {AuctionState.class, AuctionState.class},
+        {AuctionGroup.class, AuctionGroup.class},
+        {AuctionFlashing.class, AuctionFlashing.class},
+        {AuctionMarketHistorical.class, AuctionMarket.class},
+        {com.zentavia.htx.common.dto.AuctionMarket.class, AuctionMarket.class},
+        {MarketDepths.class, com.zentavia.client.model.obj.MarketDepths.class},
+        {PersistenceState.class, PersistenceState.class},
+        {MarketPrice.class, MarketPrice.class},
+        {MarketPriceDirection.class, MarketPriceDirection.class},
+        {MxPrice.class, MxPrice.class},
+        {Audit.class, com.zentavia.client.model.obj.Audit.class},
+        {SystemProperty.class, com.zentavia.client.model.obj.SystemProperty.class},
+        {AuditAction.class, AuditAction.class},
+        {AuditCategory.class, AuditCategory.class},
+        {MachineStats.class, MachineStats.class},
+        {VitalStats.class, VitalStats.class},
+        {VitalsInfo.class, VitalsInfo.class},
+        {VitalsType.class, VitalsType.class},
+        {SystemEvent.class, SystemEvent.class},
+        {JSONObject.class, JSONObject.class},
+        {FuturesSymbol.class, FuturesSymbol.class},
+        {CanDeal.class, com.zentavia.client.model.obj.CanDeal.class},
+        {Message.class, com.zentavia.client.model.obj.Message.class},
+        {BlockEvent.class, com.zentavia.client.model.obj.BlockEvent.class},
+        {BlockMarket.class, com.zentavia.client.model.obj.BlockMarket.class},
+        {DatabaseInfo.class, com.zentavia.client.model.obj.DatabaseInfo.class},
+        {Chatter.class, com.zentavia.client.model.obj.Chatter.class},
+        {DynamicRuleState.class, DynamicRuleState.class},
+        {DynamicRule.class, com.zentavia.client.model.obj.DynamicRule.class},
+        {GroupConversation.class, com.zentavia.client.model.obj.GroupConversation.class},
+        {UserStatus.class, UserStatus.class}
+    };
+}

@@ -1,0 +1,8 @@
+package com.zentavia.client.swing.client;
+
+/**
+ * Holds no members.
+ */
+public class Application
+{
+}
