@@ -15,7 +15,7 @@ import java.net.URL;
 import java.util.Properties;
 import java.util.logging.LogManager;
 
-import jdk.nashorn.api.scripting.URLReader;
+import org.openjdk.nashorn.api.scripting.URLReader;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
