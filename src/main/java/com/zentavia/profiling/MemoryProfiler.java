@@ -1,6 +1,6 @@
 package com.zentavia.profiling;
 
-import com.zentavia.comm.dto.MemoryInfo;
+import com.zentavia.htx.common.dto.MemoryInfo;
 
 /**
  * Produces one heap memory snapshot each pass. It passes no summary time, so there is no daily

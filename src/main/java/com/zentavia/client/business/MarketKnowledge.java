@@ -2,8 +2,8 @@ package com.zentavia.client.business;
 
 import com.zentavia.calc.TradeCalculation;
 import com.zentavia.client.DisplayFormat;
-import com.zentavia.client.gui.trader.input.Position;
-import com.zentavia.client.gui.trader.input.PositionScenarios;
+import com.zentavia.dx.client.trader.shared.Position;
+import com.zentavia.dx.client.trader.shared.PositionScenarios;
 import com.zentavia.client.model.obj.MarketDepth;
 import com.zentavia.client.model.obj.MarketEntry;
 import com.zentavia.client.model.obj.Product;

@@ -8,7 +8,7 @@ import com.zentavia.client.events.CommEvent;
 import com.zentavia.client.gui.MyProfile;
 import com.zentavia.client.gui.swing.settings.ISettingsModel;
 import com.zentavia.client.gui.swing.settings.Settings;
-import com.zentavia.client.gui.swing.settings.SettingsModel;
+import com.zentavia.client.framework.settings.SettingsModel;
 import com.zentavia.client.model.obj.Command;
 import com.zentavia.comm.CommConstants;
 import com.zentavia.comm.ISessionListener;

@@ -6,7 +6,7 @@ import com.zentavia.client.framework.controller.ViewPosition;
 import com.zentavia.client.framework.window.Window;
 import com.zentavia.client.framework.window.WindowPosition;
 import com.zentavia.client.framework.window.WindowRow;
-import com.zentavia.client.gui.swing.settings.SettingsModel;
+import com.zentavia.client.framework.settings.SettingsModel;
 import com.zentavia.dataHandling.ZentaviaMap;
 
 import java.awt.Point;

@@ -16,7 +16,7 @@ import org.slf4j.LoggerFactory;
  */
 public abstract class View<C extends IViewController>
 {
-	public static final String KEY = CommonProperty.viewController + '.';
+	public static final String KEY = CommonProperty.viewController.name() + '.';
 	protected Logger log_ = LoggerFactory.getLogger(getClass());
     private ViewPanel component_;
 	private C controller_;

@@ -260,7 +260,7 @@ public class ViewPanel extends ZentaviaPanel {
     }
 
     @Override
-    public ViewPanel background(Theme.Color color) {
+    public ViewPanel background(Theme.Color... color) {
         super.background(color);
         return this;
     }

@@ -920,11 +920,11 @@ public class SettingsModel<C extends IViewController> extends Model<C> implement
     }
 
     @Override
-    public Enum getEnumProperty(Enum key)
+    public <E extends Enum<E>> E getEnumProperty(Enum key)
     {
         UserProperty property = getProperty(key);
         PropertyMeta meta = knowledge_.readProperty(key);
-        return property == null ? meta.getDefaultEnumValue() : property.getEnumValue(meta.getDefaultEnumValue().getClass());
+        return (E) (property == null ? meta.getDefaultEnumValue() : property.getEnumValue(meta.getDefaultEnumValue().getClass()));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.zentavia.client.framework.window;
 import com.zentavia.client.framework.ViewState;
 import com.zentavia.client.framework.controller.IViewController;
 import com.zentavia.client.framework.controller.View;
-import com.zentavia.client.gui.swing.settings.SettingsModel;
+import com.zentavia.client.framework.settings.SettingsModel;
 import com.zentavia.client.gui.swing.widgets.ZentaviaButton;
 import com.zentavia.client.gui.swing.widgets.ZentaviaLabel;
 import com.zentavia.client.gui.swing.widgets.ZentaviaPanel;

@@ -2,7 +2,7 @@ package com.zentavia.client.framework.window;
 
 import com.zentavia.client.framework.ViewState;
 import com.zentavia.client.framework.controller.IViewController;
-import com.zentavia.client.gui.swing.settings.SettingsModel;
+import com.zentavia.client.framework.settings.SettingsModel;
 import com.zentavia.client.gui.swing.widgets.ZentaviaPanel;
 
 import java.util.ArrayList;

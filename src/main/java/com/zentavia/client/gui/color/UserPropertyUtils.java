@@ -1,8 +1,8 @@
 package com.zentavia.client.gui.color;
 
 import com.zentavia.client.gui.MyProfile;
-import com.zentavia.client.gui.trader.input.Position;
-import com.zentavia.client.gui.trader.input.PositionScenarios;
+import com.zentavia.dx.client.trader.shared.Position;
+import com.zentavia.dx.client.trader.shared.PositionScenarios;
 import com.zentavia.client.model.obj.MarketDepth;
 import com.zentavia.client.model.obj.MarketView;
 import com.zentavia.client.model.obj.Quote;

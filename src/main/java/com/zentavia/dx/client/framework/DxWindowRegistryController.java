@@ -6,7 +6,7 @@ import com.zentavia.client.events.ClientRequest;
 import com.zentavia.client.framework.Position;
 import com.zentavia.client.framework.WindowModel;
 import com.zentavia.client.gui.swing.settings.ISettingsModel;
-import com.zentavia.client.gui.swing.settings.SettingsModel;
+import com.zentavia.client.framework.settings.SettingsModel;
 
 import java.awt.Point;
 

@@ -58,7 +58,7 @@ public interface ISettingsModel
 
 	public abstract Enum getDefaultEnumProperty( Enum e );
 
-	public abstract Enum getEnumProperty( Enum e );
+	public abstract <E extends Enum<E>> E getEnumProperty( Enum e );
 
 	public abstract Enum getEnumProperty( String key );
 

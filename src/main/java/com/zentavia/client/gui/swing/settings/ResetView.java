@@ -1,5 +1,6 @@
 package com.zentavia.client.gui.swing.settings;
 
+import com.zentavia.client.framework.settings.SettingsController;
 import com.zentavia.client.gui.swing.SwingPanelView;
 import com.zentavia.client.gui.swing.widgets.ZentaviaButton;
 import com.zentavia.client.gui.swing.widgets.ZentaviaLabel;

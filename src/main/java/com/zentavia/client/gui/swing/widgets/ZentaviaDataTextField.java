@@ -550,7 +550,7 @@ public abstract class ZentaviaDataTextField<E extends Number, W extends Zentavia
      */
     @Override
     public W listener(MouseAdapter l) {
-        return listener((MouseListener)l).listener((MouseWheelListener)l).listener((MouseMotionListener)l);
+        return (W) listener((MouseListener)l).listener((MouseWheelListener)l).listener((MouseMotionListener)l);
     }
         
     @Override

@@ -464,6 +464,11 @@ public class ZentaviaTitledBorder extends TitledBorder implements ZentaviaWidget
      * @return the ZentaviaTitledBorder.
      */
     @Override
+    public ZentaviaTitledBorder font(final int size, final int style, final boolean ligature) {
+        return font(fontName(), size, style, ligature);
+    }
+
+    @Override
     public ZentaviaTitledBorder font(final int size, final int style) {
 
         return font(size, style, fontSpacing());

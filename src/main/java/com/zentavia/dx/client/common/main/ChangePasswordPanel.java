@@ -113,7 +113,7 @@ public class ChangePasswordPanel extends ZentaviaPanel
 
 		// The close button only disposes the dialog and never touches result_, so closing this way
 		// leaves the result as it was.
-		btnClose_ = new ZentaviaButton().name("Password Expired Close Button").image(Icon.CLOSE).listener(e -> dialogView_.dispose()).undecorated();
+		btnClose_ = new ZentaviaButton().name("Password Expired Close Button").image(Icon.CLOSE).listener((ActionListener) e -> dialogView_.dispose()).undecorated();
 		pnlTitle_.addWidget(btnClose_, "align right");
 	}
 
@@ -201,8 +201,8 @@ public class ChangePasswordPanel extends ZentaviaPanel
 
 		// Showing or hiding one field also flips the other toggle and field, so both fields are
 		// always visible together or masked together.
-		visibilityNP_.listener(e -> toggleOneForAll(visibilityNP_.isSelected(), new ZentaviaToggle[]{visibilityCP_}, new ZentaviaPasswordField[]{confirmPassword_}));
-		visibilityCP_.listener(e -> toggleOneForAll(visibilityCP_.isSelected(), new ZentaviaToggle[]{visibilityNP_}, new ZentaviaPasswordField[]{newPassword_}));
+		visibilityNP_.listener((ActionListener) e -> toggleOneForAll(visibilityNP_.isSelected(), new ZentaviaToggle[]{visibilityCP_}, new ZentaviaPasswordField[]{confirmPassword_}));
+		visibilityCP_.listener((ActionListener) e -> toggleOneForAll(visibilityCP_.isSelected(), new ZentaviaToggle[]{visibilityNP_}, new ZentaviaPasswordField[]{newPassword_}));
 	}
 
 	/**
@@ -343,7 +343,7 @@ public class ChangePasswordPanel extends ZentaviaPanel
 			}
 		});
 
-		save_.listener(e -> saveProcess());
+		save_.listener((ActionListener) e -> saveProcess());
 	}
 
 	private void saveProcess()

@@ -84,8 +84,8 @@ public class BlockBookView extends TableView<BlockBookController, BlockMarket> {
             }
         };
 
-        final ZentaviaTableView<BlockBookController, BlockMarket> table =
-                new ZentaviaTableView<BlockBookController, BlockMarket>(BlockBookColumns.COLUMNS,
+        final BlockBookTable table =
+                new BlockBookTable(BlockBookColumns.COLUMNS,
                         ((BlockBookModel) getController().getModel()).getTableModel(), new BlockBookComparator(labels),
                         new BlockBookCellRenderer(labels, BlockBookColumns.COLUMNS, getController()).doNotAlternate(), getController()) {
                     @Override
@@ -232,6 +232,11 @@ public class BlockBookView extends TableView<BlockBookController, BlockMarket> {
         table.columns(COLUMNS, table.getComparator());
 
         return table;
+    }
+
+    @Override
+    public BlockBookTable getTable() {
+        return (BlockBookTable) super.getTable();
     }
 
     private String headerConstrain(boolean attached) {

@@ -171,7 +171,7 @@ public class MarketsView extends View<MarketsController> {
 							MarketsView.this.getController().handleMarketViewOnScreen(view);
 					}
 				});
-				dragAndDrop(new MarketsDND(MarketsView.this.getController())).noGrid().noBorder().noHeader().widgetId(Id.ActiveTable);
+				dragAndDrop(new MarketsDND(MarketsView.this.getController())).noGrid().noBorder().noHeader().widgetId(MarketsView.Id.ActiveTable);
 				getCellRenderer().doNotAlternate();
 				setRowSelectionAllowed(false);
 			}

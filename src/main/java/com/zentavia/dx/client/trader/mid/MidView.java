@@ -13,6 +13,8 @@ import com.zentavia.dx.client.trader.FontSetting;
 import com.zentavia.dx.settings.DxProperty;
 import com.zentavia.htx.common.dto.QuoteDirection;
 
+import java.awt.event.ActionListener;
+
 /**
  * Section in main screen which contains Kill Quotes buttons and mid flashing market list
  */
@@ -76,7 +78,7 @@ public class MidView extends View<MidController> {
 		btnIconShowHide_ = new ZentaviaToggle()
 			.icon(Theme.Icon.EXPAND_LESS, Theme.Icon.EXPAND_MORE)
 			.undecorated(true)
-			.listener(e -> getController().toggle())
+			.listener((ActionListener) e -> getController().toggle())
 			.widgetId(Id.ShowHide);
 		// The toggle starts in the same state as the stored bottom bar setting.
 		btnIconShowHide_.setSelected(getController().settings().getBooleanProperty(DxProperty.bottomBarOpen));
@@ -86,7 +88,7 @@ public class MidView extends View<MidController> {
 			.fontSize(FontSetting.sizeKillBtns(fontSize_))
 			.fontName(FontSetting.nameKillBtns(fontSize_))
 			.margin(FontSetting.insetsKillBtns(fontSize_))
-			.listener(e -> getController().flip())
+			.listener((ActionListener) e -> getController().flip())
 			.display(getController().settings().getIntegerProperty(DxProperty.tableCount + "." +
 				TraderControllerName.Screen.name()) == 2)
 			.widgetId(Id.TwoColumnFlip);
@@ -98,9 +100,9 @@ public class MidView extends View<MidController> {
 		addWidgets();
 
 		// Kill listeners are attached last, once every widget is built and placed.
-		btnKillAll_.listener(e -> getController().killQuotes(null));
-		btnKillBids_.listener(e -> getController().killQuotes(QuoteDirection.B));
-		btnKillOffers_.listener(e -> getController().killQuotes(QuoteDirection.O));
+		btnKillAll_.listener((ActionListener) e -> getController().killQuotes(null));
+		btnKillBids_.listener((ActionListener) e -> getController().killQuotes(QuoteDirection.B));
+		btnKillOffers_.listener((ActionListener) e -> getController().killQuotes(QuoteDirection.O));
 	}
 
 	private void addWidgets() {

@@ -543,7 +543,7 @@ public class EntriesInfoBox extends DialogView<EntriesController> {
 				}
 			}};
 			for(ZentaviaWidget widget : ZentaviaWidget.getWidgets(getPanel())) {
-				((ZentaviaWidget<?,?>)widget).listener(listener);
+				((ZentaviaWidget<?>)widget).listener(listener);
 			}
 	}
 	
@@ -561,7 +561,7 @@ public class EntriesInfoBox extends DialogView<EntriesController> {
 				}
 			}};
 			for(ZentaviaWidget widget : ZentaviaWidget.getWidgets(getPanel())) {
-				((ZentaviaWidget<?,?>)widget).listener(listener);
+				((ZentaviaWidget<?>)widget).listener(listener);
 			}
 	}
 	

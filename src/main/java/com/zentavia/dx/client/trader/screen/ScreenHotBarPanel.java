@@ -21,6 +21,7 @@ import com.zentavia.dx.client.trader.screen.menu.ScreenHeaderMenu;
 import com.zentavia.dx.settings.DxProperty;
 
 import java.awt.Component;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
@@ -52,7 +53,7 @@ class ScreenHotBarPanel extends MarketHeader {
 		setLayout(fontSize); 
 
 		markets_ = new ZentaviaButton().name("Available Markets Button").undecorated().
-				listener(e -> {((EntriesController)getController()).toggleWindow(TraderControllerName.Markets.name(), null);}).image(Theme.Icon.MENU);
+				listener((ActionListener) e -> {((EntriesController)getController()).toggleWindow(TraderControllerName.Markets.name(), null);}).image(Theme.Icon.MENU);
 		title_ = new ZentaviaLabel().text("Example Trader").foreground(Theme.Color.HEADER_FOREGROUND);
 		title_.fontName("Open Sans").fontSize(FontSetting.headerFontSize(fontSize)).bold();
 		username_ = new ZentaviaLabel().fontName("Open Sans").fontSize(3).foreground(Theme.Color.HEADER_FOREGROUND);
@@ -60,7 +61,7 @@ class ScreenHotBarPanel extends MarketHeader {
 
 		auctionNotificationPanel_ = new AuctionNotificationPanel(AuctionMode.TraderSmall, getController());
 		chat_ = new ZentaviaButton().name("Chat Button").image(Theme.Icon.CHAT_OFF).background(Theme.Color.CHAT_BACKGROUND).foreground(Theme.Color.MENU_FOREGROUND).fontSize(FontSetting.sizeLabel(fontSize)).conceal();
-		chat_.listener(e -> ((ScreenController)getController()).openChat());
+		chat_.listener((ActionListener) e -> ((ScreenController)getController()).openChat());
 		// The current excelActivate value is read on each click, not at construction time.
 		excel_ = new ZentaviaButton().name("Excel Button").image(Theme.Icon.EXCEL_DISABLED).foreground(Theme.Color.FOREGROUND).background(Theme.Color.BACKGROUND).listener(new MouseAdapter() {
 					public void mouseClicked(MouseEvent e) {

@@ -4,8 +4,6 @@ import com.zentavia.client.business.MarketKnowledge;
 import com.zentavia.client.business.ProductKnowledge;
 import com.zentavia.client.business.QuoteKnowledge;
 import com.zentavia.client.gui.swing.settings.ISettingsModel;
-import com.zentavia.client.gui.trader.input.Position;
-import com.zentavia.client.gui.trader.input.PositionScenarios;
 import com.zentavia.client.model.obj.MarketDepth;
 import com.zentavia.client.model.obj.Product;
 import com.zentavia.client.model.obj.Quote;

@@ -363,7 +363,7 @@ public class ZentaviaTable<E> extends TableWidget<E,ZentaviaTable<E>>
                         {
                             // Column 0's value is taken as the row item, since getValueAt in the
                             // model returns the same item for every column.
-                            String text = ZentaviaTableLabels.getText(((ZentaviaTableModel)getModel()).getColumn(i),labels_.getValue(value.getValue(0),i));
+                            String text = ZentaviaTableLabels.getText(((ZentaviaTableModel)getModel()).getColumn(i),labels_.getValue((E) value.getValue(0),i));
 
                             // A searchable column whose label text is null excludes the row at
                             // once, even if a later column would match.

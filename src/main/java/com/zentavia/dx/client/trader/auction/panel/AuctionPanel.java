@@ -422,35 +422,35 @@ public class AuctionPanel extends View<AuctionController> {
     	amp.rejectedOrder(quote);
     }
 
-    public void moveFocus(Id widgetId, AuctionMarket auctionMarket, boolean isBid, int keyCode) {
-    	Id nextId = null;
+    public void moveFocus(AuctionInputPanel.Id widgetId, AuctionMarket auctionMarket, boolean isBid, int keyCode) {
+    	AuctionInputPanel.Id nextId = null;
         AuctionMarket nextMarket = null;
         boolean nextIsBid = false;
 
         if(keyCode == KeyEvent.VK_UP) {
-            if(widgetId == Id.Spinner) {
-                nextId = Id.Spinner;
+            if(widgetId == AuctionInputPanel.Id.Spinner) {
+                nextId = AuctionInputPanel.Id.Spinner;
                 nextMarket = getController().getModel().getPreviousAuctionMarket(auctionMarket);
                 nextIsBid = isBid;
             }
         } else if(keyCode == KeyEvent.VK_DOWN) {
-            if(widgetId == Id.Spinner) {
-                nextId = Id.Spinner;
+            if(widgetId == AuctionInputPanel.Id.Spinner) {
+                nextId = AuctionInputPanel.Id.Spinner;
                 nextMarket = getController().getModel().getNextAuctionMarket(auctionMarket);
                 nextIsBid = isBid;
             }
         } else if(keyCode == KeyEvent.VK_LEFT) {
             // Left is only a move from the offer side to the bid side of the same market. It does
             // nothing on the bid side.
-            if(!isBid && widgetId == Id.Spinner) {
-                nextId = Id.Spinner;
+            if(!isBid && widgetId == AuctionInputPanel.Id.Spinner) {
+                nextId = AuctionInputPanel.Id.Spinner;
                 nextMarket = auctionMarket;
                 nextIsBid = true;
             }
         } else if(keyCode == KeyEvent.VK_RIGHT) {
             // Right is only a move from the bid side to the offer side of the same market.
-            if(isBid && widgetId == Id.Spinner) {
-                nextId = Id.Spinner;
+            if(isBid && widgetId == AuctionInputPanel.Id.Spinner) {
+                nextId = AuctionInputPanel.Id.Spinner;
                 nextMarket = auctionMarket;
                 nextIsBid = false;
             }

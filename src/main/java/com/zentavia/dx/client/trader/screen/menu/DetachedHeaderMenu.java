@@ -64,7 +64,6 @@ public class DetachedHeaderMenu extends DialogView<EntriesController> {
 		getPanel().border(new ZentaviaLineBorder().thickness(2).background(Theme.Color.WINDOW_BORDER_COLOR));
 	}
 
-	@Override
 	protected void init() {
 		// A range reaching above 3 takes the taller row layout that a subclass uses for its extra
 		// separator and button rows; smaller ranges get the compact two-row layout.

@@ -22,7 +22,7 @@ public class ZentaviaDecimalEditor extends ZentaviaCellEditor<Double, ZentaviaDe
                 // whole text is selected.
                 if (selectDecimal_ && text() != null) {
                     int decimalPoint = text().indexOf('.') + 1;
-                    editor_.select(decimalPoint, text().length());
+                    getComponent().select(decimalPoint, text().length());
                 }
             }
         });

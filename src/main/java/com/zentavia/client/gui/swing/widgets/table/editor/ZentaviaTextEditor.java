@@ -16,7 +16,7 @@ public class ZentaviaTextEditor extends ZentaviaCellEditor<String, ZentaviaTextF
             @Override
             public void focusGained(FocusEvent e) {
                 // Selecting all text on focus makes typing replace the whole old value.
-                editor_.selectAll();
+                getComponent().selectAll();
             }
         });
     }

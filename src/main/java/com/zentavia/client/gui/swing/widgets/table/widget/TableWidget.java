@@ -300,11 +300,11 @@ public class TableWidget<E, W extends TableWidget<E, W>> extends JTable implemen
 	}
 
 	public W listener(RowCountListener<W> listener) {
-		return listener((ZentaviaListener) listener);
+		return listener((ZentaviaListener<W>) listener);
 	}
 
 	public W listener(CellListener<W> listener) {
-		return listener((ZentaviaListener) listener);
+		return listener((ZentaviaListener<W>) listener);
 	}
 
 	@Override
@@ -825,28 +825,28 @@ public class TableWidget<E, W extends TableWidget<E, W>> extends JTable implemen
 	@Override
 	@Deprecated
 	public W listener(TextListener<W> listener) {
-		return listener((ZentaviaListener) listener);
+		return listener((ZentaviaListener<W>) listener);
 	}
 
 	@Override
 	public W listener(BackgroundListener<W> listener) {
-		return listener((ZentaviaListener) listener);
+		return listener((ZentaviaListener<W>) listener);
 	}
 
 	@Override
 	public W listener(ForegroundListener<W> listener) {
-		return listener((ZentaviaListener) listener);
+		return listener((ZentaviaListener<W>) listener);
 	}
 
 	@Override
 	public W listener(VisibilityListener<W> listener) {
-		return listener((ZentaviaListener) listener);
+		return listener((ZentaviaListener<W>) listener);
 	}
 
 	@Override
 	@Deprecated
 	public W listener(StateListener<W> listener) {
-		return listener((ZentaviaListener) listener);
+		return listener((ZentaviaListener<W>) listener);
 	}
 
 	@Override

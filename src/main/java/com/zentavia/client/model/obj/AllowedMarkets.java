@@ -1,0 +1,4 @@
+package com.zentavia.client.model.obj;
+
+public class AllowedMarkets {
+}

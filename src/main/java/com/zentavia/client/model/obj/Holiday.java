@@ -1,0 +1,36 @@
+package com.zentavia.client.model.obj;
+
+import java.util.Date;
+
+/**
+ * A named day on which the market does not settle.
+ */
+public class Holiday {
+
+	private Date date_;
+	private String name_;
+
+	public Holiday() {
+	}
+
+	@Override
+	public String toString() {
+		return name_ + " " + date_;
+	}
+
+	public Date getDate() {
+		return date_;
+	}
+
+	public void setDate(Date date) {
+		date_ = date;
+	}
+
+	public String getName() {
+		return name_;
+	}
+
+	public void setName(String name) {
+		name_ = name;
+	}
+}

@@ -1,0 +1,4 @@
+package com.zentavia.comm.dto;
+
+public enum LoginDirection {
+}

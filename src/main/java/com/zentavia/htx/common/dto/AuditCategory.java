@@ -1,0 +1,9 @@
+package com.zentavia.htx.common.dto;
+
+public enum AuditCategory {
+	MarketEntry;
+
+	public boolean isMarketEntry() {
+		return this == MarketEntry;
+	}
+}

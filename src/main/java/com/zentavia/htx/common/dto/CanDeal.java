@@ -1,0 +1,7 @@
+package com.zentavia.htx.common.dto;
+
+import java.io.Serializable;
+
+public class CanDeal implements Serializable {
+	private static final long serialVersionUID = 1L;
+}

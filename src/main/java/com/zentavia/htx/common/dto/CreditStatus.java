@@ -1,0 +1,4 @@
+package com.zentavia.htx.common.dto;
+
+public enum CreditStatus {
+}

@@ -1,0 +1,5 @@
+package com.zentavia.htx.common.dto;
+
+public enum EventAction {
+	U
+}

@@ -1,0 +1,46 @@
+package com.zentavia.htx.common.dto;
+
+import java.io.Serializable;
+
+/**
+ * A trading participant, the firm a trader trades for.
+ */
+public class Participant implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private Long id_;
+	private String code_;
+	private String name_;
+
+	public Participant() {
+	}
+
+	@Override
+	public String toString() {
+		return code_ + " " + name_ + " i" + id_;
+	}
+
+	public Long getId() {
+		return id_;
+	}
+
+	public void setId(Long id) {
+		id_ = id;
+	}
+
+	public String getCode() {
+		return code_;
+	}
+
+	public void setCode(String code) {
+		code_ = code;
+	}
+
+	public String getName() {
+		return name_;
+	}
+
+	public void setName(String name) {
+		name_ = name;
+	}
+}

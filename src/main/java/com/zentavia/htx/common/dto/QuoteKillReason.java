@@ -1,0 +1,7 @@
+package com.zentavia.htx.common.dto;
+
+public enum QuoteKillReason {
+	KilledByTrader,
+	KilledByBroker,
+	AfterWorkupWithRepost
+}
