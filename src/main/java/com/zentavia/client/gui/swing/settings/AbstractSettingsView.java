@@ -12,6 +12,9 @@ import java.awt.event.ActionListener;
 
 import net.miginfocom.swing.MigLayout;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 public abstract class AbstractSettingsView extends SwingPanelView 
 {
 	public static final int PREFERENCES_HEIGHT = 333;
@@ -19,6 +22,8 @@ public abstract class AbstractSettingsView extends SwingPanelView
 
 	protected static final String PASSWORD_SETTINGS = "Password";
 	protected static final String RESET_SETTINGS = "Reset";
+
+	private static final Logger log_ = LoggerFactory.getLogger(AbstractSettingsView.class);
 
 	protected SettingsController controller_;
 	protected SettingsModel model_;
@@ -69,7 +74,11 @@ public abstract class AbstractSettingsView extends SwingPanelView
 				controller_.update(newPasswordMD5);
 			}		
 				
-			controller_.ok();
+			try {
+				controller_.ok();
+			} catch (Exception ex) {
+				log_.info("Message shown: " + ex.getMessage());
+			}
 		});
 		
 		cancel_.listener((ActionListener)(e) -> controller_.cancel());

@@ -17,11 +17,8 @@ public class BottomBorder extends AbstractBorder {
 
 	@Override
 	public void paintBorder(Component c, Graphics g, int x, int y, int width, int height) {
-		java.awt.Color color = Colors.get(Theme.Color.PAINTER_BORDER_BACKGROUND);
-		if (color == null)
-			return;
 		java.awt.Color old = g.getColor();
-		g.setColor(color);
+		g.setColor(Colors.get(Theme.Color.PAINTER_BORDER_BACKGROUND));
 		g.fillRect(x, y + height - 1, width, 1);
 		g.setColor(old);
 	}

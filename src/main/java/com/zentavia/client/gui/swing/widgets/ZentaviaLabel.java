@@ -116,25 +116,15 @@ public class ZentaviaLabel extends JLabel implements ZentaviaWidget<ZentaviaLabe
 	}
 
 	/**
-	 * Runs the action when the label is pressed. The label takes the clickable colour, the hover
-	 * colour while the pointer is over it, and a hand cursor.
+	 * Runs the action when the label is pressed, and shows a hand cursor over it. The colours are
+	 * left as they are.
 	 */
 	public void makeClickable(final Runnable action) {
 		setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-		foreground(Theme.Color.LABEL_HIGHLIGHT_FG).listener(new MouseAdapter() {
+		listener(new MouseAdapter() {
 			@Override
 			public void mousePressed(MouseEvent e) {
 				action.run();
-			}
-
-			@Override
-			public void mouseEntered(MouseEvent e) {
-				foreground(Theme.Color.LABEL_HOVER_HIGHLIGHT_FG);
-			}
-
-			@Override
-			public void mouseExited(MouseEvent e) {
-				foreground(Theme.Color.LABEL_HIGHLIGHT_FG);
 			}
 		});
 	}

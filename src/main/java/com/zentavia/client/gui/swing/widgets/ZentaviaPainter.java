@@ -90,7 +90,7 @@ public class ZentaviaPainter extends AbstractPainter<ZentaviaLabel> {
 			g.fill(shape);
 		}
 
-		if (!noBorder_ && Colors.get(Theme.Color.PAINTER_BORDER_BACKGROUND) != null) {
+		if (!noBorder_) {
 			g.setColor(Colors.get(Theme.Color.PAINTER_BORDER_BACKGROUND));
 			g.draw(round_ > 0 ? shape : new Rectangle2D.Float(0, 0, width - 1, height - 1));
 		}

@@ -18,8 +18,9 @@ import javax.swing.table.TableCellRenderer;
 
 /**
  * Table header renderer: one label, set up for each header cell with the column title, the
- * column's alignment and gaps, grid lines and the sorted column's colours. Subclasses choose the
- * component per column by overriding getTableCellRendererComponent(Object, int, boolean).
+ * column's alignment and gaps and the grid lines. Subclasses choose the component per column by
+ * overriding getTableCellRendererComponent(Object, int, boolean), which also tells whether the
+ * table is sorted on that column.
  */
 public class ZentaviaTableHeaderRenderer extends ZentaviaLabel implements TableCellRenderer {
 	public enum Id {
@@ -65,14 +66,9 @@ public class ZentaviaTableHeaderRenderer extends ZentaviaLabel implements TableC
 		text(value == null ? "" : value.toString());
 		horizontalAlignment(info == null ? CENTER : info.alignment());
 
-		// The Swing colours are set directly so the background() and foreground() keys, which
-		// subclasses may set, stay as the colours of the unsorted columns.
-		setBackground(Colors.get(sorted ? Theme.Color.TABLE_HEADER_SORT_COLUMN_BACKGROUND : background()));
-		setForeground(Colors.get(sorted ? Theme.Color.TABLE_HEADER_SORT_COLUMN_FOREGROUND : foreground()));
-
 		EmptyBorder gaps = info == null ? new EmptyBorder(0, 4, 0, 4)
 				: new EmptyBorder(info.topGap(), info.leftGap(), info.bottomGap(), info.rightGap());
-		if (grid_ && Colors.get(Theme.Color.TABLE_HEADER_BORDER) != null)
+		if (grid_)
 			border(new CompoundBorder(new MatteBorder(0, 0, 1, 1, Colors.get(Theme.Color.TABLE_HEADER_BORDER)), gaps));
 		else
 			border(gaps);
