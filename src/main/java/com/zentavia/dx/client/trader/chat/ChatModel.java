@@ -278,6 +278,7 @@ public class ChatModel extends Model<ChatController> {
 				log_.info("Chatter update " + chatter);
 
 				conversation.setRecipientStatus(chatter.getStatus());
+				conversation.setTyping(user_ != null && user_.getUsername().equals(chatter.getTypingTo()));
 				conversations_.process(new ItemsAction<>(ItemsAction.Action.UPDATE, conversation));
 				if (activeConversation_ == conversation) {
 					getController().updateLabels(conversation);
