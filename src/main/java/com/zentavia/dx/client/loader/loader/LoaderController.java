@@ -106,7 +106,10 @@ public class LoaderController extends ViewController<LoaderView, LoaderModel> {
 
 	@Override
 	protected LoaderModel initModel() {
-		return new LoaderModel(this);
+		LoaderModel model = new LoaderModel(this);
+		// the view sits, shown, inside the main window
+		model.getInfo().show().attach();
+		return model;
 	}
 
 	@Override
