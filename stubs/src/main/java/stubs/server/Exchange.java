@@ -719,6 +719,8 @@ final class Exchange {
 		trade.setSettleDt(settleDate());
 		trade.setDir(aggressor.quote_.getDir().isBid() ? TradeDirection.U : TradeDirection.D);
 		trade.setTradeType(TradeType.Blind);
+		// both sides are the seed's traders, who are customers
+		trade.setDisplayCustomer(true);
 		trade.setBlockBook(book.kind_ == Kind.BLOCK);
 		trade.setAuctionId(book.auctionId_);
 		trade.setAggressor(detail(trade, aggressor, 1));
