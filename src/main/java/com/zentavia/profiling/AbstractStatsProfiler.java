@@ -192,42 +192,6 @@ public abstract class AbstractStatsProfiler extends AbstractProfiler<Stats> {
         }
     }
 
-    /**
-     * The day's figures; the daily counters then start again from zero.
-     */
-    @Override
-    protected Stats summaryPass() {
-        Stats daily = new Stats();
-        long now = System.currentTimeMillis();
-        synchronized (DAILY_MUTEX) {
-            daily.setSpan(StatsSpan.DAILY);
-            daily.setDate(new Date(now));
-            daily.setDuration(now - dayStart_);
-            daily.put(StatsType.MESSAGES, (double) dailyMessages_);
-            daily.put(StatsType.MESSAGE_RATE, perSecond(dailyMessages_, now - dayStart_));
-            if (dailyMessages_ > 0) {
-                daily.put(StatsType.DELAY_AVG, dailyDelayTot_ / dailyMessages_);
-                daily.put(StatsType.DELAY_MAX, dailyDelayMax_);
-            }
-            if (dailyTrafficTot_ != null) {
-                daily.put(StatsType.TRAFFIC, dailyTrafficTot_);
-                daily.put(StatsType.TRAFFIC_RATE, perSecond(dailyTrafficTot_, now - dayStart_));
-                dailyTrafficTot_ = 0d;
-            }
-            if (peakMessageRate_ != null) {
-                daily.put(StatsType.PEAK_MESSAGE_RATE, peakMessageRate_);
-                daily.setPeakTime(peakTime_);
-            }
-            dailyMessages_ = 0;
-            dailyDelayTot_ = 0;
-            dailyDelayMax_ = null;
-            peakMessageRate_ = null;
-            peakTime_ = null;
-            dayStart_ = now;
-        }
-        return daily;
-    }
-
     private static double perSecond(double amount, long millis) {
         return millis > 0 ? amount * 1000d / millis : 0d;
     }
