@@ -12,6 +12,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -20,9 +22,9 @@ import org.junit.jupiter.api.io.TempDir;
 import com.zentavia.client.ApplicationController;
 import com.zentavia.client.comm.CommunicationController;
 import com.zentavia.client.events.ClientRequest;
-import com.zentavia.client.events.ModelEvent;
 import com.zentavia.client.events.ModelRequest;
 import com.zentavia.client.framework.settings.SettingsModel;
+import com.zentavia.client.gui.DxClientSettings;
 import com.zentavia.client.gui.MyProfile;
 import com.zentavia.client.gui.swing.settings.ISettingsModel;
 import com.zentavia.client.model.obj.MarketEntry;
@@ -31,6 +33,7 @@ import com.zentavia.comm.CommConstants;
 import com.zentavia.comm.dto.dx.QueryRequest;
 import com.zentavia.comm.msg.AppObject;
 import com.zentavia.comm.msg.RequestReply;
+import com.zentavia.dx.client.trader.main.MainController;
 import com.zentavia.dx.client.trader.shared.SubmittedCache;
 import com.zentavia.dx.settings.knowledge.SwingTraderSettingsKnowledge;
 import com.zentavia.htx.common.dto.MarketDepth;
@@ -68,7 +71,7 @@ class ModelControllerTest {
 	private CommunicationController comm_;
 	private Probe probe_;
 
-	/** Stands where the trader's main controller sits: asks the model for views and, like it, confirms my quotes to the submitted cache. */
+	/** Asks the model for views, as the trader's view controllers do. */
 	private static class Probe extends ApplicationController {
 		private MarketView view_;
 
@@ -89,13 +92,6 @@ class ModelControllerTest {
 		public void onRequestReply(RequestReply reply) {
 			view_ = (MarketView) reply.getData();
 		}
-
-		@Override
-		public void onEvent(ModelEvent<?> me) {
-			if (me.getAction() == ModelEvent.Action.MY_QUOTE) {
-				SubmittedCache.getInstance().confirm(((com.zentavia.client.model.obj.Quote) me.getData()).getOrigClOrdId());
-			}
-		}
 	}
 
 	@BeforeEach
@@ -107,8 +103,14 @@ class ModelControllerTest {
 		bus.register(new ModelController(settings));
 		comm_ = new CommunicationController(settings);
 		bus.register(comm_);
+		// the trader's main controller, made and registered after the model and communication
+		// controllers as the client controller does it; it confirms my quotes to the submitted cache
+		DxClientSettings.initSwingProperties(settings);
+		bus.register(new MainController(settings));
 		probe_ = new Probe(settings);
 		bus.register(probe_);
+		// the views are built on the event thread; let them finish before the load comes in
+		SwingUtilities.invokeAndWait(() -> { });
 
 		// the initial load, in the order the loading mechanism needs it
 		push(AppObject.Type.User, user());
@@ -131,6 +133,7 @@ class ModelControllerTest {
 		role.setName(CommConstants.Domain.Trader.toString());
 		UserRole userRole = new UserRole();
 		userRole.setRole(role);
+		userRole.setUserProfiles(new HashSet<>());
 		Set<UserRole> roles = new HashSet<>();
 		roles.add(userRole);
 		User user = new User();
