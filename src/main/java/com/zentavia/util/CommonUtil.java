@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Date;
+import java.util.HexFormat;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.zip.GZIPInputStream;
@@ -28,8 +29,6 @@ public class CommonUtil {
 
 	private static final double BYTES_PER_MEGABYTE = 1024d * 1024d;
 
-	private static final char[] HEX = "0123456789abcdef".toCharArray();
-
 	/**
 	 * @return the MD5 digest of the UTF-8 bytes of text as 32 lowercase hex characters, or null
 	 *         for a null text.
@@ -39,13 +38,7 @@ public class CommonUtil {
 			return null;
 		}
 		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-			char[] hex = new char[digest.length * 2];
-			for (int i = 0; i < digest.length; i++) {
-				hex[2 * i] = HEX[(digest[i] >> 4) & 0x0f];
-				hex[2 * i + 1] = HEX[digest[i] & 0x0f];
-			}
-			return new String(hex);
+			return HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
 		} catch (NoSuchAlgorithmException e) {
 			// Every Java platform has to provide MD5.
 			throw new IllegalStateException("MD5 is not available", e);
