@@ -1,0 +1,249 @@
+package com.zentavia.dx.client.trader;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import javax.swing.SwingUtilities;
+
+import com.zentavia.client.FontLoader;
+import com.zentavia.client.events.ClientEvent;
+import com.zentavia.client.events.ClientRequest;
+import com.zentavia.client.gui.swing.settings.ISettingsModel;
+import com.zentavia.client.gui.swing.widgets.WidgetProperties;
+import com.zentavia.client.gui.swing.widgets.ZentaviaButton;
+import com.zentavia.client.gui.swing.widgets.ZentaviaPasswordField;
+import com.zentavia.client.gui.swing.widgets.ZentaviaRedrawable;
+import com.zentavia.client.gui.swing.widgets.ZentaviaTextField;
+import com.zentavia.comm.msg.Event;
+import com.zentavia.comm.msg.Request;
+import com.zentavia.comm.msg.RequestReply;
+import com.zentavia.dx.client.trader.login.LoginView;
+import com.zentavia.dx.settings.knowledge.SwingTraderSettingsKnowledge;
+import com.zentavia.service.AbstractService;
+import com.zentavia.service.GenericServiceBus;
+import com.zentavia.settings.knowledge.SettingsKnowledge;
+
+import stubs.server.StandInServer;
+
+/**
+ * The trader client started as its main starts it, pointed at a stand-in server on a free
+ * loopback port, with its settings and logs under a temporary home. A probe registered on the
+ * client's bus before the client controller records every event and request and sends requests
+ * as a view would. One client a test JVM: the client keeps process-wide state.
+ */
+public final class TraderClient {
+
+	private static final long WAIT_MILLIS = 20_000;
+
+	private final Probe probe_ = new Probe();
+	private ClientController clientController_;
+
+	/** Sees what goes over the bus; a plain service, so a logout does not take it off the bus. */
+	public static final class Probe extends AbstractService {
+		public final List<Event> events_ = new CopyOnWriteArrayList<>();
+		public final List<Request> requests_ = new CopyOnWriteArrayList<>();
+		private final AtomicReference<RequestReply> reply_ = new AtomicReference<>();
+
+		@Override
+		public void init() {
+		}
+
+		@Override
+		public void onEvent(Event e) {
+			events_.add(e);
+		}
+
+		@Override
+		public void onRequest(Request r) {
+			requests_.add(r);
+		}
+
+		@Override
+		public void onRequestReply(RequestReply reply) {
+			reply_.set(reply);
+		}
+	}
+
+	/** Starts the client with the server's address and any further key=value arguments. */
+	public static TraderClient start(StandInServer server, Path home, String... args) throws Exception {
+		System.setProperty("user.home", home.toString());
+		System.setProperty("com.sun.speech.freetts.voice.defaultAudioPlayer", "com.sun.speech.freetts.audio.NullAudioPlayer");
+		String[] all = new String[args.length + 2];
+		all[0] = "domain=Trader";
+		all[1] = "server.host=localhost:" + server.getPort();
+		System.arraycopy(args, 0, all, 2, args.length);
+		TraderClient client = new TraderClient();
+		// the steps of Application.main, with the bus kept for the probe
+		System.setProperty("awt.useSystemAAFontSettings", "on");
+		System.setProperty("swing.aatext", "true");
+		FontLoader.loadFonts();
+		WidgetProperties.DRAW_BUTTON_BORDER = false;
+		new Application() {
+			{
+				init(all);
+				start(new SwingTraderSettingsKnowledge());
+			}
+
+			@Override
+			protected void loadComponents(GenericServiceBus bus, SettingsKnowledge knowledge) throws Exception {
+				bus.register(client.probe_);
+				super.loadComponents(bus, knowledge);
+			}
+		};
+		client.await("the login window", () -> client.loginWindow() != null);
+		return client;
+	}
+
+	public Probe probe() {
+		return probe_;
+	}
+
+	public ISettingsModel settings() {
+		return clientController().settings();
+	}
+
+	/** The client controller Application registered first on the bus. */
+	public ClientController clientController() {
+		if (clientController_ == null) {
+			clientController_ = probe_.events_.stream().map(Event::getSource).filter(ClientController.class::isInstance)
+					.map(ClientController.class::cast).findFirst().orElseThrow();
+		}
+		return clientController_;
+	}
+
+	/** Types the user name and password into the login window and presses LOGIN. */
+	public void typeLogin(String username, String password) throws Exception {
+		onEdt(() -> {
+			ZentaviaTextField user = widget(LoginView.Id.Username);
+			ZentaviaPasswordField pass = widget(LoginView.Id.Password);
+			user.text(username);
+			pass.text(password);
+			find(ZentaviaButton.class, b -> "Login Button".equals(b.getName())).doClick();
+			return null;
+		});
+	}
+
+	/** Logs in and waits until the model has loaded the server's initial push. */
+	public void login(String username, String password) throws Exception {
+		int loaded = count(this::modelLoaded);
+		typeLogin(username, password);
+		await(username + " logged in and the model loaded", () -> count(this::modelLoaded) > loaded);
+		flushEdt();
+	}
+
+	private boolean modelLoaded(Object o) {
+		return o instanceof ClientRequest && ((ClientRequest) o).getAction() == ClientRequest.Action.MODEL_LOADED
+				&& Boolean.TRUE.equals(((ClientRequest) o).getData());
+	}
+
+	public int count(Predicate<Object> test) {
+		return (int) (probe_.events_.stream().filter(test).count() + probe_.requests_.stream().filter(test).count());
+	}
+
+	public boolean sawEvent(ClientEvent.Action action) {
+		return probe_.events_.stream().anyMatch(e -> e instanceof ClientEvent && ((ClientEvent) e).getAction() == action);
+	}
+
+	public boolean sawRequest(ClientRequest.Action action) {
+		return probe_.requests_.stream().anyMatch(r -> r instanceof ClientRequest && ((ClientRequest) r).getAction() == action);
+	}
+
+	/** Sends a request on the bus as a view does; the reply, if any, is returned. */
+	public Object request(Request request) {
+		probe_.reply_.set(null);
+		probe_.send(request);
+		RequestReply reply = probe_.reply_.get();
+		return reply == null ? null : reply.getData();
+	}
+
+	public void event(Event event) {
+		probe_.send(event);
+	}
+
+	public Window loginWindow() {
+		ZentaviaRedrawable<?> view = widget(LoginView.Id.View);
+		return view instanceof Component && ((Component) view).isShowing() ? SwingUtilities.getWindowAncestor((Component) view) : null;
+	}
+
+	/** The first widget with the id in any open window. */
+	public static <R extends ZentaviaRedrawable<?>> R widget(Enum<?> id) {
+		for (Window window : Window.getWindows()) {
+			if (window.isDisplayable()) {
+				R widget = ZentaviaRedrawable.getWidget(id, window);
+				if (widget != null) {
+					return widget;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The first showing component of the type that passes the test, in any window. */
+	public static <T extends Component> T find(Class<T> type, Predicate<T> test) {
+		for (Window window : Window.getWindows()) {
+			T found = find(window, type, test);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	public static <T extends Component> T find(Component root, Class<T> type, Predicate<T> test) {
+		if (!root.isShowing()) {
+			return null;
+		}
+		if (type.isInstance(root) && test.test(type.cast(root))) {
+			return type.cast(root);
+		}
+		if (root instanceof Container) {
+			for (Component child : ((Container) root).getComponents()) {
+				T found = find(child, type, test);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	public static <T> T onEdt(Callable<T> task) throws Exception {
+		AtomicReference<T> result = new AtomicReference<>();
+		AtomicReference<Exception> failure = new AtomicReference<>();
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				result.set(task.call());
+			} catch (Exception e) {
+				failure.set(e);
+			}
+		});
+		if (failure.get() != null) {
+			throw failure.get();
+		}
+		return result.get();
+	}
+
+	public static void flushEdt() throws Exception {
+		onEdt(() -> null);
+	}
+
+	/** Waits until the condition holds, checked on the event thread; fails after 20 seconds. */
+	public static void await(String what, BooleanSupplier condition) throws Exception {
+		long until = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(WAIT_MILLIS);
+		while (!onEdt(condition::getAsBoolean)) {
+			if (System.nanoTime() > until) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			Thread.sleep(50);
+		}
+	}
+}

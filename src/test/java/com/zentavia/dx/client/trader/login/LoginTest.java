@@ -1,0 +1,65 @@
+package com.zentavia.dx.client.trader.login;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.zentavia.client.events.ClientRequest;
+import com.zentavia.client.gui.swing.widgets.ZentaviaButton;
+import com.zentavia.client.gui.swing.widgets.dropdown.ZentaviaDropdown;
+import com.zentavia.constants.CommonProperty;
+import com.zentavia.dx.client.trader.TraderClient;
+import com.zentavia.dx.client.trader.screen.menu.ScreenHeaderMenu;
+import com.zentavia.dx.settings.DxProperty;
+
+import stubs.server.StandInServer;
+
+/** The login window (A1), a login, and the logout from the header menu back to it (A5). */
+class LoginTest {
+
+	@TempDir
+	static Path home_;
+	private static StandInServer server_;
+	private static TraderClient client_;
+
+	@BeforeAll
+	static void start() throws Exception {
+		server_ = StandInServer.start(0, null);
+		client_ = TraderClient.start(server_, home_);
+	}
+
+	@AfterAll
+	static void stop() {
+		server_.stop();
+	}
+
+	@Test
+	void logsInAndLogsOutBackToTheLoginWindow() throws Exception {
+		ZentaviaDropdown<String> hosts = TraderClient.widget(LoginView.Id.Hosts);
+		assertEquals("localhost:" + server_.getPort(), TraderClient.onEdt(hosts::getSelectedItem));
+
+		client_.login("trader1", "trader1");
+		assertNull(client_.loginWindow());
+		assertEquals("trader1", client_.settings().getStringProperty(CommonProperty.username));
+
+		client_.request(ClientRequest.updateProperty(DxProperty.confirmOnClose, false));
+		TraderClient.onEdt(() -> {
+			TraderClient.find(ZentaviaButton.class, b -> "Main Screen Menu Button".equals(b.getName())).doClick();
+			return null;
+		});
+		TraderClient.await("the header menu", () -> TraderClient.widget(ScreenHeaderMenu.Id.Logout) != null);
+		TraderClient.onEdt(() -> {
+			((ZentaviaButton) TraderClient.widget(ScreenHeaderMenu.Id.Logout)).doClick();
+			return null;
+		});
+		TraderClient.await("the login window after the logout", () -> client_.loginWindow() != null);
+		assertNotNull(TraderClient.widget(LoginView.Id.Username));
+	}
+}
