@@ -70,7 +70,7 @@ public class Submitter {
         Quote quote = Creator.createQuote(values, controller_.settings().getIntegerProperty(DxProperty.lots), myUsername,
                 controller_.settings().getBooleanProperty(DxProperty.noHighlight));
 
-        String msg = validator_.validate(quote, exposureQty, depth);
+        String msg = validator_.validate(quote, exposureQty);
         if (msg != null) {
             showMessage(msg);
             return;

@@ -53,12 +53,12 @@ class ValidatorTest {
 
 	@Test
 	void sizeOverMaxSizeIsRefused() {
-		String msg = new Validator(settings_).validate(bid(51), 0, null);
+		String msg = new Validator(settings_).validate(bid(51), 0);
 		assertEquals("Quantity cannot be greater than the system maximum of 50", msg);
 	}
 
 	@Test
 	void sizeAtMaxSizeIsAccepted() {
-		assertNull(new Validator(settings_).validate(bid(50), 0, null));
+		assertNull(new Validator(settings_).validate(bid(50), 0));
 	}
 }
