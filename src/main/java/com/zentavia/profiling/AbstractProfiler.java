@@ -6,8 +6,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Base of the profilers: a named profiler that takes its measurements every refreshInterval
- * seconds and, when a summary time is given, keeps daily figures as well.
+ * Base of the profilers: each pass takes one snapshot of what the profiler measures. Nothing here
+ * schedules the passes or keeps their results.
  *
  * @param <T> the snapshot a pass produces
  */
@@ -15,18 +15,11 @@ public abstract class AbstractProfiler<T> {
 
     protected final Logger log_ = LoggerFactory.getLogger(getClass());
 
-    private final String name_;
-    private final Integer refreshInterval_;
-    private final Date summaryTime_;
-
     /**
-     * @param refreshInterval seconds between profiling passes; null or not positive means none
-     * @param summaryTime only its time of day is used; null means no daily summary
+     * The name, refresh interval and summary time are those the subclasses are made with; none is
+     * kept here.
      */
     protected AbstractProfiler(String name, Integer refreshInterval, Date summaryTime) {
-        name_ = name;
-        refreshInterval_ = refreshInterval;
-        summaryTime_ = summaryTime;
     }
 
     /**

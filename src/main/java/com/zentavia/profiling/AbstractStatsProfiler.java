@@ -9,14 +9,15 @@ import java.util.List;
 
 /**
  * Base of the profilers that count messages (and optionally traffic) with their delays. Collectors
- * add to the period counters under PERIODIC_MUTEX and to the daily counters under DAILY_MUTEX; a
- * profiling pass takes the period counters under PERIODIC_MUTEX and works them into a Stats outside
- * of it.
+ * add to the period counters under PERIODIC_MUTEX; a profiling pass takes them under PERIODIC_MUTEX
+ * and works them into a Stats outside of it, with the highest message rate seen so far.
+ * Of the daily counters only the traffic total is kept; the daily message and delay calls count
+ * nothing.
  * <p>
  * Profiling mode (a refresh interval is set) keeps the period counters; summary mode (a summary
- * time is set) keeps the daily ones. Subclasses create the buffers of the modes they use:
- * delaySets_ and traffic_ hold one slot per buffer, and each pass moves on to the next slot, so the
- * slot just taken is left alone while it is processed.
+ * time is set) the daily traffic. Subclasses create the buffers of the modes they use: delaySets_
+ * and traffic_ hold one slot per buffer, and each pass moves on to the next slot, so the slot just
+ * taken is left alone while it is processed.
  */
 public abstract class AbstractStatsProfiler extends AbstractProfiler<Stats> {
 
@@ -38,10 +39,6 @@ public abstract class AbstractStatsProfiler extends AbstractProfiler<Stats> {
     private long periodMessages_;
     private long periodStart_ = System.currentTimeMillis();
 
-    private long dailyMessages_;
-    private double dailyDelayTot_;
-    private Double dailyDelayMax_;
-    private long dayStart_ = System.currentTimeMillis();
     private Double peakMessageRate_;
     private Date peakTime_;
 
@@ -123,18 +120,9 @@ public abstract class AbstractStatsProfiler extends AbstractProfiler<Stats> {
     // --- daily counters, called under DAILY_MUTEX --------------------------------------------
 
     protected void incrementDailyMessages() {
-        if (summaryMode_) {
-            dailyMessages_++;
-        }
     }
 
     protected void incrementDailyDelay(double delay) {
-        if (summaryMode_) {
-            dailyDelayTot_ += delay;
-            if (dailyDelayMax_ == null || delay > dailyDelayMax_) {
-                dailyDelayMax_ = delay;
-            }
-        }
     }
 
     protected void incrementDailyTraffic(double bytes) {
@@ -176,7 +164,7 @@ public abstract class AbstractStatsProfiler extends AbstractProfiler<Stats> {
     }
 
     /**
-     * Keeps the highest message rate of the day and when it was seen, and puts both into stats.
+     * Keeps the highest message rate seen so far and when it was seen, and puts both into stats.
      */
     protected void populatePeakTimeDaily(Stats stats) {
         Double rate = stats.get(StatsType.MESSAGE_RATE);
