@@ -81,10 +81,6 @@ public class Conversation {
 		return showHideIcon_;
 	}
 
-	public void setShowHideIcon(boolean showHideIcon) {
-		showHideIcon_ = showHideIcon;
-	}
-
 	@Override
 	public String toString() {
 		return "conversation with " + (recipient_ == null ? null : recipient_.getUsername()) + " " + recipientStatus_

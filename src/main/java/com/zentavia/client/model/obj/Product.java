@@ -284,20 +284,8 @@ public class Product {
 		conversionFactor_ = conversionFactor;
 	}
 
-	/**
-	 * True while the product is a leg of the selected entry's product.
-	 */
-	public boolean isDrawAttention() {
-		return drawAttention_;
-	}
-
 	public void setDrawAttention(boolean drawAttention) {
 		drawAttention_ = drawAttention;
-	}
-
-	@ConverterTag(ignore = true)
-	public String getMessage() {
-		return message_;
 	}
 
 	public void setMessage(String message) {
