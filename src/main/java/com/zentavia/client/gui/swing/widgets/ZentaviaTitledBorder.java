@@ -450,6 +450,11 @@ public class ZentaviaTitledBorder extends TitledBorder implements ZentaviaWidget
         return font(fontName(), size, style, spacing);
     }
 
+    @Override
+    public ZentaviaTitledBorder font(final int size, final int style, final boolean ligature) {
+        return font(fontName(), size, style, ligature);
+    }
+
     /**
      * Changes the font for the text of this ZentaviaTitledBorder.
      *
@@ -463,11 +468,6 @@ public class ZentaviaTitledBorder extends TitledBorder implements ZentaviaWidget
      *                </ul>
      * @return the ZentaviaTitledBorder.
      */
-    @Override
-    public ZentaviaTitledBorder font(final int size, final int style, final boolean ligature) {
-        return font(fontName(), size, style, ligature);
-    }
-
     @Override
     public ZentaviaTitledBorder font(final int size, final int style) {
 
