@@ -723,6 +723,12 @@ final class Exchange {
 		trade.setDisplayCustomer(true);
 		trade.setBlockBook(book.kind_ == Kind.BLOCK);
 		trade.setAuctionId(book.auctionId_);
+		Long collateral = seed_.collaterals_.get(book.product_.getId());
+		if (collateral != null) {
+			// a repo opens at the price of its collateral: its last trade, else its close
+			Market market = markets_.get(collateral);
+			trade.setOpenPrice(market.getLastTradePrice() != null ? market.getLastTradePrice() : market.getClosingPrice());
+		}
 		trade.setAggressor(detail(trade, aggressor, 1));
 		trade.setAggressee(detail(trade, aggressee, 2));
 		trades_.put(trade.getId(), trade);
@@ -740,7 +746,9 @@ final class Exchange {
 		detail.setDir(order.quote_.getDir());
 		detail.setTraderUsername(order.owner());
 		detail.setRevision(1);
+		detail.setCommission(0.0);
 		if (account != null && account.participant_ != null) {
+			detail.setCommission(seed_.commissions_.get(account.participant_.getId()));
 			detail.setParticipant(account.participant_);
 			detail.setParticipantCode(account.participant_.getCode());
 			detail.setOrganizationCode(account.participant_.getCode());

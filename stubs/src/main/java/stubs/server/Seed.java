@@ -164,10 +164,14 @@ final class Seed {
 	final Map<String, Account> accounts_ = new LinkedHashMap<>();
 	final Map<Long, Participant> participants_ = new LinkedHashMap<>();
 	final Set<Long> acceptanceParticipants_ = new HashSet<>();
+	/** Commission per participant id; 0 for those the seed gives none. */
+	final Map<Long, Double> commissions_ = new LinkedHashMap<>();
 	final Map<Long, Team> teams_ = new LinkedHashMap<>();
 	final Map<String, Security> securities_ = new LinkedHashMap<>();
 	final Map<Long, Product> products_ = new LinkedHashMap<>();
 	final Map<Long, Double> closingPrices_ = new LinkedHashMap<>();
+	/** The collateral product of each repo product, whose price a repo trade opens at. */
+	final Map<Long, Long> collaterals_ = new LinkedHashMap<>();
 	final List<View> views_ = new ArrayList<>();
 	final List<Group> groups_ = new ArrayList<>();
 	final List<Holiday> holidays_ = new ArrayList<>();
@@ -198,6 +202,7 @@ final class Seed {
 			if (p.hasPath("acceptance") && p.getBoolean("acceptance")) {
 				acceptanceParticipants_.add(participant.getId());
 			}
+			commissions_.put(participant.getId(), p.hasPath("commission") ? p.getDouble("commission") : 0.0);
 		}
 		for (Config t : c.getConfigList("teams")) {
 			Team team = new Team();
@@ -271,6 +276,9 @@ final class Seed {
 			products_.put(product.getId(), product);
 			if (p.hasPath("closingPrice")) {
 				closingPrices_.put(product.getId(), p.getDouble("closingPrice"));
+			}
+			if (legs.get(0).getType().isRepo()) {
+				collaterals_.put(product.getId(), require(products_, p.getLong("collateral"), "product").getId());
 			}
 		}
 		for (Config v : c.getConfigList("marketViews")) {
