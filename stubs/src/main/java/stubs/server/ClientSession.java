@@ -170,7 +170,7 @@ final class ClientSession extends ChannelInboundHandlerAdapter {
 		params.add(username);
 		params.add(new Date());
 		reply(AppObject.Type.QueryReply, queryReply(QueryRequest.customerQuotes, params, exchange_.customerQuotes(username, new Date())));
-		reply(AppObject.Type.QueryReply, queryReply(QueryRequest.trades, null, exchange_.trades(seesAll() ? null : username, new Date())));
+		reply(AppObject.Type.QueryReply, queryReply(QueryRequest.trades, null, exchange_.trades(seesAll() ? null : username, new Date(), !seesAll())));
 		QueryRequest auctions = "Broker".equals(domain_) ? QueryRequest.auctionsForBroker : QueryRequest.auctionsForTrader;
 		reply(AppObject.Type.QueryReply, queryReply(auctions, null, exchange_.auctions()));
 		if (canAuction()) {
@@ -273,7 +273,7 @@ final class ClientSession extends ChannelInboundHandlerAdapter {
 			break;
 		case trades:
 		case tradesForDate:
-			result = exchange_.trades(who, day == null ? new Date() : day);
+			result = exchange_.trades(who, day == null ? new Date() : day, !seesAll());
 			break;
 		case quoteHistory:
 		case bbquoteHistory:
@@ -357,10 +357,11 @@ final class ClientSession extends ChannelInboundHandlerAdapter {
 	/**
 	 * A push: dropped until the initial data is out, which already holds the state it would bring.
 	 * Auction updates go only to those who can take part; the others would hold them back forever.
+	 * A trader's trade holds only its own side.
 	 */
 	void push(AppObject.Type type, Object data) {
 		if (ready_ && (canAuction() || (type != AppObject.Type.Auction && type != AppObject.Type.AuctionDepths))) {
-			reply(type, data);
+			reply(type, type == AppObject.Type.Trade && !seesAll() ? Exchange.own((Trade) data, username()) : data);
 		}
 	}
 

@@ -531,13 +531,13 @@ final class Exchange {
 		return list;
 	}
 
-	/** The day's trades, of one user or (null) of everyone. */
-	synchronized List<Trade> trades(String username, Date day) {
+	/** The day's trades, of one user or (null) of everyone; own side: only that user's detail. */
+	synchronized List<Trade> trades(String username, Date day, boolean ownSide) {
 		List<Trade> list = new ArrayList<>();
 		for (Trade trade : trades_.values()) {
 			if (sameDay(trade.getTime(), day) && (username == null || username.equals(trade.getAggressor().getTraderUsername())
 					|| username.equals(trade.getAggressee().getTraderUsername()))) {
-				list.add(copy(trade, false));
+				list.add(ownSide ? own(trade, username) : copy(trade, false));
 			}
 		}
 		return list;
@@ -1027,6 +1027,18 @@ final class Exchange {
 		copy.setRepoType(trade.getRepoType());
 		copy.setLastTradeEventId(trade.getLastTradeEventId());
 		copy.setFirstBroadcast(firstBroadcast);
+		return copy;
+	}
+
+	/** A trader's copy of a trade: its own detail, the other side's left out. */
+	static Trade own(Trade trade, String username) {
+		Trade copy = copy(trade, trade.getFirstBroadcast());
+		if (!username.equals(copy.getAggressor().getTraderUsername())) {
+			copy.setAggressor(null);
+		}
+		if (!username.equals(copy.getAggressee().getTraderUsername())) {
+			copy.setAggressee(null);
+		}
 		return copy;
 	}
 
