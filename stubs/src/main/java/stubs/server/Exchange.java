@@ -394,7 +394,7 @@ final class Exchange {
 		}
 	}
 
-	/** Stamps the user's acceptance on its side of the trade and pushes the trade to both sides. */
+	/** Stamps the user's acceptance and STP check on its side of the trade and pushes the trade to both sides. */
 	synchronized void stpAccept(String username, Trade ref, Boolean buySide) {
 		Trade trade = ref == null ? null : trades_.get(ref.getId());
 		if (trade == null) {
@@ -411,12 +411,13 @@ final class Exchange {
 			info(username, "Trade t" + trade.getId() + " is not yours to accept", MessageType.Generic);
 			return;
 		}
-		Date now = new Date();
+		// acknowledged as the trade last changed (it went live), accepted after that and checked
 		if (detail.getStpAck() == null) {
-			detail.setStpAck(now);
+			detail.setStpAck(trade.getLastUpdated());
 		}
-		detail.setStpAcp(now);
-		trade.setLastUpdated(now);
+		detail.setStpAcp(new Date(Math.max(System.currentTimeMillis(), detail.getStpAck().getTime() + 1)));
+		detail.setStpCheck("accepted by " + username);
+		trade.setLastUpdated(detail.getStpAcp());
 		log_.info("{} accepted trade t{}", username, trade.getId());
 		pushTrade(trade, false);
 	}
