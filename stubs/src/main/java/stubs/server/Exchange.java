@@ -933,11 +933,13 @@ final class Exchange {
 						kill(order, null, "server");
 					}
 				}
-			}
-			out_.toAll(AppObject.Type.Auction, auction(PersistenceState.MERGED));
-			if (state == AuctionState.Closed) {
+				// the closing depths go before the Closed state, which leaves the order buttons off
 				out_.toAll(AppObject.Type.AuctionDepths, depths(auctionBooks_.values(), false));
 			}
+			// a state change comes without markets: they came with the announcement and the depths
+			Auction auction = auction(PersistenceState.MERGED);
+			auction.setAuctionMarkets(null);
+			out_.toAll(AppObject.Type.Auction, auction);
 		} catch (RuntimeException e) {
 			log_.error("Auction clock failed", e);
 		}
