@@ -137,9 +137,9 @@ final class ClientSession extends ChannelInboundHandlerAdapter {
 		Seed.Account account = seed_.account(login.getUsername());
 		String failure = null;
 		if (account == null || !account.checkPassword(login.getPassword())) {
-			failure = "Invalid username or password";
+			failure = "Invalid Username or Password";
 		} else if (login.getDomain() == null || !account.hasRole(login.getDomain())) {
-			failure = "User " + login.getUsername() + " has no " + login.getDomain() + " role";
+			failure = "Your account does not have permission to run this application";
 		}
 		LoginReply reply = new LoginReply(failure == null ? LoginReply.Reply.Success : LoginReply.Reply.Failure,
 				failure == null ? "Welcome " + login.getUsername() : failure);
