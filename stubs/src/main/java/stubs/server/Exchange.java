@@ -880,8 +880,11 @@ final class Exchange {
 		trade.setState(TradeState.LIVE);
 		trade.setLastUpdated(new Date());
 		pushTrade(trade, false);
-		book.touch(dir);
-		out_.toAll(AppObject.Type.MarketDepth, book.depth(dir));
+		// both sides: the traded one drops the trade, the other may hold the aggressor's rest
+		book.touch(QuoteDirection.B);
+		book.touch(QuoteDirection.O);
+		out_.toAll(AppObject.Type.MarketDepth, book.depth(QuoteDirection.B));
+		out_.toAll(AppObject.Type.MarketDepth, book.depth(QuoteDirection.O));
 	}
 
 	private void pushTrade(Trade trade, boolean firstBroadcast) {
