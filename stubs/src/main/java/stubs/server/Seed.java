@@ -218,6 +218,7 @@ final class Seed {
 			account.firstName_ = optString(u, "firstName", account.username_);
 			account.lastName_ = optString(u, "lastName", "");
 			account.email_ = optString(u, "email", null);
+			account.askPasswordChange_ = PasswordChange.valueOf(optString(u, "askPasswordChange", "None"));
 			if (u.hasPath("participant")) {
 				account.participant_ = require(participants_, u.getLong("participant"), "participant");
 			}
