@@ -880,7 +880,17 @@ final class Exchange {
 		trade.setState(TradeState.LIVE);
 		trade.setLastUpdated(new Date());
 		pushTrade(trade, false);
-		// both sides: the traded one drops the trade, the other may hold the aggressor's rest
+		// once the work-up is over, the rest of an order stands in the market as a quote
+		if (book.bidTrades_.isEmpty() && book.offerTrades_.isEmpty()) {
+			for (Order order : orders_.values()) {
+				if (order.book_ == book && order.live() && order.quote_.getType() == QuoteType.O) {
+					order.quote_.setType(QuoteType.Q);
+					order.quote_.setUpdatedTime(new Date());
+					event(order, order.owner());
+				}
+			}
+		}
+		// both sides: the traded one drops the trade, the other holds the aggressor's rest
 		book.touch(QuoteDirection.B);
 		book.touch(QuoteDirection.O);
 		out_.toAll(AppObject.Type.MarketDepth, book.depth(QuoteDirection.B));
