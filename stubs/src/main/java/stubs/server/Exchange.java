@@ -394,7 +394,7 @@ final class Exchange {
 		}
 	}
 
-	/** Stamps the user's acceptance on its side of the trade and pushes the trade to both sides. */
+	/** Stamps the user's acceptance and STP check on its side of the trade and pushes the trade to both sides. */
 	synchronized void stpAccept(String username, Trade ref, Boolean buySide) {
 		Trade trade = ref == null ? null : trades_.get(ref.getId());
 		if (trade == null) {
@@ -411,12 +411,13 @@ final class Exchange {
 			info(username, "Trade t" + trade.getId() + " is not yours to accept", MessageType.Generic);
 			return;
 		}
-		Date now = new Date();
+		// acknowledged as the trade last changed (it went live), accepted after that and checked
 		if (detail.getStpAck() == null) {
-			detail.setStpAck(now);
+			detail.setStpAck(trade.getLastUpdated());
 		}
-		detail.setStpAcp(now);
-		trade.setLastUpdated(now);
+		detail.setStpAcp(new Date(Math.max(System.currentTimeMillis(), detail.getStpAck().getTime() + 1)));
+		detail.setStpCheck("accepted by " + username);
+		trade.setLastUpdated(detail.getStpAcp());
 		log_.info("{} accepted trade t{}", username, trade.getId());
 		pushTrade(trade, false);
 	}
@@ -531,13 +532,13 @@ final class Exchange {
 		return list;
 	}
 
-	/** The day's trades, of one user or (null) of everyone. */
-	synchronized List<Trade> trades(String username, Date day) {
+	/** The day's trades, of one user or (null) of everyone; own side: only that user's detail. */
+	synchronized List<Trade> trades(String username, Date day, boolean ownSide) {
 		List<Trade> list = new ArrayList<>();
 		for (Trade trade : trades_.values()) {
 			if (sameDay(trade.getTime(), day) && (username == null || username.equals(trade.getAggressor().getTraderUsername())
 					|| username.equals(trade.getAggressee().getTraderUsername()))) {
-				list.add(copy(trade, false));
+				list.add(ownSide ? own(trade, username) : copy(trade, false));
 			}
 		}
 		return list;
@@ -723,6 +724,12 @@ final class Exchange {
 		trade.setDisplayCustomer(true);
 		trade.setBlockBook(book.kind_ == Kind.BLOCK);
 		trade.setAuctionId(book.auctionId_);
+		Long collateral = seed_.collaterals_.get(book.product_.getId());
+		if (collateral != null) {
+			// a repo opens at the price of its collateral: its last trade, else its close
+			Market market = markets_.get(collateral);
+			trade.setOpenPrice(market.getLastTradePrice() != null ? market.getLastTradePrice() : market.getClosingPrice());
+		}
 		trade.setAggressor(detail(trade, aggressor, 1));
 		trade.setAggressee(detail(trade, aggressee, 2));
 		trades_.put(trade.getId(), trade);
@@ -740,7 +747,9 @@ final class Exchange {
 		detail.setDir(order.quote_.getDir());
 		detail.setTraderUsername(order.owner());
 		detail.setRevision(1);
+		detail.setCommission(0.0);
 		if (account != null && account.participant_ != null) {
+			detail.setCommission(seed_.commissions_.get(account.participant_.getId()));
 			detail.setParticipant(account.participant_);
 			detail.setParticipantCode(account.participant_.getCode());
 			detail.setOrganizationCode(account.participant_.getCode());
@@ -871,8 +880,21 @@ final class Exchange {
 		trade.setState(TradeState.LIVE);
 		trade.setLastUpdated(new Date());
 		pushTrade(trade, false);
-		book.touch(dir);
-		out_.toAll(AppObject.Type.MarketDepth, book.depth(dir));
+		// once the work-up is over, the rest of an order stands in the market as a quote
+		if (book.bidTrades_.isEmpty() && book.offerTrades_.isEmpty()) {
+			for (Order order : orders_.values()) {
+				if (order.book_ == book && order.live() && order.quote_.getType() == QuoteType.O) {
+					order.quote_.setType(QuoteType.Q);
+					order.quote_.setUpdatedTime(new Date());
+					event(order, order.owner());
+				}
+			}
+		}
+		// both sides: the traded one drops the trade, the other holds the aggressor's rest
+		book.touch(QuoteDirection.B);
+		book.touch(QuoteDirection.O);
+		out_.toAll(AppObject.Type.MarketDepth, book.depth(QuoteDirection.B));
+		out_.toAll(AppObject.Type.MarketDepth, book.depth(QuoteDirection.O));
 	}
 
 	private void pushTrade(Trade trade, boolean firstBroadcast) {
@@ -924,11 +946,13 @@ final class Exchange {
 						kill(order, null, "server");
 					}
 				}
-			}
-			out_.toAll(AppObject.Type.Auction, auction(PersistenceState.MERGED));
-			if (state == AuctionState.Closed) {
+				// the closing depths go before the Closed state, which leaves the order buttons off
 				out_.toAll(AppObject.Type.AuctionDepths, depths(auctionBooks_.values(), false));
 			}
+			// a state change comes without markets: they came with the announcement and the depths
+			Auction auction = auction(PersistenceState.MERGED);
+			auction.setAuctionMarkets(null);
+			out_.toAll(AppObject.Type.Auction, auction);
 		} catch (RuntimeException e) {
 			log_.error("Auction clock failed", e);
 		}
@@ -1019,6 +1043,18 @@ final class Exchange {
 		copy.setRepoType(trade.getRepoType());
 		copy.setLastTradeEventId(trade.getLastTradeEventId());
 		copy.setFirstBroadcast(firstBroadcast);
+		return copy;
+	}
+
+	/** A trader's copy of a trade: its own detail, the other side's left out. */
+	static Trade own(Trade trade, String username) {
+		Trade copy = copy(trade, trade.getFirstBroadcast());
+		if (!username.equals(copy.getAggressor().getTraderUsername())) {
+			copy.setAggressor(null);
+		}
+		if (!username.equals(copy.getAggressee().getTraderUsername())) {
+			copy.setAggressee(null);
+		}
 		return copy;
 	}
 
