@@ -1,5 +1,6 @@
 package com.zentavia.dx.client.trader.main;
 
+import com.zentavia.client.events.ClientEvent;
 import com.zentavia.client.framework.interfaces.IViewController;
 import com.zentavia.client.framework.mvc.View;
 import com.zentavia.client.gui.swing.settings.ChangedSettings;
@@ -84,6 +85,8 @@ public class MainView extends AbstractMainView<MainController> {
 	}
 
 	void showNotification(String msg) {
+		// shown in the notification pop-up, as the trader's other notifications are
+		getController().send(new ClientEvent(ClientEvent.Action.NOTIFICATION, msg));
 	}
 
 	@Override
