@@ -646,6 +646,9 @@ public class ModelController extends ApplicationController {
 			return false;
 		}
 
+		// the state before the update, which copies the pushed state into the stored auction
+		final Auction stored = model_.getAuction(auction.getId());
+		final AuctionState before = stored == null ? null : stored.getState();
 		final Pair<ModelEvent.Action, Object> update = model_.updateAuction(auction);
 
 		// Added and deleted auctions are forwarded as they are. Only announced ones restart the
@@ -673,7 +676,7 @@ public class ModelController extends ApplicationController {
 				}
 			}
 			final ModelEvent<Object> me = new ModelEvent<>(ModelEvent.Action.AUCTION, new Auction(updated));
-			me.setData(ModelEvent.Data.STATE_CHANGED, model_.getAuction(auction.getId()).getState() != auction.getState());
+			me.setData(ModelEvent.Data.STATE_CHANGED, before != auction.getState());
 			send(me);
 			// A terminal state stops the auction price flasher and clears the active auction.
 			// updateCountDownTimer then runs with no active auction, so shouldUpdateAuction
