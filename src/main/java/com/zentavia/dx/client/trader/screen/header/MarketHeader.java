@@ -170,10 +170,11 @@ public class MarketHeader extends View<EntriesController> {
 		menuButton_ = new ZentaviaButton()
 				                .image(Theme.Icon.MORE)
 				                .listener((ActionListener) e -> {
-					                // The menu is shown and packed before its width is read, so it
-					                // is right-aligned under the button using its real size.
-					                menu_.setVisible(true);
+					                // The menu is packed before it is shown (a window shown unpacked
+					                // can stay 1x1 under X11), then right-aligned under the button
+					                // using its real size.
 					                menu_.pack();
+					                menu_.setVisible(true);
 					                Point point = menuButton_.getLocationOnScreen();
 					                point.y += menuButton_.getHeight();
 					                point.x -= menu_.getWidth() - menuButton_.getWidth();
