@@ -29,9 +29,6 @@ class SmartCalculation {
 				"] maturity [" + DateUtil.strDateNice(maturity) + 
 				"] coupon [" + NumericUtil.roundTwoDecimal(coupon.doubleValue()) + "]");
 		
-		// Nothing is added to this value, so the method returns zero after counting coupons.
-		BigDecimal yield = new BigDecimal(0); // got to get that yield 
-
 		// Determine the number of coupons left between settlement and maturity;
 		// we drop the time here -- we are only interested in the date
 		settle = DateUtil.midnightize(settle);
@@ -54,8 +51,20 @@ class SmartCalculation {
 		// n exceeds 200 only when the cap ended the loop, not when maturity was passed.
 		if (n > 200)
 			throw new CalculationException("Too many iterations when counting coupons");
-			
-		return yield;
+
+		// the semi-annual yield, in percent, that discounts the n coupons and the redemption at 100
+		// to the price; found by halving the interval, as the value falls while the yield rises
+		double target = price.doubleValue(), perCoupon = coupon.doubleValue() / 2, low = -100, high = 100;
+		for (int i = 0; i < 100; i++) {
+			double yield = (low + high) / 2, value = 100 / Math.pow(1 + yield / 200, n);
+			for (int k = 1; k <= n; k++)
+				value += perCoupon / Math.pow(1 + yield / 200, k);
+			if (value > target)
+				low = yield;
+			else
+				high = yield;
+		}
+		return new BigDecimal((low + high) / 2);
 	}
 	
 	/*

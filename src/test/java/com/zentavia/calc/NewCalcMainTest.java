@@ -1,5 +1,6 @@
 package com.zentavia.calc;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -29,6 +30,8 @@ class NewCalcMainTest {
 		}
 		// 101.55 for a 3.5% bond settling 7 Mar 2010 and maturing 15 Oct 2020
 		assertTrue(logged.contains("Yield  3.3251"), logged.toString());
-		assertTrue(logged.stream().anyMatch(m -> m.startsWith("Yield2 ")), logged.toString());
+		// the second calculator counts 22 whole coupons to maturity, so it is near the first, not equal
+		double yield2 = Double.parseDouble(logged.stream().filter(m -> m.startsWith("Yield2 ")).findFirst().orElseThrow().substring(7));
+		assertEquals(3.3251, yield2, 0.01, logged.toString());
 	}
 }
