@@ -266,11 +266,12 @@ public class QuoteView extends View<QuoteController> {
 		if (quoteEvent == null)
 			quoteEvent = new QuoteEvent();
 		
-		// QuoteID, ProductID and QuoteEventID must hold plain longs. After "New" they are empty,
-		// and Long.parseLong("") throws NumberFormatException, so OK does nothing further.
+		// QuoteID and ProductID must hold plain longs. After "New" the QuoteEventID is empty and
+		// a new event leaves its id unset.
 		quoteEvent.setQuoteId(Long.parseLong(txtQuoteID_.getText()));
 		quoteEvent.setProductId(Long.parseLong(txtProductID_.getText()));
-		quoteEvent.setId(Long.parseLong(lblQuoteEventID_.getText()));
+		if (!lblQuoteEventID_.getText().isEmpty())
+			quoteEvent.setId(Long.parseLong(lblQuoteEventID_.getText()));
 		quoteEvent.setDir(drpDirection_.getSelectedItem());
 		
 		quoteEvent.setBrokerUsername(txtBrokerUsername_.getText());
