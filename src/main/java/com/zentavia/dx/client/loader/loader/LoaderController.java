@@ -93,9 +93,9 @@ public class LoaderController extends ViewController<LoaderView, LoaderModel> {
 		}
 		List<String> hosts = Settings.getTestServerHosts();
 		if (hosts != null && !hosts.isEmpty()) {
-			// the two lists of the view start on their first host
+			// server.host=SOURCE,TARGET: the target starts on the second host given, if there is one
 			sourceServer_ = hosts.get(0);
-			targetServer_ = hosts.get(0);
+			targetServer_ = hosts.get(hosts.size() > 1 ? 1 : 0);
 		}
 	}
 
@@ -192,6 +192,10 @@ public class LoaderController extends ViewController<LoaderView, LoaderModel> {
 	/** Opens the quote window, which shows the selected quote event or takes a new one. */
 	public void editQuote() {
 		send(new ClientRequest(ClientRequest.Action.OPEN_VIEW, "Quote", false));
+	}
+
+	public String getTargetServer() {
+		return targetServer_;
 	}
 
 	public void sendQuoteSelected(QuoteEvent quoteEvent) {

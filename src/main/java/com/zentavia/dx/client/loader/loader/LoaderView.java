@@ -110,6 +110,7 @@ public class LoaderView extends View<LoaderController>{
 
         drpSourceServers_=new ZentaviaDropdown<String>(servers, new ZentaviaDropdownLabels(),false).foreground(Theme.Color.TEXT_FG);
         drpTargetServers_=new ZentaviaDropdown<String>(servers2, new ZentaviaDropdownLabels(),false).foreground(Theme.Color.TEXT_FG);
+        drpTargetServers_.select(controller_.getTargetServer());
 
         searchField_ = new ZentaviaSearchField();
 
