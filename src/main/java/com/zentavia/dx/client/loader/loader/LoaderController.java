@@ -401,6 +401,8 @@ public class LoaderController extends ViewController<LoaderView, LoaderModel> {
 					return;
 				}
 				if (item.isExecuted()) {
+					// a row replayed before a pause keeps the timing of the rows after it
+					previous = item.getTime();
 					continue;
 				}
 				if (previous != null && item.getTime() != null) {
