@@ -1,10 +1,12 @@
 package com.zentavia.dx.client.loader;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -32,7 +34,7 @@ import com.zentavia.util.CommonUtil;
 
 import stubs.server.StandInServer;
 
-/** The loader's script mode replays a day's quote from one stand-in server onto another. */
+/** The loader's script mode replays a day's quote from one stand-in server onto another, without a display. */
 class QuoteEventLoaderScriptTest {
 
 	private static class Collector implements ISessionListener {
@@ -79,12 +81,16 @@ class QuoteEventLoaderScriptTest {
 			assertNotNull(posted.await(o -> o instanceof QuoteEvent && ((QuoteEvent) o).getPrice() != null));
 
 			String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+			// script mode runs without a display
+			File log = File.createTempFile("loader", ".log");
+			log.deleteOnExit();
 			Process loader = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
-					"-cp", System.getProperty("java.class.path"), QuoteEventLoader.class.getName(), "date=" + today,
+					"-Djava.awt.headless=true", "-cp", System.getProperty("java.class.path"), QuoteEventLoader.class.getName(), "date=" + today,
 					"source=localhost:" + source.getPort(), "target=localhost:" + target.getPort())
-					.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+					.redirectErrorStream(true).redirectOutput(log).start();
 			assertTrue(loader.waitFor(90, TimeUnit.SECONDS), "the loader did not finish");
 			assertEquals(0, loader.exitValue());
+			assertFalse(Files.readString(log.toPath()).contains("HeadlessException"), "script mode built a window");
 
 			Collector read = new Collector();
 			Session check = login(reader, target.getPort(), read);

@@ -84,13 +84,6 @@ public class LoaderController extends ViewController<LoaderView, LoaderModel> {
 
 	public LoaderController(ISettingsModel settingsModel) {
 		super(settingsModel, "Loader");
-		if (QuoteEventLoader.script_ && Settings.getTestServerHosts() == null) {
-			// the view is built in script mode too, and lists the script's servers
-			List<String> scriptHosts = new ArrayList<String>();
-			scriptHosts.add(QuoteEventLoader.SOURCE_);
-			scriptHosts.add(QuoteEventLoader.TARGET_);
-			Settings.setTestServerHosts(scriptHosts);
-		}
 		List<String> hosts = Settings.getTestServerHosts();
 		if (hosts != null && !hosts.isEmpty()) {
 			// server.host=SOURCE,TARGET: the target starts on the second host given, if there is one
@@ -101,7 +94,8 @@ public class LoaderController extends ViewController<LoaderView, LoaderModel> {
 
 	@Override
 	protected LoaderView initView() {
-		return new LoaderView(this);
+		// script mode runs without a display and builds no window
+		return QuoteEventLoader.script_ ? null : new LoaderView(this);
 	}
 
 	@Override
