@@ -84,24 +84,18 @@ public class LoaderController extends ViewController<LoaderView, LoaderModel> {
 
     public LoaderController(ISettingsModel settingsModel) {
         super(settingsModel, "Loader");
-        if (QuoteEventLoader.script_ && Settings.getTestServerHosts() == null) {
-            // the view is built in script mode too, and lists the script's servers
-            List<String> scriptHosts = new ArrayList<String>();
-            scriptHosts.add(QuoteEventLoader.SOURCE_);
-            scriptHosts.add(QuoteEventLoader.TARGET_);
-            Settings.setTestServerHosts(scriptHosts);
-        }
         List<String> hosts = Settings.getTestServerHosts();
         if (hosts != null && !hosts.isEmpty()) {
-            // the two lists of the view start on their first host
+            // server.host=SOURCE,TARGET: the target starts on the second host given, if there is one
             sourceServer_ = hosts.get(0);
-            targetServer_ = hosts.get(0);
+            targetServer_ = hosts.get(hosts.size() > 1 ? 1 : 0);
         }
     }
 
     @Override
     protected LoaderView initView() {
-        return new LoaderView(this);
+        // script mode runs without a display and builds no window
+        return QuoteEventLoader.script_ ? null : new LoaderView(this);
     }
 
     @Override
@@ -192,6 +186,10 @@ public class LoaderController extends ViewController<LoaderView, LoaderModel> {
     /** Opens the quote window, which shows the selected quote event or takes a new one. */
     public void editQuote() {
         send(new ClientRequest(ClientRequest.Action.OPEN_VIEW, "Quote", false));
+    }
+
+    public String getTargetServer() {
+        return targetServer_;
     }
 
     public void sendQuoteSelected(QuoteEvent quoteEvent) {
@@ -397,6 +395,8 @@ public class LoaderController extends ViewController<LoaderView, LoaderModel> {
                     return;
                 }
                 if (item.isExecuted()) {
+                    // a row replayed before a pause keeps the timing of the rows after it
+                    previous = item.getTime();
                     continue;
                 }
                 if (previous != null && item.getTime() != null) {
