@@ -1,0 +1,74 @@
+package com.zentavia.dx.client.trader;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.io.Reader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Properties;
+
+import javax.swing.JTextArea;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.zentavia.client.events.CommEvent;
+import com.zentavia.client.gui.MyProfile;
+import com.zentavia.comm.dto.dx.CommandName;
+import com.zentavia.comm.msg.AppObject;
+import com.zentavia.htx.common.dto.Chatter;
+import com.zentavia.htx.common.dto.Command;
+import com.zentavia.htx.common.dto.UserStatus;
+
+import stubs.server.StandInServer;
+
+/** The server's close command (A7): the client tells the user why, keeps its settings and ends. */
+class ServerCloseCommandTest {
+
+	@TempDir
+	static Path home_;
+	private static StandInServer server_;
+	private static TraderClient client_;
+
+	@BeforeAll
+	static void start() throws Exception {
+		server_ = StandInServer.start(0, null);
+		client_ = TraderClient.start(server_, home_);
+		client_.login("trader1", "trader1");
+	}
+
+	@AfterAll
+	static void stop() {
+		server_.stop();
+	}
+
+	@Test
+	void closeShowsTheReasonSavesTheSettingsAndDisconnects() throws Exception {
+		TraderClient.onEdt(() -> {
+			TraderClient.find(com.zentavia.client.framework.meta.Window.class, w -> w.getInfo().getName().equals("Main")).setLocation(33, 44);
+			return null;
+		});
+		int chatters = client_.count(ServerCloseCommandTest::isChatter);
+		try (Counterparty trader2 = new Counterparty(server_, "trader2")) {
+			TraderClient.await("trader2 online", () -> client_.count(ServerCloseCommandTest::isChatter) > chatters);
+			server_.toUser("trader1", AppObject.Type.Command, new Command(CommandName.close));
+			trader2.await(AppObject.Type.Chatter,
+					(Object c) -> c instanceof Chatter && ((Chatter) c).getUsername().equals("trader1") && ((Chatter) c).getStatus() == UserStatus.offline);
+		}
+		TraderClient.await("the maintenance message", () -> TraderClient.find(JTextArea.class, t -> t.getText().contains("maintenance request")) != null);
+		Properties saved = new Properties();
+		try (Reader reader = Files.newBufferedReader(Path.of(MyProfile.myPropertyFilename()))) {
+			saved.load(reader);
+		}
+		assertTrue(saved.getProperty("window.Main").startsWith("{x: 33, y: 44,"), saved.getProperty("window.Main"));
+		assertTrue(Arrays.stream(Window.getWindows()).noneMatch(w -> w instanceof com.zentavia.client.framework.meta.Window && w.isDisplayable()));
+	}
+
+	private static boolean isChatter(Object o) {
+		return o instanceof CommEvent && ((CommEvent) o).getAction() == CommEvent.Action.CHATTER;
+	}
+}
