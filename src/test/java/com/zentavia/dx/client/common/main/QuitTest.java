@@ -1,0 +1,104 @@
+package com.zentavia.dx.client.common.main;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.Reader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Properties;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.zentavia.client.events.CommEvent;
+import com.zentavia.client.gui.MyProfile;
+import com.zentavia.client.gui.swing.widgets.ZentaviaButton;
+import com.zentavia.client.gui.swing.widgets.ZentaviaConfirmDialog;
+import com.zentavia.client.gui.swing.widgets.ZentaviaLabel;
+import com.zentavia.comm.msg.AppObject;
+import com.zentavia.dx.client.trader.Counterparty;
+import com.zentavia.dx.client.trader.TraderClient;
+import com.zentavia.htx.common.dto.Chatter;
+import com.zentavia.htx.common.dto.UserStatus;
+
+import stubs.server.StandInServer;
+
+/** Quit from the main window's header X, with its confirmation: the settings written, the connection closed, the windows gone (A6). */
+class QuitTest {
+
+	@TempDir
+	static Path home_;
+	private static StandInServer server_;
+	private static TraderClient client_;
+
+	@BeforeAll
+	static void start() throws Exception {
+		server_ = StandInServer.start(0, null);
+		client_ = TraderClient.start(server_, home_);
+		client_.login("trader1", "trader1");
+	}
+
+	@AfterAll
+	static void stop() {
+		server_.stop();
+	}
+
+	@Test
+	void theHeaderXAsksThenWritesTheSettingsDisconnectsAndClosesTheWindows() throws Exception {
+		com.zentavia.client.framework.meta.Window main = TraderClient.onEdt(
+				() -> TraderClient.find(com.zentavia.client.framework.meta.Window.class, w -> w.getInfo().getName().equals("Main")));
+		TraderClient.onEdt(() -> {
+			main.setLocation(44, 55);
+			return null;
+		});
+
+		clickHeaderX();
+		answer(ZentaviaConfirmDialog.Id.btn0);
+		TraderClient.flushEdt();
+		assertTrue(TraderClient.onEdt(main::isShowing), "a No keeps the client running");
+
+		int chatters = client_.count(QuitTest::isChatter);
+		try (Counterparty trader2 = new Counterparty(server_, "trader2")) {
+			TraderClient.await("trader2 online", () -> client_.count(QuitTest::isChatter) > chatters);
+			clickHeaderX();
+			answer(ZentaviaConfirmDialog.Id.btn1);
+			trader2.await(AppObject.Type.Chatter,
+					(Object c) -> c instanceof Chatter && ((Chatter) c).getUsername().equals("trader1") && ((Chatter) c).getStatus() == UserStatus.offline);
+		}
+		TraderClient.await("the windows closed",
+				() -> Arrays.stream(Window.getWindows()).noneMatch(w -> w instanceof com.zentavia.client.framework.meta.Window && w.isDisplayable()));
+		Properties saved = new Properties();
+		try (Reader reader = Files.newBufferedReader(Path.of(MyProfile.myPropertyFilename()))) {
+			saved.load(reader);
+		}
+		assertTrue(saved.getProperty("window.Main").startsWith("{x: 44, y: 55,"), saved.getProperty("window.Main"));
+	}
+
+	/** Releases the mouse on the header X; the confirmation it opens is modal, so this does not wait for it. */
+	private static void clickHeaderX() {
+		SwingUtilities.invokeLater(() -> {
+			Component x = TraderClient.find(ZentaviaLabel.class, l -> "Main Screen Close button".equals(l.getName()));
+			x.dispatchEvent(new MouseEvent(x, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+		});
+	}
+
+	private static void answer(ZentaviaConfirmDialog.Id button) throws Exception {
+		TraderClient.await("the confirmation", () -> TraderClient.widget(button) != null && ((Component) TraderClient.widget(button)).isShowing());
+		TraderClient.onEdt(() -> {
+			((ZentaviaButton) TraderClient.widget(button)).doClick();
+			return null;
+		});
+	}
+
+	private static boolean isChatter(Object o) {
+		return o instanceof CommEvent && ((CommEvent) o).getAction() == CommEvent.Action.CHATTER;
+	}
+}
