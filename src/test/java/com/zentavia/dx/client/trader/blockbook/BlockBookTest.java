@@ -1,0 +1,196 @@
+package com.zentavia.dx.client.trader.blockbook;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Component;
+import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.nio.file.Path;
+import java.util.Arrays;
+
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.zentavia.client.events.ClientRequest;
+import com.zentavia.client.gui.swing.widgets.ZentaviaAbstractDialog;
+import com.zentavia.client.gui.swing.widgets.ZentaviaButton;
+import com.zentavia.client.gui.swing.widgets.ZentaviaConfirmDialog;
+import com.zentavia.client.gui.swing.widgets.ZentaviaInfoDialog;
+import com.zentavia.client.gui.swing.widgets.ZentaviaRedrawable;
+import com.zentavia.client.gui.swing.widgets.ZentaviaTextField;
+import com.zentavia.client.gui.swing.widgets.ZentaviaToggle;
+import com.zentavia.client.gui.swing.widgets.table.components.ZentaviaTableColumn;
+import com.zentavia.comm.msg.AppObject;
+import com.zentavia.dx.client.trader.Counterparty;
+import com.zentavia.dx.client.trader.TraderClient;
+import com.zentavia.dx.client.trader.ticket.bp.BlockTicketView;
+import com.zentavia.dx.settings.DxProperty;
+import com.zentavia.htx.common.dto.MarketDepth;
+import com.zentavia.htx.common.dto.MarketDepths;
+import com.zentavia.htx.common.dto.QuoteDirection;
+
+import stubs.server.StandInServer;
+
+/** The block book E1 (post, refresh, kill) and the block ticket C6 opened from it (below the block minimum refused). */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class BlockBookTest {
+
+	private static final long THIRTY_YEAR = 6L;
+
+	@TempDir
+	static Path home_;
+	private static StandInServer server_;
+	private static TraderClient client_;
+	private static Counterparty other_;
+
+	@BeforeAll
+	static void start() throws Exception {
+		server_ = StandInServer.start(0, null);
+		client_ = TraderClient.start(server_, home_);
+		client_.login("trader1", "trader1");
+		other_ = new Counterparty(server_, "trader2");
+		other_.await(AppObject.Type.MarketDepths, depths -> true);
+	}
+
+	@AfterAll
+	static void stop() {
+		other_.close();
+		server_.stop();
+	}
+
+	private static BlockBookTable book() {
+		return TraderClient.find(BlockBookTable.class, t -> true);
+	}
+
+	private static int column(ZentaviaTableColumn column) {
+		return Arrays.asList(BlockBookColumns.COLUMNS).indexOf(column);
+	}
+
+	/** The text the block book shows in a cell of the product's row; on the event thread. */
+	private static String cell(String product, ZentaviaTableColumn column) {
+		BlockBookTable book = book();
+		for (int row = 0; row < book.getRowCount(); row++) {
+			if (product.equals(book.getCellRenderer().getLabels().getValue(book.getValueAt(row), column(BlockBookColumns.ALIAS)))) {
+				return String.valueOf(book.getCellRenderer().getLabels().getValue(book.getValueAt(row), column(column)));
+			}
+		}
+		return null;
+	}
+
+	/** Mouse events on a cell of the first row, later on the event thread as a dialog may open. */
+	private static void mouse(Component target, ZentaviaTableColumn column, int clicks, int... ids) throws Exception {
+		SwingUtilities.invokeLater(() -> {
+			Rectangle cell = book().getCellRect(0, column(column), true);
+			for (int id : ids) {
+				target.dispatchEvent(new MouseEvent(target, id, System.currentTimeMillis(), 0, cell.x + cell.width / 2, cell.y + cell.height / 2,
+						clicks, false, MouseEvent.BUTTON1));
+			}
+		});
+		TraderClient.flushEdt();
+	}
+
+	private static void click(ZentaviaTableColumn column) throws Exception {
+		mouse(TraderClient.onEdt(BlockBookTest::book), column, 1, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED);
+	}
+
+	/** The quantities and prices of a user's quotes in the last block depth published for the product's side. */
+	private static String published(long productId, QuoteDirection dir, String username) {
+		MarketDepth last = null;
+		for (AppObject o : other_.received_) {
+			if (o.getType() == AppObject.Type.BlockDepths) {
+				for (MarketDepth depth : ((MarketDepths) o.getData()).getDepths()) {
+					if (depth.getProductId() == productId && depth.getDir() == dir) {
+						last = depth;
+					}
+				}
+			}
+		}
+		StringBuilder quotes = new StringBuilder();
+		if (last != null) {
+			last.getQuotes().stream().filter(q -> username.equals(q.getTraderUsername()))
+					.forEach(q -> quotes.append(q.getDisplayQty() + q.getHiddenQty()).append('@').append(q.getPrice()));
+		}
+		return quotes.toString();
+	}
+
+	/** The message of the dialog that opened, answered with the button. */
+	private static <D extends ZentaviaAbstractDialog> String answer(Class<D> type, Enum<?> button) throws Exception {
+		TraderClient.await("a " + type.getSimpleName(), () -> TraderClient.find(type, d -> true) != null);
+		return TraderClient.onEdt(() -> {
+			D dialog = TraderClient.find(type, d -> true);
+			((ZentaviaButton) ZentaviaRedrawable.getWidget(button, dialog)).doClick();
+			return dialog.getMessage();
+		});
+	}
+
+	@Test
+	@Order(1)
+	void quotePostedRefreshedAndKilledInTheBlockBook() throws Exception {
+		// a refresh time of a minute puts the refresh warning a second after posting
+		client_.request(ClientRequest.updateProperty(DxProperty.bbCashQuoteRefreshTime, 60));
+		TraderClient.onEdt(() -> {
+			TraderClient.find(ZentaviaToggle.class, t -> "Blockbook expand".equals(t.getName())).doClick();
+			return null;
+		});
+		TraderClient.await("the block book with the sticky 30Y", () -> book() != null && "30Y".equals(cell("30Y", BlockBookColumns.ALIAS)));
+
+		// a price typed into the bid cell posts the block minimum
+		BlockBookTable book = TraderClient.onEdt(BlockBookTest::book);
+		click(BlockBookColumns.BID_PRICE);
+		TraderClient.await("the price editor", () -> book.isEditing() && book.getEditorComponent().hasFocus());
+		SwingUtilities.invokeLater(() -> {
+			((JTextField) book.getEditorComponent()).setText("86.1");
+			book.getEditorComponent().dispatchEvent(new KeyEvent(book.getEditorComponent(), KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
+					KeyEvent.VK_ENTER, '\n'));
+			book.dispatchEvent(new KeyEvent(book, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+		});
+		assertEquals("Bid 10 at 86.10?", answer(ZentaviaConfirmDialog.class, ZentaviaConfirmDialog.Id.btn1));
+		TraderClient.await("my block bid at the server", () -> published(THIRTY_YEAR, QuoteDirection.B, "trader1").equals("10.0@86.1"));
+		assertEquals("10", TraderClient.onEdt(() -> cell("30Y", BlockBookColumns.BID_QTY)));
+
+		// the bought column counts down to the refresh; pressing it starts the count again
+		TraderClient.await("the refresh count down", () -> "58".equals(cell("30Y", BlockBookColumns.BUY_QTY)));
+		mouse(book, BlockBookColumns.BUY_QTY, 1, MouseEvent.MOUSE_PRESSED);
+		TraderClient.await("the refreshed count", () -> "59".equals(cell("30Y", BlockBookColumns.BUY_QTY)));
+
+		mouse(book, BlockBookColumns.BID_QTY, 1, MouseEvent.MOUSE_RELEASED);
+		TraderClient.await("my block bid killed", () -> published(THIRTY_YEAR, QuoteDirection.B, "trader1").isEmpty());
+	}
+
+	@Test
+	@Order(2)
+	void blockTicketRefusesLessThanTheBlockMinimum() throws Exception {
+		// a double click on the offer cell: the first click starts the edit, the second reaches its editor
+		BlockBookTable book = TraderClient.onEdt(BlockBookTest::book);
+		click(BlockBookColumns.OFFER_PRICE);
+		TraderClient.await("the price editor", book::isEditing);
+		mouse(book.getEditorComponent(), BlockBookColumns.OFFER_PRICE, 2, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED);
+		TraderClient.await("the block ticket", () -> TraderClient.find(BlockTicketView.class, v -> true) != null);
+
+		offer("86.2", "5");
+		assertEquals("Quantity cannot be less than allowed minimum of 10", answer(ZentaviaInfoDialog.class, ZentaviaInfoDialog.Id.btnOk));
+		offer("86.2", "15");
+		assertEquals("Offer 15 at 86.20?", answer(ZentaviaConfirmDialog.class, ZentaviaConfirmDialog.Id.btn1));
+		TraderClient.await("my block offer at the server", () -> published(THIRTY_YEAR, QuoteDirection.O, "trader1").equals("15.0@86.2"));
+		TraderClient.await("the ticket closed", () -> TraderClient.find(BlockTicketView.class, v -> true) == null);
+	}
+
+	/** Fills the block ticket and presses OFFER, later on the event thread as a dialog opens. */
+	private static void offer(String price, String size) throws Exception {
+		SwingUtilities.invokeLater(() -> {
+			((ZentaviaTextField) TraderClient.widget(BlockTicketView.Id.Price)).setText(price);
+			((ZentaviaTextField) TraderClient.widget(BlockTicketView.Id.Qty)).setText(size);
+			((ZentaviaButton) TraderClient.widget(BlockTicketView.Id.Offer)).doClick();
+		});
+		TraderClient.flushEdt();
+	}
+}
