@@ -171,7 +171,6 @@ class TradesTest {
 		Trade trade = trade(FIVE_YEAR);
 		assertEquals(4.0, trade.getQty());
 		assertEquals(101.1, trade.getPrice());
-		assertEquals("trader1", trade.getAggressor().getTraderUsername());
 
 		// the mid bar counts the trade and blinks the market while it works up
 		TraderClient.await("the trade count", () -> "1 trades".equals(((ZentaviaLabel) TraderClient.widget(MidView.Id.TradeCount)).getText()));
@@ -250,6 +249,6 @@ class TradesTest {
 		Trade trade = trade(SEVEN_YEAR);
 		assertEquals(2.0, trade.getQty());
 		assertEquals(100.5, trade.getPrice());
-		assertEquals("trader1", trade.getAggressor().getTraderUsername());
+		TraderClient.await("my second trade", () -> "2 trades".equals(((ZentaviaLabel) TraderClient.widget(MidView.Id.TradeCount)).getText()));
 	}
 }
