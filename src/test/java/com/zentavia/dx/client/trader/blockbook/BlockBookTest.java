@@ -155,7 +155,7 @@ class BlockBookTest {
 		});
 		assertEquals("Bid 10 at 86.10?", answer(ZentaviaConfirmDialog.class, ZentaviaConfirmDialog.Id.btn1));
 		TraderClient.await("my block bid at the server", () -> published(THIRTY_YEAR, QuoteDirection.B, "trader1").equals("10.0@86.1"));
-		assertEquals("10", TraderClient.onEdt(() -> cell("30Y", BlockBookColumns.BID_QTY)));
+		TraderClient.await("my block bid in the book", () -> "10".equals(cell("30Y", BlockBookColumns.BID_QTY)));
 
 		// the bought column counts down to the refresh; pressing it starts the count again
 		TraderClient.await("the refresh count down", () -> "58".equals(cell("30Y", BlockBookColumns.BUY_QTY)));

@@ -106,6 +106,13 @@ class OrdersTest {
 		TraderClient.flushEdt();
 	}
 
+	/** Clicks the product's screen cell, as a user clicks its button. */
+	private static void click(String product, ZentaviaTableColumn column) throws Exception {
+		int[] row = new int[1];
+		EntriesTable table = TraderClient.onEdt(() -> screenTable(product, row));
+		click(table, row[0], Arrays.asList(COLUMNS.COLUMNS).indexOf(column));
+	}
+
 	/** Clicks the screen cell of the product, types the text into the cell's editor and presses Enter. */
 	private static void type(String product, ZentaviaTableColumn column, String text) throws Exception {
 		int[] row = new int[1];
@@ -212,11 +219,5 @@ class OrdersTest {
 			return null;
 		});
 		TraderClient.await("all killed", () -> published(2, QuoteDirection.O, "trader1").isEmpty());
-	}
-
-	private static void click(String product, ZentaviaTableColumn column) throws Exception {
-		int[] row = new int[1];
-		EntriesTable table = TraderClient.onEdt(() -> screenTable(product, row));
-		click(table, row[0], Arrays.asList(COLUMNS.COLUMNS).indexOf(column));
 	}
 }
