@@ -27,6 +27,7 @@ import com.zentavia.client.events.ClientRequest;
 import com.zentavia.client.events.ModelRequest;
 import com.zentavia.client.framework.mvc.table.ZentaviaTableView;
 import com.zentavia.client.gui.swing.widgets.ZentaviaButton;
+import com.zentavia.client.gui.swing.widgets.ZentaviaToggle;
 import com.zentavia.client.model.obj.Command;
 import com.zentavia.client.model.obj.MarketEntry;
 import com.zentavia.client.model.obj.Trade;
@@ -34,6 +35,7 @@ import com.zentavia.comm.dto.dx.CommandName;
 import com.zentavia.comm.msg.AppObject;
 import com.zentavia.dx.client.trader.Counterparty;
 import com.zentavia.dx.client.trader.TraderClient;
+import com.zentavia.dx.client.trader.mid.MidView;
 import com.zentavia.dx.client.trader.screen.menu.ScreenHeaderMenu;
 import com.zentavia.dx.client.trader.shared.Creator;
 import com.zentavia.dx.client.trader.shared.InputValues;
@@ -78,6 +80,11 @@ class TradeSheetTest {
 	@Test
 	@Order(1)
 	void theRowShowsTheTradersOwnSideAndPriceAndSize() throws Exception {
+		TraderClient.onEdt(() -> {
+			((ZentaviaToggle) TraderClient.widget(MidView.Id.ShowHide)).doClick();
+			return null;
+		});
+		TraderClient.await("the bottom bar open", () -> table().isShowing());
 		// trader1 bids and trader2 sells to it; trader2 bids and trader1 sells to it
 		quote(1, QuoteDirection.B, 99.9, 5);
 		trader2_.await(AppObject.Type.MarketDepth, (MarketDepth d) -> d.getProductId() == 1 && d.getDir().isBid() && !d.getQuotes().isEmpty());
