@@ -11,6 +11,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import javax.swing.SwingUtilities;
 
@@ -234,6 +237,28 @@ public final class TraderClient {
 
 	public static void flushEdt() throws Exception {
 		onEdt(() -> null);
+	}
+
+	/** The messages that start with the prefix, logged from now on anywhere in this JVM; a handler on the root logger adds them. */
+	public static List<String> logged(String prefix) {
+		List<String> messages = new CopyOnWriteArrayList<>();
+		Logger.getLogger("").addHandler(new Handler() {
+			@Override
+			public void publish(LogRecord record) {
+				if (record.getMessage() != null && record.getMessage().startsWith(prefix)) {
+					messages.add(record.getMessage());
+				}
+			}
+
+			@Override
+			public void flush() {
+			}
+
+			@Override
+			public void close() {
+			}
+		});
+		return messages;
 	}
 
 	/** Waits until the condition holds, checked on the event thread; fails after 20 seconds. */
