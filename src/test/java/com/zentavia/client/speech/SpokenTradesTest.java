@@ -4,10 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.nio.file.Path;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -34,29 +30,13 @@ class SpokenTradesTest {
 	static Path home_;
 	private static StandInServer server_;
 	private static TraderClient client_;
-	private static final Logger mouth_ = Logger.getLogger("com.zentavia.client.speech.SynthMouth");
-	private static final List<String> said_ = new CopyOnWriteArrayList<>();
+	private static List<String> said_;
 
 	@BeforeAll
 	static void start() throws Exception {
 		server_ = StandInServer.start(0, null);
 		client_ = TraderClient.start(server_, home_);
-		mouth_.addHandler(new Handler() {
-			@Override
-			public void publish(LogRecord record) {
-				if (record.getMessage().startsWith("Saying: ")) {
-					said_.add(record.getMessage());
-				}
-			}
-
-			@Override
-			public void flush() {
-			}
-
-			@Override
-			public void close() {
-			}
-		});
+		said_ = TraderClient.logged("Saying: ");
 	}
 
 	@AfterAll

@@ -8,10 +8,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -33,26 +29,13 @@ class AutoLogoutTest {
 	static Path home_;
 	private static StandInServer server_;
 	private static TraderClient client_;
-	private static final List<String> log_ = new CopyOnWriteArrayList<>();
+	private static List<String> log_;
 
 	@BeforeAll
 	static void start() throws Exception {
 		server_ = StandInServer.start(0, null);
 		client_ = TraderClient.start(server_, home_);
-		Logger.getLogger("").addHandler(new Handler() {
-			@Override
-			public void publish(LogRecord record) {
-				log_.add(record.getMessage());
-			}
-
-			@Override
-			public void flush() {
-			}
-
-			@Override
-			public void close() {
-			}
-		});
+		log_ = TraderClient.logged("");
 	}
 
 	@AfterAll

@@ -11,10 +11,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 import java.util.stream.Stream;
 
 import org.junit.jupiter.api.AfterAll;
@@ -46,27 +42,14 @@ class ServerCommandsTest {
 	static Path home_;
 	private static StandInServer server_;
 	private static TraderClient client_;
-	private static final List<String> log_ = new CopyOnWriteArrayList<>();
+	private static List<String> log_;
 
 	@BeforeAll
 	static void start() throws Exception {
 		server_ = StandInServer.start(0, null);
 		client_ = TraderClient.start(server_, home_);
 		client_.login("trader1", "trader1");
-		Logger.getLogger("").addHandler(new Handler() {
-			@Override
-			public void publish(LogRecord record) {
-				log_.add(record.getMessage());
-			}
-
-			@Override
-			public void flush() {
-			}
-
-			@Override
-			public void close() {
-			}
-		});
+		log_ = TraderClient.logged("");
 	}
 
 	@AfterAll

@@ -10,10 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.logging.Handler;
 import java.util.logging.Level;
-import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.junit.jupiter.api.AfterAll;
@@ -52,7 +49,7 @@ class AuctionStatesTest {
 	private static StandInServer server_;
 	private static TraderClient client_;
 	private static final Logger audio_ = Logger.getLogger("com.zentavia.client.audio.TraderAudioController");
-	private static final List<String> chimes_ = new CopyOnWriteArrayList<>();
+	private static List<String> chimes_;
 
 	@BeforeAll
 	static void start() throws Exception {
@@ -64,22 +61,7 @@ class AuctionStatesTest {
 		client_.login("trader1", "trader1");
 		client_.request(ClientRequest.updateProperty(DxProperty.confirmAuction, false));
 		audio_.setLevel(Level.FINE);
-		audio_.addHandler(new Handler() {
-			@Override
-			public void publish(LogRecord record) {
-				if (record.getMessage().startsWith("auction state is")) {
-					chimes_.add(record.getMessage());
-				}
-			}
-
-			@Override
-			public void flush() {
-			}
-
-			@Override
-			public void close() {
-			}
-		});
+		chimes_ = TraderClient.logged("auction state is");
 	}
 
 	@AfterAll
