@@ -1,10 +1,10 @@
 package com.zentavia.client.model;
 
+import static com.zentavia.dx.client.trader.TraderClient.COLUMNS;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
-import java.util.Arrays;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -13,14 +13,10 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.zentavia.client.events.ClientRequest;
 import com.zentavia.client.events.ModelRequest;
-import com.zentavia.client.gui.swing.widgets.table.components.ZentaviaTableColumn;
 import com.zentavia.client.model.obj.MarketEntry;
 import com.zentavia.client.model.obj.MarketView;
 import com.zentavia.dx.client.trader.Counterparty;
 import com.zentavia.dx.client.trader.TraderClient;
-import com.zentavia.dx.client.trader.screen.entries.EntriesView;
-import com.zentavia.dx.client.trader.screen.entries.table.EntriesColumns;
-import com.zentavia.dx.client.trader.screen.entries.table.EntriesTable;
 import com.zentavia.dx.client.trader.shared.Creator;
 import com.zentavia.dx.client.trader.shared.InputValues;
 import com.zentavia.htx.common.dto.QuoteDirection;
@@ -32,7 +28,6 @@ import stubs.server.StandInServer;
 class ModelControllerTest {
 
 	private static final long FIVE_YEAR = 3L;
-	private static final EntriesColumns COLUMNS = new EntriesColumns();
 
 	@TempDir
 	static Path home_;
@@ -59,20 +54,6 @@ class ModelControllerTest {
 		return view.findEntryByProduct(FIVE_YEAR);
 	}
 
-	/** The text the screen shows in a cell of the entry's row; on the event thread. */
-	private static String cell(MarketEntry entry, ZentaviaTableColumn column) {
-		for (EntriesView.Id id : new EntriesView.Id[] {EntriesView.Id.Table1, EntriesView.Id.Table2, EntriesView.Id.Table3}) {
-			EntriesTable table = TraderClient.widget(id);
-			for (int row = 0; row < table.getRowCount(); row++) {
-				if (entry.getId().equals(table.getValueAt(row).getId())) {
-					return String.valueOf(table.getCellRenderer().getLabels().getValue(table.getValueAt(row),
-							Arrays.asList(COLUMNS.COLUMNS).indexOf(column)));
-				}
-			}
-		}
-		return null;
-	}
-
 	@Test
 	void quotesReachTheViewEntryAndMyOwnIsMarked() throws Exception {
 		other_.quote(FIVE_YEAR, QuoteDirection.B, 101.0, 4);
@@ -95,10 +76,11 @@ class ModelControllerTest {
 		assertTrue(entry.getDepthBid().getMyQuotes("trader1").isEmpty());
 		assertEquals(1, entry.getDepthOffer().getMyQuotes("trader1").size());
 
-		TraderClient.await("the screen row", () -> !cell(entry, COLUMNS.ASK_PRICE).isEmpty());
-		assertEquals("101.00 4 101.10", TraderClient.onEdt(() -> cell(entry, COLUMNS.BID_PRICE) + " " + cell(entry, COLUMNS.BID) + " " + cell(entry, COLUMNS.ASK_PRICE)));
+		TraderClient.await("the screen row", () -> !TraderClient.screenCell("5Y", COLUMNS.ASK_PRICE).isEmpty());
+		assertEquals("101.00 4 101.10", TraderClient.onEdt(() -> TraderClient.screenCell("5Y", COLUMNS.BID_PRICE) + " " + TraderClient.screenCell("5Y", COLUMNS.BID)
+				+ " " + TraderClient.screenCell("5Y", COLUMNS.ASK_PRICE)));
 		// my quantity stands on the offer's button; the counterparty's bid offers a SELL instead
-		assertEquals("3", TraderClient.onEdt(() -> cell(entry, COLUMNS.ASK_BUTTON)));
-		assertEquals("SELL", TraderClient.onEdt(() -> cell(entry, COLUMNS.BID_BUTTON)));
+		assertEquals("3", TraderClient.onEdt(() -> TraderClient.screenCell("5Y", COLUMNS.ASK_BUTTON)));
+		assertEquals("SELL", TraderClient.onEdt(() -> TraderClient.screenCell("5Y", COLUMNS.BID_BUTTON)));
 	}
 }

@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import com.zentavia.comm.ISessionListener;
 import com.zentavia.comm.Session;
@@ -11,6 +12,8 @@ import com.zentavia.comm.client.Client;
 import com.zentavia.comm.msg.AppObject;
 import com.zentavia.comm.msg.AppType;
 import com.zentavia.comm.msg.Message;
+import com.zentavia.htx.common.dto.MarketDepth;
+import com.zentavia.htx.common.dto.MarketDepths;
 import com.zentavia.htx.common.dto.Quote;
 import com.zentavia.htx.common.dto.QuoteDirection;
 import com.zentavia.util.CommonUtil;
@@ -48,6 +51,30 @@ public final class Counterparty implements ISessionListener, AutoCloseable {
 		quote.setDisplayQty(displayQty);
 		quote.setOrigClOrdId("cp-" + System.nanoTime());
 		send(AppObject.Type.Quote, quote);
+	}
+
+	/** The sizes and prices of a user's quotes in the last market depth the server pushed for the product's side. */
+	public String published(long productId, QuoteDirection dir, String username) {
+		return published(AppObject.Type.MarketDepth, productId, dir, username);
+	}
+
+	/**
+	 * The sizes and prices of a user's quotes in the last depth of the product's side the server pushed as the type: a
+	 * MarketDepth, or the MarketDepths of BlockDepths.
+	 */
+	public String published(AppObject.Type type, long productId, QuoteDirection dir, String username) {
+		MarketDepth last = null;
+		for (AppObject o : received_) {
+			if (o.getType() == type) {
+				for (MarketDepth depth : o.getData() instanceof MarketDepths ? ((MarketDepths) o.getData()).getDepths() : List.of((MarketDepth) o.getData())) {
+					if (depth.getProductId() == productId && depth.getDir() == dir) {
+						last = depth;
+					}
+				}
+			}
+		}
+		return last == null ? "" : last.getQuotes().stream().filter(q -> username.equals(q.getTraderUsername()))
+				.map(q -> (q.getDisplayQty() + q.getHiddenQty()) + "@" + q.getPrice()).collect(Collectors.joining(" "));
 	}
 
 	/** The first pushed object of the type whose data passes the test, waited for up to 20 seconds. */

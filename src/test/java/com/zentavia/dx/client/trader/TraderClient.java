@@ -2,8 +2,12 @@ package com.zentavia.dx.client.trader;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -15,6 +19,8 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
+import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import com.zentavia.client.FontLoader;
@@ -26,10 +32,14 @@ import com.zentavia.client.gui.swing.widgets.ZentaviaButton;
 import com.zentavia.client.gui.swing.widgets.ZentaviaPasswordField;
 import com.zentavia.client.gui.swing.widgets.ZentaviaRedrawable;
 import com.zentavia.client.gui.swing.widgets.ZentaviaTextField;
+import com.zentavia.client.gui.swing.widgets.table.components.ZentaviaTableColumn;
 import com.zentavia.comm.msg.Event;
 import com.zentavia.comm.msg.Request;
 import com.zentavia.comm.msg.RequestReply;
 import com.zentavia.dx.client.trader.login.LoginView;
+import com.zentavia.dx.client.trader.screen.entries.EntriesView;
+import com.zentavia.dx.client.trader.screen.entries.table.EntriesColumns;
+import com.zentavia.dx.client.trader.screen.entries.table.EntriesTable;
 import com.zentavia.dx.settings.knowledge.SwingTraderSettingsKnowledge;
 import com.zentavia.service.AbstractService;
 import com.zentavia.service.GenericServiceBus;
@@ -46,6 +56,9 @@ import stubs.server.StandInServer;
 public final class TraderClient {
 
 	private static final long WAIT_MILLIS = 20_000;
+
+	/** The screen's columns, as the screen helpers below take them. */
+	public static final EntriesColumns COLUMNS = new EntriesColumns();
 
 	private final Probe probe_ = new Probe();
 	private ClientController clientController_;
@@ -237,6 +250,77 @@ public final class TraderClient {
 
 	public static void flushEdt() throws Exception {
 		onEdt(() -> null);
+	}
+
+	/** The screen's table showing the product, its row in row[0]; on the event thread. */
+	public static EntriesTable screenTable(String product, int[] row) {
+		for (EntriesView.Id id : Arrays.copyOfRange(EntriesView.Id.values(), 1, 4)) {
+			EntriesTable table = widget(id);
+			for (int r = 0; r < table.getRowCount(); r++) {
+				if (product.equals(cell(table, r, COLUMNS.PRODUCT))) {
+					row[0] = r;
+					return table;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The text a screen table shows in a cell; on the event thread. */
+	public static String cell(EntriesTable table, int row, ZentaviaTableColumn column) {
+		return String.valueOf(table.getCellRenderer().getLabels().getValue(table.getValueAt(row), column(column)));
+	}
+
+	/** The text the screen shows in a cell of the product's row; on the event thread. */
+	public static String screenCell(String product, ZentaviaTableColumn column) {
+		int[] row = new int[1];
+		EntriesTable table = screenTable(product, row);
+		return cell(table, row[0], column);
+	}
+
+	/** The index of one of the screen's columns. */
+	public static int column(ZentaviaTableColumn column) {
+		return Arrays.asList(COLUMNS.COLUMNS).indexOf(column);
+	}
+
+	/** Mouse events on a cell of the table, sent to the target (the table or its editor); later on the event thread, as a dialog may open. */
+	public static void mouse(Component target, JTable table, int row, int column, int clicks, int... ids) throws Exception {
+		SwingUtilities.invokeLater(() -> {
+			Rectangle cell = table.getCellRect(row, column, true);
+			for (int id : ids) {
+				target.dispatchEvent(new MouseEvent(target, id, System.currentTimeMillis(), 0, cell.x + cell.width / 2, cell.y + cell.height / 2,
+						clicks, false, MouseEvent.BUTTON1));
+			}
+		});
+		flushEdt();
+	}
+
+	/** A press, release and click on a cell of the table, as the mouse gives them; later on the event thread, as a dialog may open. */
+	public static void click(JTable table, int row, int column, int clicks) throws Exception {
+		mouse(table, table, row, column, clicks, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED);
+	}
+
+	/** A press, release and click on the product's cell in the screen, as a user clicks it. */
+	public static void clickScreen(String product, ZentaviaTableColumn column, int clicks) throws Exception {
+		int[] row = new int[1];
+		EntriesTable table = onEdt(() -> screenTable(product, row));
+		click(table, row[0], column(column), clicks);
+	}
+
+	/**
+	 * Clicks the cell of the table, types the text into the cell's editor and presses Enter; the release of Enter goes to the
+	 * table, where the focus goes once the edit ends.
+	 */
+	public static void typeInCell(JTable table, int row, int column, String text) throws Exception {
+		click(table, row, column, 1);
+		await("the cell editor", () -> table.isEditing() && table.getEditorComponent().hasFocus());
+		SwingUtilities.invokeLater(() -> {
+			Component field = table.getEditorComponent();
+			((JTextField) field).setText(text);
+			field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+			table.dispatchEvent(new KeyEvent(table, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+		});
+		flushEdt();
 	}
 
 	/** The messages that start with the prefix, logged from now on anywhere in this JVM; a handler on the root logger adds them. */

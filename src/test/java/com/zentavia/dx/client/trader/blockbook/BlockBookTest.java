@@ -2,14 +2,10 @@ package com.zentavia.dx.client.trader.blockbook;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Component;
-import java.awt.Rectangle;
-import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.nio.file.Path;
 import java.util.Arrays;
 
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -34,8 +30,6 @@ import com.zentavia.dx.client.trader.Counterparty;
 import com.zentavia.dx.client.trader.TraderClient;
 import com.zentavia.dx.client.trader.ticket.bp.BlockTicketView;
 import com.zentavia.dx.settings.DxProperty;
-import com.zentavia.htx.common.dto.MarketDepth;
-import com.zentavia.htx.common.dto.MarketDepths;
 import com.zentavia.htx.common.dto.QuoteDirection;
 
 import stubs.server.StandInServer;
@@ -86,42 +80,6 @@ class BlockBookTest {
 		return null;
 	}
 
-	/** Mouse events on a cell of the first row, later on the event thread as a dialog may open. */
-	private static void mouse(Component target, ZentaviaTableColumn column, int clicks, int... ids) throws Exception {
-		SwingUtilities.invokeLater(() -> {
-			Rectangle cell = book().getCellRect(0, column(column), true);
-			for (int id : ids) {
-				target.dispatchEvent(new MouseEvent(target, id, System.currentTimeMillis(), 0, cell.x + cell.width / 2, cell.y + cell.height / 2,
-						clicks, false, MouseEvent.BUTTON1));
-			}
-		});
-		TraderClient.flushEdt();
-	}
-
-	private static void click(ZentaviaTableColumn column) throws Exception {
-		mouse(TraderClient.onEdt(BlockBookTest::book), column, 1, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED);
-	}
-
-	/** The quantities and prices of a user's quotes in the last block depth published for the product's side. */
-	private static String published(long productId, QuoteDirection dir, String username) {
-		MarketDepth last = null;
-		for (AppObject o : other_.received_) {
-			if (o.getType() == AppObject.Type.BlockDepths) {
-				for (MarketDepth depth : ((MarketDepths) o.getData()).getDepths()) {
-					if (depth.getProductId() == productId && depth.getDir() == dir) {
-						last = depth;
-					}
-				}
-			}
-		}
-		StringBuilder quotes = new StringBuilder();
-		if (last != null) {
-			last.getQuotes().stream().filter(q -> username.equals(q.getTraderUsername()))
-					.forEach(q -> quotes.append(q.getDisplayQty() + q.getHiddenQty()).append('@').append(q.getPrice()));
-		}
-		return quotes.toString();
-	}
-
 	/** The message of the dialog that opened, answered with the button. */
 	private static <D extends ZentaviaAbstractDialog> String answer(Class<D> type, Enum<?> button) throws Exception {
 		TraderClient.await("a " + type.getSimpleName(), () -> TraderClient.find(type, d -> true) != null);
@@ -145,25 +103,18 @@ class BlockBookTest {
 
 		// a price typed into the bid cell posts the block minimum
 		BlockBookTable book = TraderClient.onEdt(BlockBookTest::book);
-		click(BlockBookColumns.BID_PRICE);
-		TraderClient.await("the price editor", () -> book.isEditing() && book.getEditorComponent().hasFocus());
-		SwingUtilities.invokeLater(() -> {
-			((JTextField) book.getEditorComponent()).setText("86.1");
-			book.getEditorComponent().dispatchEvent(new KeyEvent(book.getEditorComponent(), KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
-					KeyEvent.VK_ENTER, '\n'));
-			book.dispatchEvent(new KeyEvent(book, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
-		});
+		TraderClient.typeInCell(book, 0, column(BlockBookColumns.BID_PRICE), "86.1");
 		assertEquals("Bid 10 at 86.10?", answer(ZentaviaConfirmDialog.class, ZentaviaConfirmDialog.Id.btn1));
-		TraderClient.await("my block bid at the server", () -> published(THIRTY_YEAR, QuoteDirection.B, "trader1").equals("10.0@86.1"));
+		TraderClient.await("my block bid at the server", () -> other_.published(AppObject.Type.BlockDepths, THIRTY_YEAR, QuoteDirection.B, "trader1").equals("10.0@86.1"));
 		TraderClient.await("my block bid in the book", () -> "10".equals(cell("30Y", BlockBookColumns.BID_QTY)));
 
 		// the bought column counts down to the refresh; pressing it starts the count again
 		TraderClient.await("the refresh count down", () -> "58".equals(cell("30Y", BlockBookColumns.BUY_QTY)));
-		mouse(book, BlockBookColumns.BUY_QTY, 1, MouseEvent.MOUSE_PRESSED);
+		TraderClient.mouse(book, book, 0, column(BlockBookColumns.BUY_QTY), 1, MouseEvent.MOUSE_PRESSED);
 		TraderClient.await("the refreshed count", () -> "59".equals(cell("30Y", BlockBookColumns.BUY_QTY)));
 
-		mouse(book, BlockBookColumns.BID_QTY, 1, MouseEvent.MOUSE_RELEASED);
-		TraderClient.await("my block bid killed", () -> published(THIRTY_YEAR, QuoteDirection.B, "trader1").isEmpty());
+		TraderClient.mouse(book, book, 0, column(BlockBookColumns.BID_QTY), 1, MouseEvent.MOUSE_RELEASED);
+		TraderClient.await("my block bid killed", () -> other_.published(AppObject.Type.BlockDepths, THIRTY_YEAR, QuoteDirection.B, "trader1").isEmpty());
 	}
 
 	@Test
@@ -171,16 +122,17 @@ class BlockBookTest {
 	void blockTicketRefusesLessThanTheBlockMinimum() throws Exception {
 		// a double click on the offer cell: the first click starts the edit, the second reaches its editor
 		BlockBookTable book = TraderClient.onEdt(BlockBookTest::book);
-		click(BlockBookColumns.OFFER_PRICE);
+		TraderClient.click(book, 0, column(BlockBookColumns.OFFER_PRICE), 1);
 		TraderClient.await("the price editor", book::isEditing);
-		mouse(book.getEditorComponent(), BlockBookColumns.OFFER_PRICE, 2, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED);
+		TraderClient.mouse(book.getEditorComponent(), book, 0, column(BlockBookColumns.OFFER_PRICE), 2, MouseEvent.MOUSE_PRESSED,
+				MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED);
 		TraderClient.await("the block ticket", () -> TraderClient.find(BlockTicketView.class, v -> true) != null);
 
 		offer("86.2", "5");
 		assertEquals("Quantity cannot be less than allowed minimum of 10", answer(ZentaviaInfoDialog.class, ZentaviaInfoDialog.Id.btnOk));
 		offer("86.2", "15");
 		assertEquals("Offer 15 at 86.20?", answer(ZentaviaConfirmDialog.class, ZentaviaConfirmDialog.Id.btn1));
-		TraderClient.await("my block offer at the server", () -> published(THIRTY_YEAR, QuoteDirection.O, "trader1").equals("15.0@86.2"));
+		TraderClient.await("my block offer at the server", () -> other_.published(AppObject.Type.BlockDepths, THIRTY_YEAR, QuoteDirection.O, "trader1").equals("15.0@86.2"));
 		TraderClient.await("the ticket closed", () -> TraderClient.find(BlockTicketView.class, v -> true) == null);
 	}
 

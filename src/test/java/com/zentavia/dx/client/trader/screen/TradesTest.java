@@ -1,18 +1,16 @@
 package com.zentavia.dx.client.trader.screen;
 
+import static com.zentavia.dx.client.trader.TraderClient.COLUMNS;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
-import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -28,7 +26,6 @@ import com.zentavia.client.gui.swing.widgets.ZentaviaInfoDialog;
 import com.zentavia.client.gui.swing.widgets.ZentaviaLabel;
 import com.zentavia.client.gui.swing.widgets.ZentaviaRedrawable;
 import com.zentavia.client.gui.swing.widgets.ZentaviaTextField;
-import com.zentavia.client.gui.swing.widgets.table.components.ZentaviaTableColumn;
 import com.zentavia.comm.dto.Colors;
 import com.zentavia.comm.dto.Theme;
 import com.zentavia.comm.msg.AppObject;
@@ -36,12 +33,8 @@ import com.zentavia.dx.client.trader.Counterparty;
 import com.zentavia.dx.client.trader.TraderClient;
 import com.zentavia.dx.client.trader.mid.FlashingView;
 import com.zentavia.dx.client.trader.mid.MidView;
-import com.zentavia.dx.client.trader.screen.entries.EntriesView;
-import com.zentavia.dx.client.trader.screen.entries.table.EntriesColumns;
-import com.zentavia.dx.client.trader.screen.entries.table.EntriesTable;
 import com.zentavia.dx.client.trader.ticket.normal.TicketView;
 import com.zentavia.dx.settings.DxProperty;
-import com.zentavia.htx.common.dto.MarketDepth;
 import com.zentavia.htx.common.dto.QuoteDirection;
 import com.zentavia.htx.common.dto.Trade;
 
@@ -51,7 +44,6 @@ import stubs.server.StandInServer;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class TradesTest {
 
-	private static final EntriesColumns COLUMNS = new EntriesColumns();
 	private static final long FIVE_YEAR = 3L;
 	private static final long SEVEN_YEAR = 4L;
 
@@ -74,43 +66,6 @@ class TradesTest {
 	static void stop() {
 		other_.close();
 		server_.stop();
-	}
-
-	/** The screen's table showing the product, its row in row[0]; on the event thread. */
-	private static EntriesTable screenTable(String product, int[] row) {
-		for (EntriesView.Id id : Arrays.copyOfRange(EntriesView.Id.values(), 1, 4)) {
-			EntriesTable table = TraderClient.widget(id);
-			for (int r = 0; r < table.getRowCount(); r++) {
-				if (product.equals(cell(table, r, COLUMNS.PRODUCT))) {
-					row[0] = r;
-					return table;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static String cell(EntriesTable table, int row, ZentaviaTableColumn column) {
-		return String.valueOf(table.getCellRenderer().getLabels().getValue(table.getValueAt(row), Arrays.asList(COLUMNS.COLUMNS).indexOf(column)));
-	}
-
-	private static String screenCell(String product, ZentaviaTableColumn column) {
-		int[] row = new int[1];
-		return cell(screenTable(product, row), row[0], column);
-	}
-
-	/** A press, release and click on the product's screen cell, later on the event thread as a dialog may open. */
-	private static void click(String product, ZentaviaTableColumn column, int clicks) throws Exception {
-		int[] row = new int[1];
-		JTable table = TraderClient.onEdt(() -> screenTable(product, row));
-		SwingUtilities.invokeLater(() -> {
-			Rectangle cell = table.getCellRect(row[0], Arrays.asList(COLUMNS.COLUMNS).indexOf(column), true);
-			for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
-				table.dispatchEvent(new MouseEvent(table, id, System.currentTimeMillis(), 0, cell.x + cell.width / 2, cell.y + cell.height / 2,
-						clicks, false, MouseEvent.BUTTON1));
-			}
-		});
-		TraderClient.flushEdt();
 	}
 
 	private static <T extends Component> T showing(Class<T> type) throws Exception {
@@ -138,29 +93,12 @@ class TradesTest {
 		return other_.await(AppObject.Type.Trade, (Trade t) -> t.getProduct().getId() == productId);
 	}
 
-	/** The quantities and prices of a user's quotes in the last depth published for the product's side. */
-	private static String published(long productId, QuoteDirection dir, String username) {
-		MarketDepth last = null;
-		for (AppObject o : other_.received_) {
-			if (o.getType() == AppObject.Type.MarketDepth && ((MarketDepth) o.getData()).getProductId() == productId
-					&& ((MarketDepth) o.getData()).getDir() == dir) {
-				last = (MarketDepth) o.getData();
-			}
-		}
-		StringBuilder quotes = new StringBuilder();
-		if (last != null) {
-			last.getQuotes().stream().filter(q -> username.equals(q.getTraderUsername()))
-					.forEach(q -> quotes.append(q.getDisplayQty() + q.getHiddenQty()).append('@').append(q.getPrice()));
-		}
-		return quotes.toString();
-	}
-
 	@Test
 	@Order(1)
 	void quickTradeLiftsAnOfferAndTheMidBarCountsIt() throws Exception {
 		other_.quote(FIVE_YEAR, QuoteDirection.O, 101.1, 4);
-		TraderClient.await("the offer's BUY on the screen", () -> "BUY".equals(screenCell("5Y", COLUMNS.ASK_BUTTON)));
-		click("5Y", COLUMNS.ASK_BUTTON, 1);
+		TraderClient.await("the offer's BUY on the screen", () -> "BUY".equals(TraderClient.screenCell("5Y", COLUMNS.ASK_BUTTON)));
+		TraderClient.clickScreen("5Y", COLUMNS.ASK_BUTTON, 1);
 		ScreenQuickTradeBox box = showing(ScreenQuickTradeBox.class);
 		// the product's default size, 10, 25 and all that is offered
 		assertEquals("5 10 25 4", TraderClient.onEdt(() -> Arrays.stream(new Enum<?>[] {ScreenQuickTradeBox.Id.Default, ScreenQuickTradeBox.Id.Ten,
@@ -182,7 +120,7 @@ class TradesTest {
 	/** Clicks the product until its info box shows: the box does not reopen within half a second of closing. */
 	private static EntriesInfoBox infoBox(String product) throws Exception {
 		for (int i = 0; i < 40 && TraderClient.onEdt(() -> TraderClient.find(EntriesInfoBox.class, b -> true)) == null; i++) {
-			click(product, COLUMNS.PRODUCT, 1);
+			TraderClient.clickScreen(product, COLUMNS.PRODUCT, 1);
 			Thread.sleep(100);
 		}
 		return showing(EntriesInfoBox.class);
@@ -232,19 +170,19 @@ class TradesTest {
 	@Test
 	@Order(3)
 	void ticketPostsAmendsAndTrades() throws Exception {
-		click("7Y", COLUMNS.BID_PRICE, 2);
+		TraderClient.clickScreen("7Y", COLUMNS.BID_PRICE, 2);
 		TicketView ticket = showing(TicketView.class);
 		assertEquals("7Y", TraderClient.onEdt(() -> ((ZentaviaLabel) ticket.getWidget(TicketView.Id.Alias)).getText()));
 
 		ticket("100.4", "3", TicketView.Id.Bid);
-		TraderClient.await("my ticket bid at the server", () -> published(SEVEN_YEAR, QuoteDirection.B, "trader1").equals("3.0@100.4"));
+		TraderClient.await("my ticket bid at the server", () -> other_.published(SEVEN_YEAR, QuoteDirection.B, "trader1").equals("3.0@100.4"));
 		ticket("100.45", "3", TicketView.Id.Bid);
-		TraderClient.await("my amended bid at the server", () -> published(SEVEN_YEAR, QuoteDirection.B, "trader1").equals("3.0@100.45"));
+		TraderClient.await("my amended bid at the server", () -> other_.published(SEVEN_YEAR, QuoteDirection.B, "trader1").equals("3.0@100.45"));
 
 		// a counterparty's offer, lifted from the ticket opened on the offer
 		other_.quote(SEVEN_YEAR, QuoteDirection.O, 100.5, 2);
-		TraderClient.await("the counterparty's offer on the screen", () -> "100.50".equals(screenCell("7Y", COLUMNS.ASK_PRICE)));
-		click("7Y", COLUMNS.ASK_PRICE, 2);
+		TraderClient.await("the counterparty's offer on the screen", () -> "100.50".equals(TraderClient.screenCell("7Y", COLUMNS.ASK_PRICE)));
+		TraderClient.clickScreen("7Y", COLUMNS.ASK_PRICE, 2);
 		ticket("100.5", "2", TicketView.Id.Buy);
 		Trade trade = trade(SEVEN_YEAR);
 		assertEquals(2.0, trade.getQty());

@@ -1,5 +1,6 @@
 package com.zentavia.dx.client.trader.screen.entries;
 
+import static com.zentavia.dx.client.trader.TraderClient.COLUMNS;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -40,7 +41,6 @@ import com.zentavia.dx.client.trader.FontSetting;
 import com.zentavia.dx.client.trader.FontSizeDialog;
 import com.zentavia.dx.client.trader.TraderClient;
 import com.zentavia.dx.client.trader.markets.MarketsView;
-import com.zentavia.dx.client.trader.screen.entries.table.EntriesColumns;
 import com.zentavia.dx.client.trader.screen.entries.table.EntriesTable;
 import com.zentavia.dx.client.trader.screen.header.MarketHeader;
 import com.zentavia.dx.client.trader.screen.menu.DetachedHeaderMenu;
@@ -55,8 +55,6 @@ import stubs.server.StandInServer;
 /** The market view jobs B2-B8: choose, reorder, detach and attach, columns, sort, collapse and active-only, font size. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class MarketViewsTest {
-
-	private static final EntriesColumns COLUMNS = new EntriesColumns();
 
 	@TempDir
 	static Path home_;
@@ -89,32 +87,15 @@ class MarketViewsTest {
 		return tables;
 	}
 
-	private static String cell(EntriesTable table, int row, ZentaviaTableColumn column) {
-		return String.valueOf(table.getCellRenderer().getLabels().getValue(table.getValueAt(row), Arrays.asList(COLUMNS.COLUMNS).indexOf(column)));
-	}
-
 	/** The product column of every row the view shows, table after table; on the event thread. */
 	private static String rows(String controller) {
 		List<String> rows = new ArrayList<>();
 		for (EntriesTable table : tables(controller)) {
 			for (int row = 0; row < table.getRowCount(); row++) {
-				rows.add(cell(table, row, COLUMNS.PRODUCT));
+				rows.add(TraderClient.cell(table, row, COLUMNS.PRODUCT));
 			}
 		}
 		return String.join(" ", rows);
-	}
-
-	/** A press, release and click on a cell, as the mouse gives them; later on the event thread, as a modal dialog may open. */
-	private static void click(ZentaviaTable<?> table, int row, int column) throws Exception {
-		SwingUtilities.invokeLater(() -> {
-			Rectangle cell = table.getCellRect(row, column, true);
-			int x = cell.x + cell.width / 2;
-			int y = cell.y + cell.height / 2;
-			for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
-				table.dispatchEvent(new MouseEvent(table, id, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1));
-			}
-		});
-		TraderClient.flushEdt();
 	}
 
 	/** A table of the markets window while it shows; the available one keeps the table's own id. */
@@ -144,7 +125,7 @@ class MarketViewsTest {
 	private static int screenRow(EntriesTable[] table, String view) {
 		for (EntriesTable t : tables("Screen")) {
 			for (int row = 0; row < t.getRowCount(); row++) {
-				if (view.equals(cell(t, row, COLUMNS.PRODUCT))) {
+				if (view.equals(TraderClient.cell(t, row, COLUMNS.PRODUCT))) {
 					table[0] = t;
 					return row;
 				}
@@ -157,7 +138,7 @@ class MarketViewsTest {
 	private static void click(String product, ZentaviaTableColumn column) throws Exception {
 		EntriesTable[] table = new EntriesTable[1];
 		int row = TraderClient.onEdt(() -> screenRow(table, product));
-		click(table[0], row, Arrays.asList(COLUMNS.COLUMNS).indexOf(column));
+		TraderClient.click(table[0], row, TraderClient.column(column), 1);
 	}
 
 	/** Sends a mouse release to a label of a window, as its listener takes the click. */
@@ -177,7 +158,7 @@ class MarketViewsTest {
 		});
 		TraderClient.await("the markets window", () -> markets(TableWidget.Id.Table) != null);
 		ZentaviaTable<MarketView> available = TraderClient.onEdt(() -> markets(TableWidget.Id.Table));
-		click(available, TraderClient.onEdt(() -> row(available, "Provincials")), 1);
+		TraderClient.click(available, TraderClient.onEdt(() -> row(available, "Provincials")), 1, 1);
 
 		TraderClient.await("both views in the list", () -> client_.settings().getListProperty(DxProperty.marketViewList).size() == 2);
 		assertEquals(List.of("Benchmark", "Provincials"), client_.settings().getListProperty(DxProperty.marketViewList));
@@ -258,7 +239,7 @@ class MarketViewsTest {
 		assertEquals("T", TraderClient.onEdt(() -> {
 			EntriesTable[] table = new EntriesTable[1];
 			int row = screenRow(table, "BENCHMARK");
-			return cell(table[0], row, COLUMNS.ASK_PRICE);
+			return TraderClient.cell(table[0], row, COLUMNS.ASK_PRICE);
 		}));
 	}
 
@@ -277,7 +258,7 @@ class MarketViewsTest {
 		TraderClient.await("my bid on the screen", () -> {
 			EntriesTable[] table = new EntriesTable[1];
 			int row = screenRow(table, "5Y");
-			return "5".equals(cell(table[0], row, COLUMNS.BID_BUTTON));
+			return "5".equals(TraderClient.cell(table[0], row, COLUMNS.BID_BUTTON));
 		});
 
 		// an entry with my quote is not hidden
