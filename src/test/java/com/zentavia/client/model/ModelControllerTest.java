@@ -11,16 +11,12 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.zentavia.client.events.ClientRequest;
 import com.zentavia.client.events.ModelRequest;
 import com.zentavia.client.model.obj.MarketEntry;
 import com.zentavia.client.model.obj.MarketView;
 import com.zentavia.dx.client.trader.Counterparty;
 import com.zentavia.dx.client.trader.TraderClient;
-import com.zentavia.dx.client.trader.shared.Creator;
-import com.zentavia.dx.client.trader.shared.InputValues;
 import com.zentavia.htx.common.dto.QuoteDirection;
-import com.zentavia.htx.common.dto.QuoteType;
 
 import stubs.server.StandInServer;
 
@@ -60,13 +56,7 @@ class ModelControllerTest {
 		TraderClient.await("the counterparty's bid", () -> entry().getDepthBid().getPrice() != null);
 
 		// my offer, sent as the submitter sends it
-		InputValues values = new InputValues();
-		values.setProduct(entry().getProduct());
-		values.setDir(QuoteDirection.O);
-		values.setType(QuoteType.Q);
-		values.setPrice(101.1);
-		values.setSize(3.0);
-		client_.request(new ClientRequest(ClientRequest.Action.QUOTE, Creator.createQuote(values, null, "trader1", false)));
+		client_.quote(entry().getProduct(), QuoteDirection.O, 101.1, 3.0);
 		TraderClient.await("my offer", () -> entry().getDepthOffer().getPrice() != null);
 
 		MarketEntry entry = entry();

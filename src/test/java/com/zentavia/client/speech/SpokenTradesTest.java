@@ -11,13 +11,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.zentavia.client.events.ClientEvent;
-import com.zentavia.client.events.ClientRequest;
-import com.zentavia.client.gui.swing.widgets.ZentaviaButton;
 import com.zentavia.comm.msg.AppObject;
 import com.zentavia.dx.client.trader.Counterparty;
 import com.zentavia.dx.client.trader.TraderClient;
-import com.zentavia.dx.client.trader.screen.menu.ScreenHeaderMenu;
-import com.zentavia.dx.settings.DxProperty;
 import com.zentavia.htx.common.dto.MarketDepth;
 import com.zentavia.htx.common.dto.QuoteDirection;
 
@@ -52,17 +48,7 @@ class SpokenTradesTest {
 			trade(buyer, seller, 1, 99.9);
 			TraderClient.await("the 2Y trade flashing", () -> client_.sawEvent(ClientEvent.Action.FLASHING_STARTED));
 
-			client_.request(ClientRequest.updateProperty(DxProperty.confirmOnClose, false));
-			TraderClient.onEdt(() -> {
-				TraderClient.find(ZentaviaButton.class, b -> "Main Screen Menu Button".equals(b.getName())).doClick();
-				return null;
-			});
-			TraderClient.await("the header menu", () -> TraderClient.widget(ScreenHeaderMenu.Id.Logout) != null);
-			TraderClient.onEdt(() -> {
-				((ZentaviaButton) TraderClient.widget(ScreenHeaderMenu.Id.Logout)).doClick();
-				return null;
-			});
-			TraderClient.await("the login window", () -> client_.loginWindow() != null);
+			client_.logout();
 
 			// trader2 has: its trade is spoken
 			client_.login("trader2", "trader2");

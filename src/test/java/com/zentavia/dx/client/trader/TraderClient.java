@@ -6,6 +6,9 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
@@ -26,6 +29,7 @@ import javax.swing.SwingUtilities;
 import com.zentavia.client.FontLoader;
 import com.zentavia.client.events.ClientEvent;
 import com.zentavia.client.events.ClientRequest;
+import com.zentavia.client.events.ModelRequest;
 import com.zentavia.client.gui.swing.settings.ISettingsModel;
 import com.zentavia.client.gui.swing.widgets.WidgetProperties;
 import com.zentavia.client.gui.swing.widgets.ZentaviaButton;
@@ -33,6 +37,8 @@ import com.zentavia.client.gui.swing.widgets.ZentaviaPasswordField;
 import com.zentavia.client.gui.swing.widgets.ZentaviaRedrawable;
 import com.zentavia.client.gui.swing.widgets.ZentaviaTextField;
 import com.zentavia.client.gui.swing.widgets.table.components.ZentaviaTableColumn;
+import com.zentavia.client.model.obj.MarketEntry;
+import com.zentavia.client.model.obj.Product;
 import com.zentavia.comm.msg.Event;
 import com.zentavia.comm.msg.Request;
 import com.zentavia.comm.msg.RequestReply;
@@ -40,7 +46,13 @@ import com.zentavia.dx.client.trader.login.LoginView;
 import com.zentavia.dx.client.trader.screen.entries.EntriesView;
 import com.zentavia.dx.client.trader.screen.entries.table.EntriesColumns;
 import com.zentavia.dx.client.trader.screen.entries.table.EntriesTable;
+import com.zentavia.dx.client.trader.screen.menu.ScreenHeaderMenu;
+import com.zentavia.dx.client.trader.shared.Creator;
+import com.zentavia.dx.client.trader.shared.InputValues;
+import com.zentavia.dx.settings.DxProperty;
 import com.zentavia.dx.settings.knowledge.SwingTraderSettingsKnowledge;
+import com.zentavia.htx.common.dto.QuoteDirection;
+import com.zentavia.htx.common.dto.QuoteType;
 import com.zentavia.service.AbstractService;
 import com.zentavia.service.GenericServiceBus;
 import com.zentavia.settings.knowledge.SettingsKnowledge;
@@ -87,6 +99,12 @@ public final class TraderClient {
 		public void onRequestReply(RequestReply reply) {
 			reply_.set(reply);
 		}
+	}
+
+	/** The stand-in's seed with a line changed, written under the home; its path, for StandInServer.start. */
+	public static String seed(Path home, String line, String changed) throws IOException {
+		String seed = new String(StandInServer.class.getResourceAsStream("/seed.conf").readAllBytes(), StandardCharsets.UTF_8);
+		return Files.writeString(home.resolve("seed.conf"), seed.replace(line, changed)).toString();
 	}
 
 	/** Starts the client with the server's address and any further key=value arguments. */
@@ -156,6 +174,24 @@ public final class TraderClient {
 		flushEdt();
 	}
 
+	/** Logs out from the main screen's header menu, without the confirmation on close, and waits for the login window. */
+	public void logout() throws Exception {
+		request(ClientRequest.updateProperty(DxProperty.confirmOnClose, false));
+		headerMenu(ScreenHeaderMenu.Id.Logout);
+		await("the login window after the logout", () -> loginWindow() != null);
+	}
+
+	/** Opens the main screen's header menu and presses the item; later on the event thread, as it may open a modal dialog. */
+	public static void headerMenu(Enum<?> item) throws Exception {
+		onEdt(() -> {
+			find(ZentaviaButton.class, b -> "Main Screen Menu Button".equals(b.getName())).doClick();
+			return null;
+		});
+		await("the header menu", () -> widget(item) != null);
+		SwingUtilities.invokeLater(() -> ((ZentaviaButton) widget(item)).doClick());
+		flushEdt();
+	}
+
 	private boolean modelLoaded(Object o) {
 		return o instanceof ClientRequest && ((ClientRequest) o).getAction() == ClientRequest.Action.MODEL_LOADED
 				&& Boolean.TRUE.equals(((ClientRequest) o).getData());
@@ -179,6 +215,23 @@ public final class TraderClient {
 		probe_.send(request);
 		RequestReply reply = probe_.reply_.get();
 		return reply == null ? null : reply.getData();
+	}
+
+	/** The product of the model's market in the product id. */
+	@SuppressWarnings("unchecked")
+	public Product product(long productId) {
+		return ((List<MarketEntry>) request(new ModelRequest(ModelRequest.Action.ACTIVE_MARKETS, productId))).get(0).getProduct();
+	}
+
+	/** Sends a quote of the logged-in user in the product, as the trader's submitter does. */
+	public void quote(Product product, QuoteDirection dir, double price, double size) {
+		InputValues values = new InputValues();
+		values.setProduct(product);
+		values.setDir(dir);
+		values.setType(QuoteType.Q);
+		values.setPrice(price);
+		values.setSize(size);
+		request(new ClientRequest(ClientRequest.Action.QUOTE, Creator.createQuote(values, null, settings().getMyUsername(), false)));
 	}
 
 	public void event(Event event) {

@@ -5,10 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.List;
 import java.util.Set;
 
 import javax.swing.JFileChooser;
@@ -23,10 +21,8 @@ import org.junit.jupiter.api.io.TempDir;
 import com.zentavia.client.events.ClientRequest;
 import com.zentavia.client.events.ModelRequest;
 import com.zentavia.client.framework.mvc.table.ZentaviaTableView;
-import com.zentavia.client.gui.swing.widgets.ZentaviaButton;
 import com.zentavia.client.gui.swing.widgets.ZentaviaToggle;
 import com.zentavia.client.model.obj.Command;
-import com.zentavia.client.model.obj.MarketEntry;
 import com.zentavia.client.model.obj.Trade;
 import com.zentavia.client.model.obj.TradeDetail;
 import com.zentavia.comm.dto.dx.CommandName;
@@ -34,14 +30,9 @@ import com.zentavia.comm.msg.AppObject;
 import com.zentavia.dx.client.trader.Counterparty;
 import com.zentavia.dx.client.trader.TraderClient;
 import com.zentavia.dx.client.trader.mid.MidView;
-import com.zentavia.dx.client.trader.screen.menu.ScreenHeaderMenu;
-import com.zentavia.dx.client.trader.shared.Creator;
-import com.zentavia.dx.client.trader.shared.InputValues;
 import com.zentavia.dx.client.trader.trade.sheet.TradeSheetView;
-import com.zentavia.dx.settings.DxProperty;
 import com.zentavia.htx.common.dto.MarketDepth;
 import com.zentavia.htx.common.dto.QuoteDirection;
-import com.zentavia.htx.common.dto.QuoteType;
 
 import stubs.server.StandInServer;
 
@@ -58,9 +49,7 @@ class RepoTradeUploadTest {
 	@BeforeAll
 	static void start() throws Exception {
 		// trades end their flash after a second, so they can be accepted soon
-		String seed = new String(StandInServer.class.getResourceAsStream("/seed.conf").readAllBytes(), StandardCharsets.UTF_8);
-		Path seedFile = Files.writeString(home_.resolve("seed.conf"), seed.replace("flashSeconds = 5", "flashSeconds = 1"));
-		server_ = StandInServer.start(0, seedFile.toString());
+		server_ = StandInServer.start(0, TraderClient.seed(home_, "flashSeconds = 5", "flashSeconds = 1"));
 		client_ = TraderClient.start(server_, home_);
 	}
 
@@ -74,22 +63,12 @@ class RepoTradeUploadTest {
 		client_.login("trader1", "trader1");
 		try (Counterparty trader2 = new Counterparty(server_, "trader2")) {
 			trader2.await(AppObject.Type.MarketDepths, d -> true);
-			quote(QuoteDirection.B, 2.85, 25);
+			client_.quote(client_.product(REPO), QuoteDirection.B, 2.85, 25);
 			trader2.await(AppObject.Type.MarketDepth, (MarketDepth d) -> d.getProductId() == REPO && !d.getQuotes().isEmpty());
 			trader2.quote(REPO, QuoteDirection.O, 2.85, 25);
 			String buyer = upload(home_.resolve("trader1.inc"));
 
-			client_.request(ClientRequest.updateProperty(DxProperty.confirmOnClose, false));
-			TraderClient.onEdt(() -> {
-				TraderClient.find(ZentaviaButton.class, b -> "Main Screen Menu Button".equals(b.getName())).doClick();
-				return null;
-			});
-			TraderClient.await("the header menu", () -> TraderClient.widget(ScreenHeaderMenu.Id.Logout) != null);
-			TraderClient.onEdt(() -> {
-				((ZentaviaButton) TraderClient.widget(ScreenHeaderMenu.Id.Logout)).doClick();
-				return null;
-			});
-			TraderClient.await("the login window", () -> client_.loginWindow() != null);
+			client_.logout();
 			client_.login("trader2", "trader2");
 			String seller = upload(home_.resolve("trader2.inc"));
 
@@ -169,20 +148,5 @@ class RepoTradeUploadTest {
 			}
 		}
 		return null;
-	}
-
-	/** Sends a quote in the repo as the trader's submitter does. */
-	private static void quote(QuoteDirection dir, double price, double qty) {
-		@SuppressWarnings("unchecked")
-		List<MarketEntry> entries = (List<MarketEntry>) client_.request(new ModelRequest(ModelRequest.Action.ACTIVE_MARKETS, REPO));
-		InputValues values = new InputValues();
-		values.setProduct(entries.get(0).getProduct());
-		values.setDir(dir);
-		values.setType(QuoteType.Q);
-		values.setPrice(price);
-		values.setSize(qty);
-		values.setGtc(false);
-		values.setNh(false);
-		client_.request(new ClientRequest(ClientRequest.Action.QUOTE, Creator.createQuote(values, 0, "trader1", false)));
 	}
 }

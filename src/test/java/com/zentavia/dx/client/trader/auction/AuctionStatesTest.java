@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Container;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Date;
 import java.util.List;
@@ -54,9 +52,7 @@ class AuctionStatesTest {
 	@BeforeAll
 	static void start() throws Exception {
 		// the stand-in's auction is open all along, so it takes orders; the states the trader sees are pushed below
-		String seed = new String(StandInServer.class.getResourceAsStream("/seed.conf").readAllBytes(), StandardCharsets.UTF_8);
-		Path seedFile = Files.writeString(home_.resolve("seed.conf"), seed.replace("startsIn = 5 minutes", "startsIn = -1 minute"));
-		server_ = StandInServer.start(0, seedFile.toString());
+		server_ = StandInServer.start(0, TraderClient.seed(home_, "startsIn = 5 minutes", "startsIn = -1 minute"));
 		client_ = TraderClient.start(server_, home_);
 		client_.login("trader1", "trader1");
 		client_.request(ClientRequest.updateProperty(DxProperty.confirmAuction, false));

@@ -11,13 +11,9 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.zentavia.client.events.ClientRequest;
-import com.zentavia.client.gui.swing.widgets.ZentaviaButton;
 import com.zentavia.client.gui.swing.widgets.dropdown.ZentaviaDropdown;
 import com.zentavia.constants.CommonProperty;
 import com.zentavia.dx.client.trader.TraderClient;
-import com.zentavia.dx.client.trader.screen.menu.ScreenHeaderMenu;
-import com.zentavia.dx.settings.DxProperty;
 
 import stubs.server.StandInServer;
 
@@ -49,17 +45,7 @@ class LoginTest {
 		assertNull(client_.loginWindow());
 		assertEquals("trader1", client_.settings().getStringProperty(CommonProperty.username));
 
-		client_.request(ClientRequest.updateProperty(DxProperty.confirmOnClose, false));
-		TraderClient.onEdt(() -> {
-			TraderClient.find(ZentaviaButton.class, b -> "Main Screen Menu Button".equals(b.getName())).doClick();
-			return null;
-		});
-		TraderClient.await("the header menu", () -> TraderClient.widget(ScreenHeaderMenu.Id.Logout) != null);
-		TraderClient.onEdt(() -> {
-			((ZentaviaButton) TraderClient.widget(ScreenHeaderMenu.Id.Logout)).doClick();
-			return null;
-		});
-		TraderClient.await("the login window after the logout", () -> client_.loginWindow() != null);
+		client_.logout();
 		assertNotNull(TraderClient.widget(LoginView.Id.Username));
 	}
 }

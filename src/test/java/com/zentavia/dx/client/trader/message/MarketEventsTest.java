@@ -13,7 +13,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.zentavia.client.gui.swing.widgets.ZentaviaButton;
 import com.zentavia.client.gui.swing.widgets.dropdown.ZentaviaDropdown;
 import com.zentavia.client.model.obj.MarketMessage;
 import com.zentavia.dx.client.trader.Counterparty;
@@ -59,15 +58,7 @@ class MarketEventsTest {
 		TraderClient.await("the trade listed", () -> shown().size() == 3);
 		assertFalse(TraderClient.onEdt(MarketEventsTest::newestVisible), "the panel starts collapsed");
 
-		TraderClient.onEdt(() -> {
-			TraderClient.find(ZentaviaButton.class, b -> "Main Screen Menu Button".equals(b.getName())).doClick();
-			return null;
-		});
-		TraderClient.await("the header menu", () -> TraderClient.widget(ScreenHeaderMenu.Id.MarketEvents) != null);
-		TraderClient.onEdt(() -> {
-			((ZentaviaButton) TraderClient.widget(ScreenHeaderMenu.Id.MarketEvents)).doClick();
-			return null;
-		});
+		TraderClient.headerMenu(ScreenHeaderMenu.Id.MarketEvents);
 		TraderClient.await("the events opened", MarketEventsTest::newestVisible);
 
 		filter(MessageView.Id.Types, "Canada");

@@ -22,14 +22,11 @@ import com.zentavia.comm.dto.dx.CommandName;
 import com.zentavia.comm.msg.AppObject;
 import com.zentavia.dx.client.trader.Counterparty;
 import com.zentavia.dx.client.trader.TraderClient;
-import com.zentavia.dx.client.trader.shared.Creator;
-import com.zentavia.dx.client.trader.shared.InputValues;
 import com.zentavia.dx.settings.DxProperty;
 import com.zentavia.htx.common.dto.Command;
 import com.zentavia.htx.common.dto.InfoMessage;
 import com.zentavia.htx.common.dto.MessageType;
 import com.zentavia.htx.common.dto.QuoteDirection;
-import com.zentavia.htx.common.dto.QuoteType;
 
 import stubs.server.StandInServer;
 
@@ -95,13 +92,7 @@ class NotificationsTest {
 	private static void bidHitByTrader2(String security, double price) throws Exception {
 		Product product = (Product) client_.request(new ModelRequest(ModelRequest.Action.PRODUCT_BY_CODE, security));
 		int events = comm(CommEvent.Action.QUOTE_EVENT);
-		InputValues values = new InputValues();
-		values.setProduct(product);
-		values.setDir(QuoteDirection.B);
-		values.setType(QuoteType.Q);
-		values.setPrice(price);
-		values.setSize(5.0);
-		client_.request(new ClientRequest(ClientRequest.Action.QUOTE, Creator.createQuote(values, null, "trader1", false)));
+		client_.quote(product, QuoteDirection.B, price, 5.0);
 		TraderClient.await("the bid in the market", () -> comm(CommEvent.Action.QUOTE_EVENT) > events);
 		trader2_.quote(product.getId(), QuoteDirection.O, price, 5);
 	}

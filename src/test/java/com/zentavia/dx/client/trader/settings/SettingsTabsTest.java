@@ -180,15 +180,7 @@ class SettingsTabsTest {
 
 	/** Opens Settings from the header menu on the tab. */
 	private static void open(String tab) throws Exception {
-		TraderClient.onEdt(() -> {
-			TraderClient.find(ZentaviaButton.class, b -> "Main Screen Menu Button".equals(b.getName())).doClick();
-			return null;
-		});
-		TraderClient.await("the header menu", () -> TraderClient.widget(ScreenHeaderMenu.Id.Settings) != null);
-		TraderClient.onEdt(() -> {
-			((ZentaviaButton) TraderClient.widget(ScreenHeaderMenu.Id.Settings)).doClick();
-			return null;
-		});
+		TraderClient.headerMenu(ScreenHeaderMenu.Id.Settings);
 		TraderClient.await("the " + tab + " tab", () -> TraderClient.find(ZentaviaButton.class, b -> tab.equals(b.getText()) && !b.getName().startsWith("Settings")) != null);
 		TraderClient.onEdt(() -> {
 			TraderClient.find(ZentaviaButton.class, b -> tab.equals(b.getText()) && !b.getName().startsWith("Settings")).doClick();

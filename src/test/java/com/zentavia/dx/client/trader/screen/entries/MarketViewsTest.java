@@ -26,7 +26,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.zentavia.client.events.ClientRequest;
 import com.zentavia.client.events.ModelRequest;
 import com.zentavia.client.gui.swing.widgets.ZentaviaButton;
 import com.zentavia.client.gui.swing.widgets.ZentaviaInfoDialog;
@@ -44,11 +43,8 @@ import com.zentavia.dx.client.trader.markets.MarketsView;
 import com.zentavia.dx.client.trader.screen.entries.table.EntriesTable;
 import com.zentavia.dx.client.trader.screen.header.MarketHeader;
 import com.zentavia.dx.client.trader.screen.menu.DetachedHeaderMenu;
-import com.zentavia.dx.client.trader.shared.Creator;
-import com.zentavia.dx.client.trader.shared.InputValues;
 import com.zentavia.dx.settings.DxProperty;
 import com.zentavia.htx.common.dto.QuoteDirection;
-import com.zentavia.htx.common.dto.QuoteType;
 
 import stubs.server.StandInServer;
 
@@ -211,11 +207,7 @@ class MarketViewsTest {
 	@Test
 	@Order(4)
 	void headerMenuSetsTheNumberOfColumns() throws Exception {
-		TraderClient.onEdt(() -> {
-			TraderClient.find(ZentaviaButton.class, b -> "Main Screen Menu Button".equals(b.getName())).doClick();
-			((ZentaviaButton) TraderClient.widget(DetachedHeaderMenu.Id.ColumnButton1)).doClick();
-			return null;
-		});
+		TraderClient.headerMenu(DetachedHeaderMenu.Id.ColumnButton1);
 		TraderClient.await("two tables on the screen", () -> tables("Screen").size() == 2);
 		assertEquals(2, client_.settings().getIntegerProperty(DxProperty.tableCount + ".Screen"));
 		assertEquals("PROVINCIALS ONT 33 Q 35 BC 34 BENCHMARK 2Y 3Y 5Y 7Y 10Y 30Y 2s5s", TraderClient.onEdt(() -> rows("Screen")));
@@ -248,13 +240,7 @@ class MarketViewsTest {
 	void entriesCollapseWithTheirViewAndActiveOnlyKeepsQuotedOnes() throws Exception {
 		// my bid in 5Y, as the submitter sends it
 		MarketView view = (MarketView) client_.request(new ModelRequest(ModelRequest.Action.MARKET_VIEW, "Benchmark"));
-		InputValues values = new InputValues();
-		values.setProduct(view.findEntryByProduct(3L).getProduct());
-		values.setDir(QuoteDirection.B);
-		values.setType(QuoteType.Q);
-		values.setPrice(101.0);
-		values.setSize(5.0);
-		client_.request(new ClientRequest(ClientRequest.Action.QUOTE, Creator.createQuote(values, null, "trader1", false)));
+		client_.quote(view.findEntryByProduct(3L).getProduct(), QuoteDirection.B, 101.0, 5.0);
 		TraderClient.await("my bid on the screen", () -> {
 			EntriesTable[] table = new EntriesTable[1];
 			int row = screenRow(table, "5Y");

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
@@ -13,7 +12,6 @@ import java.util.Date;
 import java.util.List;
 
 import javax.swing.JDialog;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -24,12 +22,9 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.zentavia.client.events.ClientRequest;
-import com.zentavia.client.events.ModelRequest;
 import com.zentavia.client.framework.mvc.table.ZentaviaTableView;
-import com.zentavia.client.gui.swing.widgets.ZentaviaButton;
 import com.zentavia.client.gui.swing.widgets.ZentaviaToggle;
 import com.zentavia.client.model.obj.Command;
-import com.zentavia.client.model.obj.MarketEntry;
 import com.zentavia.client.model.obj.Trade;
 import com.zentavia.comm.dto.dx.CommandName;
 import com.zentavia.comm.msg.AppObject;
@@ -37,13 +32,10 @@ import com.zentavia.dx.client.trader.Counterparty;
 import com.zentavia.dx.client.trader.TraderClient;
 import com.zentavia.dx.client.trader.mid.MidView;
 import com.zentavia.dx.client.trader.screen.menu.ScreenHeaderMenu;
-import com.zentavia.dx.client.trader.shared.Creator;
-import com.zentavia.dx.client.trader.shared.InputValues;
 import com.zentavia.dx.settings.DxProperty;
 import com.zentavia.htx.common.dto.MarketDepth;
 import com.zentavia.htx.common.dto.QuoteDirection;
 import com.zentavia.htx.common.dto.QuoteEvent;
-import com.zentavia.htx.common.dto.QuoteType;
 
 import stubs.server.StandInServer;
 
@@ -62,9 +54,7 @@ class TradeSheetTest {
 	@BeforeAll
 	static void start() throws Exception {
 		// trades end their flash after a second, so they can be accepted soon
-		String seed = new String(StandInServer.class.getResourceAsStream("/seed.conf").readAllBytes(), StandardCharsets.UTF_8);
-		Path seedFile = Files.writeString(home_.resolve("seed.conf"), seed.replace("flashSeconds = 5", "flashSeconds = 1"));
-		server_ = StandInServer.start(0, seedFile.toString());
+		server_ = StandInServer.start(0, TraderClient.seed(home_, "flashSeconds = 5", "flashSeconds = 1"));
 		client_ = TraderClient.start(server_, home_);
 		client_.login("trader1", "trader1");
 		trader2_ = new Counterparty(server_, "trader2");
@@ -86,13 +76,13 @@ class TradeSheetTest {
 		});
 		TraderClient.await("the bottom bar open", () -> table().isShowing());
 		// trader1 bids and trader2 sells to it; trader2 bids and trader1 sells to it
-		quote(1, QuoteDirection.B, 99.9, 5);
+		client_.quote(client_.product(1), QuoteDirection.B, 99.9, 5);
 		trader2_.await(AppObject.Type.MarketDepth, (MarketDepth d) -> d.getProductId() == 1 && d.getDir().isBid() && !d.getQuotes().isEmpty());
 		trader2_.quote(1, QuoteDirection.O, 99.9, 5);
 		TraderClient.await("the bought trade on the sheet", () -> table().getRowCount() == 1);
 		trader2_.quote(2, QuoteDirection.B, 100.2, 3);
 		trader2_.await(AppObject.Type.QuoteEvent, (QuoteEvent e) -> e.getProductId() == 2);
-		quote(2, QuoteDirection.O, 100.2, 3);
+		client_.quote(client_.product(2), QuoteDirection.O, 100.2, 3);
 		TraderClient.await("the sold trade on the sheet", () -> table().getRowCount() == 2);
 
 		assertEquals(List.of("BUY", "5", "99.90"), labels(row(1)));
@@ -121,13 +111,7 @@ class TradeSheetTest {
 	void exportWritesTheSheetToTheExportFolder() throws Exception {
 		Path folder = Files.createDirectories(home_.resolve("exports"));
 		client_.request(ClientRequest.updateProperty(DxProperty.exportPath, folder.toString()));
-		TraderClient.onEdt(() -> {
-			TraderClient.find(ZentaviaButton.class, b -> "Main Screen Menu Button".equals(b.getName())).doClick();
-			return null;
-		});
-		TraderClient.await("the header menu", () -> TraderClient.widget(ScreenHeaderMenu.Id.ExportTradeSheet) != null);
-		// later, as the click opens the modal confirmation before it returns
-		SwingUtilities.invokeLater(() -> ((ZentaviaButton) TraderClient.widget(ScreenHeaderMenu.Id.ExportTradeSheet)).doClick());
+		TraderClient.headerMenu(ScreenHeaderMenu.Id.ExportTradeSheet);
 		TraderClient.await("the export confirmation", () -> confirmation() != null);
 		TraderClient.onEdt(() -> {
 			confirmation().dispose();
@@ -141,21 +125,6 @@ class TradeSheetTest {
 				+ "\"Coupon\",\"Maturity\",\"Cusip\",\"Settle Date\",\"Start Date\",\"End Date\"", lines.get(0));
 		assertTrue(lines.get(1).contains("\"3Y\",\"S\",\"SELL\",\"3\",\"100.20\""), lines.get(1));
 		assertTrue(lines.get(2).contains("\"2Y\",\"S\",\"BUY\",\"5\",\"99.90\""), lines.get(2));
-	}
-
-	/** Sends a quote as the trader's submitter does. */
-	private static void quote(long productId, QuoteDirection dir, double price, double qty) {
-		@SuppressWarnings("unchecked")
-		List<MarketEntry> entries = (List<MarketEntry>) client_.request(new ModelRequest(ModelRequest.Action.ACTIVE_MARKETS, productId));
-		InputValues values = new InputValues();
-		values.setProduct(entries.get(0).getProduct());
-		values.setDir(dir);
-		values.setType(QuoteType.Q);
-		values.setPrice(price);
-		values.setSize(qty);
-		values.setGtc(false);
-		values.setNh(false);
-		client_.request(new ClientRequest(ClientRequest.Action.QUOTE, Creator.createQuote(values, 0, "trader1", false)));
 	}
 
 	@SuppressWarnings("unchecked")
