@@ -33,8 +33,7 @@ final class LoaderWindow {
 				new SettingsModel<>(MyProfile.myPropertyFilename(), new DxQuoteEventLoaderSettingsKnowledge()));
 		new GenericServiceBus().register(controller);
 		controller.start();
-		TraderClient.await("the loader window", () -> TraderClient.find(LoaderView.class, v -> true) != null);
-		LoaderView view = TraderClient.onEdt(() -> TraderClient.find(LoaderView.class, v -> true));
+		LoaderView view = TraderClient.showing(LoaderView.class);
 		click(view, "btnImport_");
 		// the users, and so the domain each trader logs in to the target with, come with the source's push
 		LoaderController loader = field(view, "controller_");

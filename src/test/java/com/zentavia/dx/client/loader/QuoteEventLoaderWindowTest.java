@@ -87,8 +87,7 @@ class QuoteEventLoaderWindowTest {
 		LoaderView view = LoaderWindow.startAndImport(source_, target_);
 
 		click(view, "btnAdd_");
-		TraderClient.await("the quote window", () -> TraderClient.find(QuoteView.class, v -> true) != null);
-		QuoteView quote = TraderClient.onEdt(() -> TraderClient.find(QuoteView.class, v -> true));
+		QuoteView quote = TraderClient.showing(QuoteView.class);
 		click(quote, "btnReset_");
 		String now = DateHelper.dateToStr(new Date());
 		TraderClient.onEdt(() -> {

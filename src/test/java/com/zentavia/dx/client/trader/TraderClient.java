@@ -22,6 +22,7 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
+import javax.swing.AbstractButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -31,6 +32,7 @@ import com.zentavia.client.events.ClientEvent;
 import com.zentavia.client.events.ClientRequest;
 import com.zentavia.client.events.ModelRequest;
 import com.zentavia.client.gui.swing.settings.ISettingsModel;
+import com.zentavia.client.gui.swing.widgets.ZentaviaAbstractDialog;
 import com.zentavia.client.gui.swing.widgets.WidgetProperties;
 import com.zentavia.client.gui.swing.widgets.ZentaviaButton;
 import com.zentavia.client.gui.swing.widgets.ZentaviaPasswordField;
@@ -183,10 +185,7 @@ public final class TraderClient {
 
 	/** Opens the main screen's header menu and presses the item; later on the event thread, as it may open a modal dialog. */
 	public static void headerMenu(Enum<?> item) throws Exception {
-		onEdt(() -> {
-			find(ZentaviaButton.class, b -> "Main Screen Menu Button".equals(b.getName())).doClick();
-			return null;
-		});
+		press("Main Screen Menu Button");
 		await("the header menu", () -> widget(item) != null);
 		SwingUtilities.invokeLater(() -> ((ZentaviaButton) widget(item)).doClick());
 		flushEdt();
@@ -283,6 +282,37 @@ public final class TraderClient {
 			}
 		}
 		return null;
+	}
+
+	/** The showing component of the type, once one shows. */
+	public static <T extends Component> T showing(Class<T> type) throws Exception {
+		await("a showing " + type.getSimpleName(), () -> find(type, c -> true) != null);
+		return onEdt(() -> find(type, c -> true));
+	}
+
+	/** Presses the button with the id in any open window, on the event thread. */
+	public static void press(Enum<?> id) throws Exception {
+		onEdt(() -> {
+			((AbstractButton) widget(id)).doClick();
+			return null;
+		});
+	}
+
+	/** Presses the showing button with the name, on the event thread. */
+	public static void press(String name) throws Exception {
+		onEdt(() -> {
+			find(AbstractButton.class, b -> name.equals(b.getName())).doClick();
+			return null;
+		});
+	}
+
+	/** The message of the dialog of the type that opened, answered with its button. */
+	public static <D extends ZentaviaAbstractDialog> String answer(Class<D> type, Enum<?> button) throws Exception {
+		D dialog = showing(type);
+		return onEdt(() -> {
+			((AbstractButton) ZentaviaRedrawable.getWidget(button, dialog)).doClick();
+			return dialog.getMessage();
+		});
 	}
 
 	public static <T> T onEdt(Callable<T> task) throws Exception {

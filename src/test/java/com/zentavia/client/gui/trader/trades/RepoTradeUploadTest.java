@@ -118,9 +118,8 @@ class RepoTradeUploadTest {
 		TraderClient.await("the upload menu", () -> TraderClient.find(JMenuItem.class, i -> "Upload 1 Trade(s)".equals(i.getText())) != null);
 		// later, as the menu item opens the modal file chooser before it returns
 		SwingUtilities.invokeLater(() -> TraderClient.find(JMenuItem.class, i -> "Upload 1 Trade(s)".equals(i.getText())).doClick());
-		TraderClient.await("the file chooser", () -> TraderClient.find(JFileChooser.class, c -> true) != null);
+		JFileChooser chooser = TraderClient.showing(JFileChooser.class);
 		TraderClient.onEdt(() -> {
-			JFileChooser chooser = TraderClient.find(JFileChooser.class, c -> true);
 			chooser.setSelectedFile(file.toFile());
 			chooser.approveSelection();
 			return null;

@@ -20,7 +20,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.zentavia.client.events.CommEvent;
 import com.zentavia.client.gui.MyProfile;
-import com.zentavia.client.gui.swing.widgets.ZentaviaButton;
 import com.zentavia.client.gui.swing.widgets.ZentaviaConfirmDialog;
 import com.zentavia.client.gui.swing.widgets.ZentaviaLabel;
 import com.zentavia.comm.msg.AppObject;
@@ -61,7 +60,7 @@ class QuitTest {
 		});
 
 		clickHeaderX();
-		answer(ZentaviaConfirmDialog.Id.btn0);
+		TraderClient.answer(ZentaviaConfirmDialog.class, ZentaviaConfirmDialog.Id.btn0);
 		TraderClient.flushEdt();
 		assertTrue(TraderClient.onEdt(main::isShowing), "a No keeps the client running");
 
@@ -69,7 +68,7 @@ class QuitTest {
 		try (Counterparty trader2 = new Counterparty(server_, "trader2")) {
 			TraderClient.await("trader2 online", () -> client_.count(QuitTest::isChatter) > chatters);
 			clickHeaderX();
-			answer(ZentaviaConfirmDialog.Id.btn1);
+			TraderClient.answer(ZentaviaConfirmDialog.class, ZentaviaConfirmDialog.Id.btn1);
 			trader2.await(AppObject.Type.Chatter,
 					(Object c) -> c instanceof Chatter && ((Chatter) c).getUsername().equals("trader1") && ((Chatter) c).getStatus() == UserStatus.offline);
 		}
@@ -87,14 +86,6 @@ class QuitTest {
 		SwingUtilities.invokeLater(() -> {
 			Component x = TraderClient.find(ZentaviaLabel.class, l -> "Main Screen Close button".equals(l.getName()));
 			x.dispatchEvent(new MouseEvent(x, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
-		});
-	}
-
-	private static void answer(ZentaviaConfirmDialog.Id button) throws Exception {
-		TraderClient.await("the confirmation", () -> TraderClient.widget(button) != null && ((Component) TraderClient.widget(button)).isShowing());
-		TraderClient.onEdt(() -> {
-			((ZentaviaButton) TraderClient.widget(button)).doClick();
-			return null;
 		});
 	}
 

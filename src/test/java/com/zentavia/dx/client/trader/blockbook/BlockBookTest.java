@@ -17,13 +17,10 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.zentavia.client.events.ClientRequest;
-import com.zentavia.client.gui.swing.widgets.ZentaviaAbstractDialog;
 import com.zentavia.client.gui.swing.widgets.ZentaviaButton;
 import com.zentavia.client.gui.swing.widgets.ZentaviaConfirmDialog;
 import com.zentavia.client.gui.swing.widgets.ZentaviaInfoDialog;
-import com.zentavia.client.gui.swing.widgets.ZentaviaRedrawable;
 import com.zentavia.client.gui.swing.widgets.ZentaviaTextField;
-import com.zentavia.client.gui.swing.widgets.ZentaviaToggle;
 import com.zentavia.client.gui.swing.widgets.table.components.ZentaviaTableColumn;
 import com.zentavia.comm.msg.AppObject;
 import com.zentavia.dx.client.trader.Counterparty;
@@ -80,31 +77,18 @@ class BlockBookTest {
 		return null;
 	}
 
-	/** The message of the dialog that opened, answered with the button. */
-	private static <D extends ZentaviaAbstractDialog> String answer(Class<D> type, Enum<?> button) throws Exception {
-		TraderClient.await("a " + type.getSimpleName(), () -> TraderClient.find(type, d -> true) != null);
-		return TraderClient.onEdt(() -> {
-			D dialog = TraderClient.find(type, d -> true);
-			((ZentaviaButton) ZentaviaRedrawable.getWidget(button, dialog)).doClick();
-			return dialog.getMessage();
-		});
-	}
-
 	@Test
 	@Order(1)
 	void quotePostedRefreshedAndKilledInTheBlockBook() throws Exception {
 		// a refresh time of a minute puts the refresh warning a second after posting
 		client_.request(ClientRequest.updateProperty(DxProperty.bbCashQuoteRefreshTime, 60));
-		TraderClient.onEdt(() -> {
-			TraderClient.find(ZentaviaToggle.class, t -> "Blockbook expand".equals(t.getName())).doClick();
-			return null;
-		});
+		TraderClient.press("Blockbook expand");
 		TraderClient.await("the block book with the sticky 30Y", () -> book() != null && "30Y".equals(cell("30Y", BlockBookColumns.ALIAS)));
 
 		// a price typed into the bid cell posts the block minimum
 		BlockBookTable book = TraderClient.onEdt(BlockBookTest::book);
 		TraderClient.typeInCell(book, 0, column(BlockBookColumns.BID_PRICE), "86.1");
-		assertEquals("Bid 10 at 86.10?", answer(ZentaviaConfirmDialog.class, ZentaviaConfirmDialog.Id.btn1));
+		assertEquals("Bid 10 at 86.10?", TraderClient.answer(ZentaviaConfirmDialog.class, ZentaviaConfirmDialog.Id.btn1));
 		TraderClient.await("my block bid at the server", () -> other_.published(AppObject.Type.BlockDepths, THIRTY_YEAR, QuoteDirection.B, "trader1").equals("10.0@86.1"));
 		TraderClient.await("my block bid in the book", () -> "10".equals(cell("30Y", BlockBookColumns.BID_QTY)));
 
@@ -126,12 +110,12 @@ class BlockBookTest {
 		TraderClient.await("the price editor", book::isEditing);
 		TraderClient.mouse(book.getEditorComponent(), book, 0, column(BlockBookColumns.OFFER_PRICE), 2, MouseEvent.MOUSE_PRESSED,
 				MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED);
-		TraderClient.await("the block ticket", () -> TraderClient.find(BlockTicketView.class, v -> true) != null);
+		TraderClient.showing(BlockTicketView.class);
 
 		offer("86.2", "5");
-		assertEquals("Quantity cannot be less than allowed minimum of 10", answer(ZentaviaInfoDialog.class, ZentaviaInfoDialog.Id.btnOk));
+		assertEquals("Quantity cannot be less than allowed minimum of 10", TraderClient.answer(ZentaviaInfoDialog.class, ZentaviaInfoDialog.Id.btnOk));
 		offer("86.2", "15");
-		assertEquals("Offer 15 at 86.20?", answer(ZentaviaConfirmDialog.class, ZentaviaConfirmDialog.Id.btn1));
+		assertEquals("Offer 15 at 86.20?", TraderClient.answer(ZentaviaConfirmDialog.class, ZentaviaConfirmDialog.Id.btn1));
 		TraderClient.await("my block offer at the server", () -> other_.published(AppObject.Type.BlockDepths, THIRTY_YEAR, QuoteDirection.O, "trader1").equals("15.0@86.2"));
 		TraderClient.await("the ticket closed", () -> TraderClient.find(BlockTicketView.class, v -> true) == null);
 	}

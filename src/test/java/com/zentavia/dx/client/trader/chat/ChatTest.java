@@ -54,10 +54,7 @@ class ChatTest {
 
 	@Test
 	void messagesGoBothWaysWithTheirReceipts() throws Exception {
-		TraderClient.onEdt(() -> {
-			TraderClient.find(ZentaviaButton.class, b -> "Chat Button".equals(b.getName())).doClick();
-			return null;
-		});
+		TraderClient.press("Chat Button");
 		TraderClient.await("the conversations", () -> conversations() != null && index("trader2") >= 0);
 		TraderClient.onEdt(() -> {
 			ZentaviaList<?> list = conversations();

@@ -58,10 +58,7 @@ class LoginRefusedTest {
 		client_.typeLogin("sourceuser", "sourceuser");
 		TraderClient.await("the permission panel", () -> TraderClient.find(ZentaviaLabel.class, l -> l.getText().contains("does not have permission")) != null);
 		assertFalse(TraderClient.onEdt(() -> ((ZentaviaButton) TraderClient.widget(LoginView.Id.Login)).isShowing()), "the login form is replaced");
-		TraderClient.onEdt(() -> {
-			TraderClient.find(ZentaviaButton.class, b -> "Login Try Again Button".equals(b.getName())).doClick();
-			return null;
-		});
+		TraderClient.press("Login Try Again Button");
 
 		int loaded = client_.count(LoginRefusedTest::modelLoaded);
 		TraderClient.onEdt(() -> {

@@ -18,7 +18,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.zentavia.client.events.ClientEvent;
-import com.zentavia.client.gui.swing.widgets.ZentaviaButton;
 import com.zentavia.client.gui.swing.widgets.ZentaviaPasswordField;
 import com.zentavia.client.gui.swing.widgets.ZentaviaTextField;
 import com.zentavia.client.gui.swing.widgets.dropdown.ZentaviaDropdown;
@@ -62,7 +61,7 @@ class NetworkPanelTest {
 		assertTrue(client_.sawEvent(ClientEvent.Action.LOGIN_FAILED));
 		assertNotNull(client_.loginWindow());
 
-		click("Login Try Again Button");
+		TraderClient.press("Login Try Again Button");
 		saveProxy("None", null, null);
 		assertEquals("None", client_.settings().getStringProperty(CommonProperty.proxyType));
 		client_.login("trader1", "trader1");
@@ -84,13 +83,6 @@ class NetworkPanelTest {
 			}
 			return null;
 		});
-		click("Network Setting Save Button");
-	}
-
-	private static void click(String name) throws Exception {
-		TraderClient.onEdt(() -> {
-			TraderClient.find(ZentaviaButton.class, b -> name.equals(b.getName())).doClick();
-			return null;
-		});
+		TraderClient.press("Network Setting Save Button");
 	}
 }

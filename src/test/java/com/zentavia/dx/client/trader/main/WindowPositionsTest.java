@@ -14,7 +14,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.zentavia.client.events.ClientRequest;
 import com.zentavia.client.framework.meta.Window;
-import com.zentavia.client.gui.swing.widgets.ZentaviaButton;
 import com.zentavia.dx.client.trader.TraderClient;
 import com.zentavia.dx.settings.DxProperty;
 
@@ -42,10 +41,7 @@ class WindowPositionsTest {
 		TraderClient first = TraderClient.start(server_, home_);
 		first.login("trader1", "trader1");
 		first.request(ClientRequest.updateProperty(DxProperty.confirmOnClose, false));
-		TraderClient.onEdt(() -> {
-			TraderClient.find(ZentaviaButton.class, b -> "Market Events attach".equals(b.getName())).doClick();
-			return null;
-		});
+		TraderClient.press("Market Events attach");
 		TraderClient.await("the market events window detached", () -> window("Message") != null);
 		Rectangle placed = new Rectangle(210, 230, 420, 300);
 		TraderClient.onEdt(() -> {

@@ -67,11 +67,7 @@ class NotificationsTest {
 		message.setMessageType(MessageType.Generic);
 		message.setMsg("Your session will be moved tonight");
 		server_.toUser("trader1", AppObject.Type.InfoMessage, message);
-		TraderClient.await("the info dialog", () -> TraderClient.find(ZentaviaInfoDialog.class, d -> "Your session will be moved tonight".equals(d.getMessage())) != null);
-		TraderClient.onEdt(() -> {
-			((ZentaviaButton) TraderClient.widget(ZentaviaInfoDialog.Id.btnOk)).doClick();
-			return null;
-		});
+		assertEquals("Your session will be moved tonight", TraderClient.answer(ZentaviaInfoDialog.class, ZentaviaInfoDialog.Id.btnOk));
 	}
 
 	@Test

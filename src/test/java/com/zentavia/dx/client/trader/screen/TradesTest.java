@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
 import java.awt.event.KeyEvent;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -24,7 +23,6 @@ import org.junit.jupiter.api.io.TempDir;
 import com.zentavia.client.gui.swing.widgets.ZentaviaButton;
 import com.zentavia.client.gui.swing.widgets.ZentaviaInfoDialog;
 import com.zentavia.client.gui.swing.widgets.ZentaviaLabel;
-import com.zentavia.client.gui.swing.widgets.ZentaviaRedrawable;
 import com.zentavia.client.gui.swing.widgets.ZentaviaTextField;
 import com.zentavia.comm.dto.Colors;
 import com.zentavia.comm.dto.Theme;
@@ -68,27 +66,6 @@ class TradesTest {
 		server_.stop();
 	}
 
-	private static <T extends Component> T showing(Class<T> type) throws Exception {
-		TraderClient.await("a showing " + type.getSimpleName(), () -> TraderClient.find(type, c -> true) != null);
-		return TraderClient.onEdt(() -> TraderClient.find(type, c -> true));
-	}
-
-	private static void doClick(Enum<?> id) throws Exception {
-		TraderClient.onEdt(() -> {
-			((ZentaviaButton) TraderClient.widget(id)).doClick();
-			return null;
-		});
-	}
-
-	/** The message of the info dialog that opened, closed with its OK button. */
-	private static String dismiss() throws Exception {
-		ZentaviaInfoDialog dialog = showing(ZentaviaInfoDialog.class);
-		return TraderClient.onEdt(() -> {
-			((ZentaviaButton) ZentaviaRedrawable.getWidget(ZentaviaInfoDialog.Id.btnOk, dialog)).doClick();
-			return dialog.getMessage();
-		});
-	}
-
 	private static Trade trade(long productId) throws InterruptedException {
 		return other_.await(AppObject.Type.Trade, (Trade t) -> t.getProduct().getId() == productId);
 	}
@@ -99,12 +76,12 @@ class TradesTest {
 		other_.quote(FIVE_YEAR, QuoteDirection.O, 101.1, 4);
 		TraderClient.await("the offer's BUY on the screen", () -> "BUY".equals(TraderClient.screenCell("5Y", COLUMNS.ASK_BUTTON)));
 		TraderClient.clickScreen("5Y", COLUMNS.ASK_BUTTON, 1);
-		ScreenQuickTradeBox box = showing(ScreenQuickTradeBox.class);
+		ScreenQuickTradeBox box = TraderClient.showing(ScreenQuickTradeBox.class);
 		// the product's default size, 10, 25 and all that is offered
 		assertEquals("5 10 25 4", TraderClient.onEdt(() -> Arrays.stream(new Enum<?>[] {ScreenQuickTradeBox.Id.Default, ScreenQuickTradeBox.Id.Ten,
 				ScreenQuickTradeBox.Id.TwentyFive, ScreenQuickTradeBox.Id.Total}).map(id -> ((ZentaviaButton) box.getWidget(id)).getText())
 				.collect(Collectors.joining(" "))));
-		doClick(ScreenQuickTradeBox.Id.Total);
+		TraderClient.press(ScreenQuickTradeBox.Id.Total);
 
 		Trade trade = trade(FIVE_YEAR);
 		assertEquals(4.0, trade.getQty());
@@ -112,7 +89,7 @@ class TradesTest {
 
 		// the mid bar counts the trade and blinks the market while it works up
 		TraderClient.await("the trade count", () -> "1 trades".equals(((ZentaviaLabel) TraderClient.widget(MidView.Id.TradeCount)).getText()));
-		FlashingView flashing = showing(FlashingView.class);
+		FlashingView flashing = TraderClient.showing(FlashingView.class);
 		ZentaviaLabel market = TraderClient.onEdt(() -> TraderClient.find(flashing, ZentaviaLabel.class, l -> "5Y".equals(l.getText())));
 		TraderClient.await("5Y blinking", () -> Colors.get(Theme.Color.FLASHING_ON_BACKGROUND).equals(market.getBackground()));
 	}
@@ -123,7 +100,7 @@ class TradesTest {
 			TraderClient.clickScreen(product, COLUMNS.PRODUCT, 1);
 			Thread.sleep(100);
 		}
-		return showing(EntriesInfoBox.class);
+		return TraderClient.showing(EntriesInfoBox.class);
 	}
 
 	/** Types the default size into the info box and presses Enter. */
@@ -147,9 +124,9 @@ class TradesTest {
 		assertEquals("5", TraderClient.onEdt(() -> ((ZentaviaTextField) box.getWidget(EntriesInfoBox.Id.Qty)).getText()));
 
 		defaultSize(box, "60");
-		assertEquals("Default size cannot be greater than 50", dismiss());
+		assertEquals("Default size cannot be greater than 50", TraderClient.answer(ZentaviaInfoDialog.class, ZentaviaInfoDialog.Id.btnOk));
 		defaultSize(infoBox("5Y"), "0");
-		assertEquals("Default size cannot be less than 1, the minimum for this product", dismiss());
+		assertEquals("Default size cannot be less than 1, the minimum for this product", TraderClient.answer(ZentaviaInfoDialog.class, ZentaviaInfoDialog.Id.btnOk));
 		assertNull(client_.settings().getDoubleProperty(DxProperty.defaultQty + ".3"));
 
 		defaultSize(infoBox("5Y"), "7");
@@ -164,14 +141,14 @@ class TradesTest {
 			return null;
 		});
 		TraderClient.await(button + " enabled", () -> ((ZentaviaButton) TraderClient.widget(button)).isEnabled());
-		doClick(button);
+		TraderClient.press(button);
 	}
 
 	@Test
 	@Order(3)
 	void ticketPostsAmendsAndTrades() throws Exception {
 		TraderClient.clickScreen("7Y", COLUMNS.BID_PRICE, 2);
-		TicketView ticket = showing(TicketView.class);
+		TicketView ticket = TraderClient.showing(TicketView.class);
 		assertEquals("7Y", TraderClient.onEdt(() -> ((ZentaviaLabel) ticket.getWidget(TicketView.Id.Alias)).getText()));
 
 		ticket("100.4", "3", TicketView.Id.Bid);

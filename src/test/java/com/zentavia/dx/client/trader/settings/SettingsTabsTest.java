@@ -165,12 +165,7 @@ class SettingsTabsTest {
 		});
 		open("RESET");
 		SwingUtilities.invokeLater(() -> TraderClient.find(ZentaviaButton.class, b -> "Settings Reset All Button".equals(b.getName())).doClick());
-		TraderClient.await("the confirmation", () -> TraderClient.widget(ZentaviaConfirmDialog.Id.btn1) != null
-				&& ((Component) TraderClient.widget(ZentaviaConfirmDialog.Id.btn1)).isShowing());
-		TraderClient.onEdt(() -> {
-			((ZentaviaButton) TraderClient.widget(ZentaviaConfirmDialog.Id.btn1)).doClick();
-			return null;
-		});
+		TraderClient.answer(ZentaviaConfirmDialog.class, ZentaviaConfirmDialog.Id.btn1);
 		Point centre = GraphicsEnvironment.getLocalGraphicsEnvironment().getCenterPoint();
 		TraderClient.await("the main window centred", () -> {
 			Rectangle bounds = main.getBounds();
@@ -206,10 +201,7 @@ class SettingsTabsTest {
 		client_.login("trader1", password_);
 		open(tab);
 		assertTrue(TraderClient.onEdt(shown), "the " + tab + " tab shows the stored value after a new login");
-		TraderClient.onEdt(() -> {
-			((ZentaviaButton) TraderClient.widget(AbstractSettingsView.Id.Cancel)).doClick();
-			return null;
-		});
+		TraderClient.press(AbstractSettingsView.Id.Cancel);
 	}
 
 	/** Waits for the stand-in to push the user back with the property stored in its Trader role. */

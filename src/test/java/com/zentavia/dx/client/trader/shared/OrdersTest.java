@@ -16,10 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.zentavia.client.gui.swing.widgets.ZentaviaButton;
 import com.zentavia.client.gui.swing.widgets.ZentaviaInfoDialog;
-import com.zentavia.client.gui.swing.widgets.ZentaviaRedrawable;
-import com.zentavia.client.gui.swing.widgets.ZentaviaToggle;
 import com.zentavia.client.gui.swing.widgets.table.components.ZentaviaTableColumn;
 import com.zentavia.comm.msg.AppObject;
 import com.zentavia.dx.client.trader.Counterparty;
@@ -81,22 +78,14 @@ class OrdersTest {
 
 		// a size over the maxSize setting is refused before anything is sent
 		type("2Y", COLUMNS.BID, "101");
-		TraderClient.await("the refusal", () -> TraderClient.find(ZentaviaInfoDialog.class, d -> true) != null);
-		assertTrue(TraderClient.onEdt(() -> {
-			ZentaviaInfoDialog dialog = TraderClient.find(ZentaviaInfoDialog.class, d -> true);
-			((ZentaviaButton) ZentaviaRedrawable.getWidget(ZentaviaInfoDialog.Id.btnOk, dialog)).doClick();
-			return dialog.getMessage();
-		}).contains("maximum size of 100"));
+		assertTrue(TraderClient.answer(ZentaviaInfoDialog.class, ZentaviaInfoDialog.Id.btnOk).contains("maximum size of 100"));
 		assertEquals("8.0@99.86", other_.published(1, QuoteDirection.B, "trader1"));
 	}
 
 	@Test
 	@Order(2)
 	void quoteAmendedInTheOrderViewReachesTheServer() throws Exception {
-		TraderClient.onEdt(() -> {
-			((ZentaviaToggle) TraderClient.widget(MidView.Id.ShowHide)).doClick();
-			return null;
-		});
+		TraderClient.press(MidView.Id.ShowHide);
 		TraderClient.await("my bid in the Order view", () -> orders() != null && orders().getRowCount() == 1);
 		OrderTable orders = TraderClient.onEdt(OrdersTest::orders);
 		TraderClient.typeInCell(orders, 0, Arrays.asList(OrderColumns.COLUMNS).indexOf(OrderColumns.PRICE), "99.87");
@@ -118,16 +107,10 @@ class OrdersTest {
 		TraderClient.await("a 3Y bid", () -> other_.published(2, QuoteDirection.B, "trader1").equals("5.0@100.2"));
 		type("3Y", COLUMNS.ASK_PRICE, "100.3");
 		TraderClient.await("a 3Y offer", () -> other_.published(2, QuoteDirection.O, "trader1").equals("5.0@100.3"));
-		TraderClient.onEdt(() -> {
-			((ZentaviaButton) TraderClient.widget(MidView.Id.KillBids)).doClick();
-			return null;
-		});
+		TraderClient.press(MidView.Id.KillBids);
 		TraderClient.await("the bids killed", () -> other_.published(2, QuoteDirection.B, "trader1").isEmpty());
 		assertEquals("5.0@100.3", other_.published(2, QuoteDirection.O, "trader1"));
-		TraderClient.onEdt(() -> {
-			((ZentaviaButton) TraderClient.widget(MidView.Id.KillAll)).doClick();
-			return null;
-		});
+		TraderClient.press(MidView.Id.KillAll);
 		TraderClient.await("all killed", () -> other_.published(2, QuoteDirection.O, "trader1").isEmpty());
 	}
 }

@@ -27,7 +27,6 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.zentavia.client.events.ModelRequest;
-import com.zentavia.client.gui.swing.widgets.ZentaviaButton;
 import com.zentavia.client.gui.swing.widgets.ZentaviaInfoDialog;
 import com.zentavia.client.gui.swing.widgets.ZentaviaLabel;
 import com.zentavia.client.gui.swing.widgets.ZentaviaRedrawable;
@@ -148,10 +147,7 @@ class MarketViewsTest {
 	@Test
 	@Order(1)
 	void availableMarketsPutAViewOnTheScreen() throws Exception {
-		TraderClient.onEdt(() -> {
-			TraderClient.find(ZentaviaButton.class, b -> "Available Markets Button".equals(b.getName())).doClick();
-			return null;
-		});
+		TraderClient.press("Available Markets Button");
 		TraderClient.await("the markets window", () -> markets(TableWidget.Id.Table) != null);
 		ZentaviaTable<MarketView> available = TraderClient.onEdt(() -> markets(TableWidget.Id.Table));
 		TraderClient.click(available, TraderClient.onEdt(() -> row(available, "Provincials")), 1, 1);
@@ -193,8 +189,8 @@ class MarketViewsTest {
 
 		// the Aa icon of the detached view, then Large in its font size menu
 		release(TraderClient.onEdt(() -> ZentaviaRedrawable.getWidget(MarketHeader.Id.FonSize, detached)));
-		TraderClient.await("the font size menu", () -> TraderClient.find(FontSizeDialog.class, d -> true) != null);
-		release(TraderClient.onEdt(() -> TraderClient.find(TraderClient.find(FontSizeDialog.class, d -> true), ZentaviaLabel.class, l -> "Large".equals(l.getText()))));
+		FontSizeDialog menu = TraderClient.showing(FontSizeDialog.class);
+		release(TraderClient.onEdt(() -> TraderClient.find(menu, ZentaviaLabel.class, l -> "Large".equals(l.getText()))));
 		TraderClient.await("large rows in the detached view", () -> tables("Benchmark").get(0).getRowHeight() == FontSetting.rowHeight(FontSize.large));
 		assertEquals("large", client_.settings().getStringProperty(DxProperty.viewFontSize + ".Benchmark"));
 		assertEquals(FontSetting.rowHeight(FontSize.normal), (int) TraderClient.onEdt(() -> tables("Screen").get(0).getRowHeight()));
@@ -249,13 +245,7 @@ class MarketViewsTest {
 
 		// an entry with my quote is not hidden
 		click("5Y", COLUMNS.VISIBILITY_STATE);
-		TraderClient.await("the refusal", () -> TraderClient.find(ZentaviaInfoDialog.class, d -> true) != null);
-		assertTrue(TraderClient.onEdt(() -> {
-			ZentaviaInfoDialog dialog = TraderClient.find(ZentaviaInfoDialog.class, d -> true);
-			String message = dialog.getMessage();
-			((ZentaviaButton) ZentaviaRedrawable.getWidget(ZentaviaInfoDialog.Id.btnOk, dialog)).doClick();
-			return message;
-		}).contains("Cannot hide market entry 5Y from market view Benchmark"));
+		assertTrue(TraderClient.answer(ZentaviaInfoDialog.class, ZentaviaInfoDialog.Id.btnOk).contains("Cannot hide market entry 5Y from market view Benchmark"));
 		click("30Y", COLUMNS.VISIBILITY_STATE);
 		TraderClient.await("30Y marked", () -> client_.settings().getListProperty(DxProperty.collapsedEntries).size() == 1);
 		assertEquals(List.of(String.valueOf(view.findEntryByProduct(6L).getId())), client_.settings().getListProperty(DxProperty.collapsedEntries));

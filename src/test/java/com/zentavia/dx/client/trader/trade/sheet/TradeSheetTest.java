@@ -23,7 +23,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.zentavia.client.events.ClientRequest;
 import com.zentavia.client.framework.mvc.table.ZentaviaTableView;
-import com.zentavia.client.gui.swing.widgets.ZentaviaToggle;
 import com.zentavia.client.model.obj.Command;
 import com.zentavia.client.model.obj.Trade;
 import com.zentavia.comm.dto.dx.CommandName;
@@ -70,10 +69,7 @@ class TradeSheetTest {
 	@Test
 	@Order(1)
 	void theRowShowsTheTradersOwnSideAndPriceAndSize() throws Exception {
-		TraderClient.onEdt(() -> {
-			((ZentaviaToggle) TraderClient.widget(MidView.Id.ShowHide)).doClick();
-			return null;
-		});
+		TraderClient.press(MidView.Id.ShowHide);
 		TraderClient.await("the bottom bar open", () -> table().isShowing());
 		// trader1 bids and trader2 sells to it; trader2 bids and trader1 sells to it
 		client_.quote(client_.product(1), QuoteDirection.B, 99.9, 5);
