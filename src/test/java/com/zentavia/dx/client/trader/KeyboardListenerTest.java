@@ -34,7 +34,7 @@ class KeyboardListenerTest {
 		server_ = StandInServer.start(0, null);
 		client_ = TraderClient.start(server_, home_);
 		client_.login("trader1", "trader1");
-		main_ = TraderClient.onEdt(() -> window("Main"));
+		main_ = TraderClient.onEdt(() -> TraderClient.window("Main"));
 	}
 
 	@AfterAll
@@ -55,8 +55,8 @@ class KeyboardListenerTest {
 	@Test
 	void shiftF5PacksTheActiveWindowCtrlF5AllOfThemAndCtrlBackspaceClosesIt() throws Exception {
 		client_.request(new ClientRequest(ClientRequest.Action.OPEN_VIEW, "Settings", true));
-		TraderClient.await("the settings window active", () -> window("Settings") != null && window("Settings").isActive());
-		Window settings = TraderClient.onEdt(() -> window("Settings"));
+		TraderClient.await("the settings window active", () -> TraderClient.window("Settings") != null && TraderClient.window("Settings").isActive());
+		Window settings = TraderClient.onEdt(() -> TraderClient.window("Settings"));
 		Dimension stretched = TraderClient.onEdt(() -> {
 			settings.setSize(settings.getWidth() + 60, settings.getHeight() + 40);
 			main_.setSize(main_.getWidth() + 60, main_.getHeight() + 40);
@@ -78,9 +78,5 @@ class KeyboardListenerTest {
 	private static void press(java.awt.Component source, int modifiers, int key) throws Exception {
 		TraderClient.onEdt(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager()
 				.dispatchEvent(new KeyEvent(source, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, key, KeyEvent.CHAR_UNDEFINED)));
-	}
-
-	private static Window window(String name) {
-		return TraderClient.find(Window.class, w -> w.getInfo().getName().equals(name));
 	}
 }

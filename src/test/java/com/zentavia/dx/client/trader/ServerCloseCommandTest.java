@@ -2,11 +2,7 @@ package com.zentavia.dx.client.trader;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
-import java.io.Reader;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
 import java.util.Properties;
 
 import javax.swing.JTextArea;
@@ -17,7 +13,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.zentavia.client.events.CommEvent;
-import com.zentavia.client.gui.MyProfile;
 import com.zentavia.comm.dto.dx.CommandName;
 import com.zentavia.comm.msg.AppObject;
 import com.zentavia.htx.common.dto.Chatter;
@@ -49,7 +44,7 @@ class ServerCloseCommandTest {
 	@Test
 	void closeShowsTheReasonSavesTheSettingsAndDisconnects() throws Exception {
 		TraderClient.onEdt(() -> {
-			TraderClient.find(com.zentavia.client.framework.meta.Window.class, w -> w.getInfo().getName().equals("Main")).setLocation(33, 44);
+			TraderClient.window("Main").setLocation(33, 44);
 			return null;
 		});
 		int chatters = client_.count(ServerCloseCommandTest::isChatter);
@@ -60,12 +55,9 @@ class ServerCloseCommandTest {
 					(Object c) -> c instanceof Chatter && ((Chatter) c).getUsername().equals("trader1") && ((Chatter) c).getStatus() == UserStatus.offline);
 		}
 		TraderClient.await("the maintenance message", () -> TraderClient.find(JTextArea.class, t -> t.getText().contains("maintenance request")) != null);
-		Properties saved = new Properties();
-		try (Reader reader = Files.newBufferedReader(Path.of(MyProfile.myPropertyFilename()))) {
-			saved.load(reader);
-		}
+		Properties saved = TraderClient.saved();
 		assertTrue(saved.getProperty("window.Main").startsWith("{x: 33, y: 44,"), saved.getProperty("window.Main"));
-		assertTrue(Arrays.stream(Window.getWindows()).noneMatch(w -> w instanceof com.zentavia.client.framework.meta.Window && w.isDisplayable()));
+		assertTrue(TraderClient.windowsClosed());
 	}
 
 	private static boolean isChatter(Object o) {

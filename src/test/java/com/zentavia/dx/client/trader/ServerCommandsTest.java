@@ -3,9 +3,6 @@ package com.zentavia.dx.client.trader;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.GraphicsEnvironment;
-import java.awt.Point;
-import java.awt.Rectangle;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -97,17 +94,13 @@ class ServerCommandsTest {
 	@Test
 	@Order(5)
 	void resetPositionCentresTheWindows() throws Exception {
-		Window main = TraderClient.onEdt(() -> TraderClient.find(Window.class, w -> w.getInfo().getName().equals("Main")));
+		Window main = TraderClient.onEdt(() -> TraderClient.window("Main"));
 		TraderClient.onEdt(() -> {
 			main.setLocation(7, 9);
 			return null;
 		});
 		command(CommandName.resetPosition);
-		Point centre = GraphicsEnvironment.getLocalGraphicsEnvironment().getCenterPoint();
-		TraderClient.await("the main window centred", () -> {
-			Rectangle bounds = main.getBounds();
-			return Math.abs(bounds.getCenterX() - centre.x) <= 1 && Math.abs(bounds.getCenterY() - centre.y) <= 1;
-		});
+		TraderClient.await("the main window centred", () -> TraderClient.centred(main));
 	}
 
 	@Test
@@ -116,7 +109,7 @@ class ServerCommandsTest {
 		Path file = Path.of(MyProfile.myPropertyFilename());
 		client_.request(new ClientRequest(ClientRequest.Action.SAVE_PREFERENCES));
 		assertTrue(Files.readString(file).contains("username"));
-		Window main = TraderClient.onEdt(() -> TraderClient.find(Window.class, w -> w.getInfo().getName().equals("Main")));
+		Window main = TraderClient.onEdt(() -> TraderClient.window("Main"));
 		command(CommandName.reset);
 		TraderClient.await("the client ended", () -> !main.isDisplayable());
 		assertFalse(Files.readString(file).contains("username"), Files.readString(file));

@@ -2,10 +2,8 @@ package com.zentavia.dx.client.trader;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -46,8 +44,7 @@ class ServerPropertiesCommandTest {
 		Command command = new Command(CommandName.properties);
 		command.addData(CommonUtil.compress(properties));
 		server_.toUser("trader1", AppObject.Type.Command, command);
-		TraderClient.await("the client's windows closed",
-				() -> Arrays.stream(Window.getWindows()).noneMatch(w -> w instanceof com.zentavia.client.framework.meta.Window && w.isDisplayable()));
+		TraderClient.await("the client's windows closed", TraderClient::windowsClosed);
 		assertEquals(properties, Files.readString(Path.of(MyProfile.myPropertyFilename())));
 	}
 }

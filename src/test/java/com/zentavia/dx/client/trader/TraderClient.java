@@ -2,16 +2,20 @@ package com.zentavia.dx.client.trader;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.IOException;
+import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -31,6 +35,7 @@ import com.zentavia.client.FontLoader;
 import com.zentavia.client.events.ClientEvent;
 import com.zentavia.client.events.ClientRequest;
 import com.zentavia.client.events.ModelRequest;
+import com.zentavia.client.gui.MyProfile;
 import com.zentavia.client.gui.swing.settings.ISettingsModel;
 import com.zentavia.client.gui.swing.widgets.ZentaviaAbstractDialog;
 import com.zentavia.client.gui.swing.widgets.WidgetProperties;
@@ -240,6 +245,32 @@ public final class TraderClient {
 	public Window loginWindow() {
 		ZentaviaRedrawable<?> view = widget(LoginView.Id.View);
 		return view instanceof Component && ((Component) view).isShowing() ? SwingUtilities.getWindowAncestor((Component) view) : null;
+	}
+
+	/** The showing window of the view with the name, such as Main or Settings. */
+	public static com.zentavia.client.framework.meta.Window window(String name) {
+		return find(com.zentavia.client.framework.meta.Window.class, w -> w.getInfo().getName().equals(name));
+	}
+
+	/** Whether no window of the client is left displayable, as after it ended. */
+	public static boolean windowsClosed() {
+		return Arrays.stream(Window.getWindows()).noneMatch(w -> w instanceof com.zentavia.client.framework.meta.Window && w.isDisplayable());
+	}
+
+	/** Whether the window stands in the middle of the screen. */
+	public static boolean centred(Window window) {
+		Point centre = GraphicsEnvironment.getLocalGraphicsEnvironment().getCenterPoint();
+		Rectangle bounds = window.getBounds();
+		return Math.abs(bounds.getCenterX() - centre.x) <= 1 && Math.abs(bounds.getCenterY() - centre.y) <= 1;
+	}
+
+	/** The settings the client wrote to its properties file in the home. */
+	public static Properties saved() throws IOException {
+		Properties saved = new Properties();
+		try (Reader reader = Files.newBufferedReader(Path.of(MyProfile.myPropertyFilename()))) {
+			saved.load(reader);
+		}
+		return saved;
 	}
 
 	/** The first widget with the id in any open window. */

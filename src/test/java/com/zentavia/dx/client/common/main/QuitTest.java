@@ -3,12 +3,8 @@ package com.zentavia.dx.client.common.main;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.io.Reader;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
 import java.util.Properties;
 
 import javax.swing.SwingUtilities;
@@ -19,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.zentavia.client.events.CommEvent;
-import com.zentavia.client.gui.MyProfile;
+import com.zentavia.client.framework.meta.Window;
 import com.zentavia.client.gui.swing.widgets.ZentaviaConfirmDialog;
 import com.zentavia.client.gui.swing.widgets.ZentaviaLabel;
 import com.zentavia.comm.msg.AppObject;
@@ -52,8 +48,7 @@ class QuitTest {
 
 	@Test
 	void theHeaderXAsksThenWritesTheSettingsDisconnectsAndClosesTheWindows() throws Exception {
-		com.zentavia.client.framework.meta.Window main = TraderClient.onEdt(
-				() -> TraderClient.find(com.zentavia.client.framework.meta.Window.class, w -> w.getInfo().getName().equals("Main")));
+		Window main = TraderClient.onEdt(() -> TraderClient.window("Main"));
 		TraderClient.onEdt(() -> {
 			main.setLocation(44, 55);
 			return null;
@@ -72,12 +67,8 @@ class QuitTest {
 			trader2.await(AppObject.Type.Chatter,
 					(Object c) -> c instanceof Chatter && ((Chatter) c).getUsername().equals("trader1") && ((Chatter) c).getStatus() == UserStatus.offline);
 		}
-		TraderClient.await("the windows closed",
-				() -> Arrays.stream(Window.getWindows()).noneMatch(w -> w instanceof com.zentavia.client.framework.meta.Window && w.isDisplayable()));
-		Properties saved = new Properties();
-		try (Reader reader = Files.newBufferedReader(Path.of(MyProfile.myPropertyFilename()))) {
-			saved.load(reader);
-		}
+		TraderClient.await("the windows closed", TraderClient::windowsClosed);
+		Properties saved = TraderClient.saved();
 		assertTrue(saved.getProperty("window.Main").startsWith("{x: 44, y: 55,"), saved.getProperty("window.Main"));
 	}
 

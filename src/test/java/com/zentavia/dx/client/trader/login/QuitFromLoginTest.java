@@ -3,11 +3,9 @@ package com.zentavia.dx.client.trader.login;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
 
 import javax.swing.SwingUtilities;
 
@@ -48,8 +46,7 @@ class QuitFromLoginTest {
 			Component username = (Component) TraderClient.widget(LoginView.Id.Username);
 			username.dispatchEvent(new KeyEvent(username, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
 		});
-		TraderClient.await("the windows closed",
-				() -> Arrays.stream(Window.getWindows()).noneMatch(w -> w instanceof com.zentavia.client.framework.meta.Window && w.isDisplayable()));
+		TraderClient.await("the windows closed", TraderClient::windowsClosed);
 		assertTrue(Files.readString(file).contains("viewController.Login="));
 	}
 }

@@ -13,7 +13,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.zentavia.client.events.ClientRequest;
-import com.zentavia.client.framework.meta.Window;
 import com.zentavia.dx.client.trader.TraderClient;
 import com.zentavia.dx.settings.DxProperty;
 
@@ -42,28 +41,23 @@ class WindowPositionsTest {
 		first.login("trader1", "trader1");
 		first.request(ClientRequest.updateProperty(DxProperty.confirmOnClose, false));
 		TraderClient.press("Market Events attach");
-		TraderClient.await("the market events window detached", () -> window("Message") != null);
+		TraderClient.await("the market events window detached", () -> TraderClient.window("Message") != null);
 		Rectangle placed = new Rectangle(210, 230, 420, 300);
 		TraderClient.onEdt(() -> {
-			window("Message").setBounds(placed);
+			TraderClient.window("Message").setBounds(placed);
 			return null;
 		});
-		TraderClient.await("the move and resize seen", () -> window("Message").getInfo().getValue().equals("{x: 210, y: 230, width: 420, height: 300}"));
+		TraderClient.await("the move and resize seen", () -> TraderClient.window("Message").getInfo().getValue().equals("{x: 210, y: 230, width: 420, height: 300}"));
 		TraderClient.onEdt(() -> {
-			window("Main").dispatchEvent(new WindowEvent(window("Main"), WindowEvent.WINDOW_CLOSING));
+			TraderClient.window("Main").dispatchEvent(new WindowEvent(TraderClient.window("Main"), WindowEvent.WINDOW_CLOSING));
 			return null;
 		});
-		TraderClient.await("the first run ended", () -> window("Main") == null);
+		TraderClient.await("the first run ended", () -> TraderClient.window("Main") == null);
 
 		TraderClient second = TraderClient.start(server_, home_);
 		second.login("trader1", "trader1");
-		TraderClient.await("the market events window detached again", () -> window("Message") != null);
-		assertEquals(placed, TraderClient.onEdt(() -> window("Message").getBounds()));
-		assertTrue(TraderClient.onEdt(() -> window("Main").isShowing()));
-	}
-
-	/** The showing window of the view. */
-	private static Window window(String name) {
-		return TraderClient.find(Window.class, w -> w.getInfo().getName().equals(name));
+		TraderClient.await("the market events window detached again", () -> TraderClient.window("Message") != null);
+		assertEquals(placed, TraderClient.onEdt(() -> TraderClient.window("Message").getBounds()));
+		assertTrue(TraderClient.onEdt(() -> TraderClient.window("Main").isShowing()));
 	}
 }

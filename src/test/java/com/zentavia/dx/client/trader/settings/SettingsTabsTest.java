@@ -5,10 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.GraphicsEnvironment;
-import java.awt.Point;
-import java.awt.Rectangle;
-import java.io.Reader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -32,7 +28,6 @@ import com.zentavia.client.events.CommEvent;
 import com.zentavia.client.framework.meta.Window;
 import com.zentavia.client.framework.settings.AbstractSettingsView;
 import com.zentavia.client.framework.settings.PasswordView;
-import com.zentavia.client.gui.MyProfile;
 import com.zentavia.client.gui.swing.widgets.ZentaviaButton;
 import com.zentavia.client.gui.swing.widgets.ZentaviaCheckBox;
 import com.zentavia.client.gui.swing.widgets.ZentaviaConfirmDialog;
@@ -77,7 +72,7 @@ class SettingsTabsTest {
 	@Order(1)
 	void appearanceColourSchemeIsKeptInTheFile() throws Exception {
 		change("GENERAL", () -> ((ZentaviaDropdown<SchemeName>) TraderClient.widget(AppearanceView.Id.ColorScheme)).setSelectedItem(SchemeName.dark));
-		assertEquals("dark", saved().getProperty(CommonProperty.scheme.name()));
+		assertEquals("dark", TraderClient.saved().getProperty(CommonProperty.scheme.name()));
 		readBack("GENERAL", () -> ((ZentaviaDropdown<?>) TraderClient.widget(AppearanceView.Id.ColorScheme)).getSelectedItem() == SchemeName.dark);
 	}
 
@@ -145,7 +140,7 @@ class SettingsTabsTest {
 			TraderClient.find(excel, ZentaviaCheckBox.class, c -> true).doClick();
 			TraderClient.find(excel, ZentaviaTextField.class, f -> true).text(workbook.toString());
 		});
-		Properties saved = saved();
+		Properties saved = TraderClient.saved();
 		assertEquals("true", saved.getProperty(DxProperty.excelActivate.name()));
 		assertEquals(workbook.toString(), saved.getProperty(DxProperty.excelFile.name()));
 		readBack("EXCEL", () -> {
@@ -158,7 +153,7 @@ class SettingsTabsTest {
 	@Test
 	@Order(8)
 	void resetPutsTheWindowsBack() throws Exception {
-		Window main = TraderClient.onEdt(() -> TraderClient.find(Window.class, w -> w.getInfo().getName().equals("Main")));
+		Window main = TraderClient.onEdt(() -> TraderClient.window("Main"));
 		TraderClient.onEdt(() -> {
 			main.setLocation(7, 9);
 			return null;
@@ -166,11 +161,7 @@ class SettingsTabsTest {
 		open("RESET");
 		SwingUtilities.invokeLater(() -> TraderClient.find(ZentaviaButton.class, b -> "Settings Reset All Button".equals(b.getName())).doClick());
 		TraderClient.answer(ZentaviaConfirmDialog.class, ZentaviaConfirmDialog.Id.btn1);
-		Point centre = GraphicsEnvironment.getLocalGraphicsEnvironment().getCenterPoint();
-		TraderClient.await("the main window centred", () -> {
-			Rectangle bounds = main.getBounds();
-			return Math.abs(bounds.getCenterX() - centre.x) <= 1 && Math.abs(bounds.getCenterY() - centre.y) <= 1;
-		});
+		TraderClient.await("the main window centred", () -> TraderClient.centred(main));
 	}
 
 	/** Opens Settings from the header menu on the tab. */
@@ -210,15 +201,6 @@ class SettingsTabsTest {
 				.filter(e -> e instanceof CommEvent && ((CommEvent) e).getAction() == CommEvent.Action.USER)
 				.map(e -> ((User) e.getData()).findRole("Trader").getUserProfiles())
 				.anyMatch(properties -> properties.stream().anyMatch(p -> p.getKey().equals(key.name()) && value.equals(p.getValue()))));
-	}
-
-	/** The properties file of the home. */
-	private static Properties saved() throws Exception {
-		Properties saved = new Properties();
-		try (Reader reader = Files.newBufferedReader(Path.of(MyProfile.myPropertyFilename()))) {
-			saved.load(reader);
-		}
-		return saved;
 	}
 
 	private static void type(String current, String fresh, String confirm) {
