@@ -55,21 +55,21 @@ class ForcedPasswordChangeTest {
 		save("newpass123", "newpass124");
 		TraderClient.await("the mismatch shown", () -> TraderClient.find(ZentaviaLabel.class, l -> "Passwords do not match".equals(l.getText())) != null);
 		assertTrue(TraderClient.onEdt(ForcedPasswordChangeTest::dialogShowing));
-		assertEquals(0, updates(), "nothing sent");
+		assertEquals(0, client_.count(ClientRequest.Action.UPDATE), "nothing sent");
 
 		save("newpass123", "newpass123");
 		TraderClient.await("the dialog closed", () -> !dialogShowing());
-		assertEquals(1, updates());
-		assertEquals(CommonUtil.md5("newpass123"), ((Update) client_.probe().requests_.stream().filter(ForcedPasswordChangeTest::isUpdate)
+		assertEquals(1, client_.count(ClientRequest.Action.UPDATE));
+		assertEquals(CommonUtil.md5("newpass123"), ((Update) client_.probe().requests_.stream().filter(TraderClient.is(ClientRequest.Action.UPDATE))
 				.findFirst().orElseThrow().getData()).getUpdates().get(UpdateField.password));
 
-		TraderClient.await("the user pushed back", () -> client_.count(o -> o instanceof CommEvent && ((CommEvent) o).getAction() == CommEvent.Action.USER) > 1);
+		TraderClient.await("the user pushed back", () -> client_.count(CommEvent.Action.USER) > 1);
 		assertThrows(IllegalStateException.class, () -> new Counterparty(server_, "trader4"), "the old password is refused");
 		client_.request(new ClientRequest(ClientRequest.Action.LOGOFF));
 		TraderClient.await("the login window", () -> client_.loginWindow() != null);
-		int asked = client_.count(ForcedPasswordChangeTest::isAsk);
+		int asked = client_.count(ClientEvent.Action.ASK_FOR_NEW_PASSWORD);
 		client_.login("trader4", "newpass123");
-		assertEquals(asked, client_.count(ForcedPasswordChangeTest::isAsk), "not asked again");
+		assertEquals(asked, client_.count(ClientEvent.Action.ASK_FOR_NEW_PASSWORD), "not asked again");
 	}
 
 	private static boolean dialogShowing() {
@@ -83,17 +83,5 @@ class ForcedPasswordChangeTest {
 			((ZentaviaButton) TraderClient.widget(ChangePasswordPanel.Id.Save)).doClick();
 			return null;
 		});
-	}
-
-	private static boolean isAsk(Object o) {
-		return o instanceof ClientEvent && ((ClientEvent) o).getAction() == ClientEvent.Action.ASK_FOR_NEW_PASSWORD;
-	}
-
-	private static boolean isUpdate(Object o) {
-		return o instanceof ClientRequest && ((ClientRequest) o).getAction() == ClientRequest.Action.UPDATE;
-	}
-
-	private static int updates() {
-		return client_.count(ForcedPasswordChangeTest::isUpdate);
 	}
 }

@@ -69,7 +69,7 @@ class AutoLogoutTest {
 		// what the login timer runs at that time
 		new AutoLoginClientTimer(client_.clientController()).run();
 		TraderClient.await("logged in again", () -> client_.loginWindow() == null
-				&& client_.count(o -> o instanceof ClientEvent && ((ClientEvent) o).getAction() == ClientEvent.Action.LOGGED_IN) == 2);
+				&& client_.count(ClientEvent.Action.LOGGED_IN) == 2);
 	}
 
 	/** The time the client logged it scheduled a timer for. */

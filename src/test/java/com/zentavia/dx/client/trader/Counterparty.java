@@ -12,10 +12,12 @@ import com.zentavia.comm.client.Client;
 import com.zentavia.comm.msg.AppObject;
 import com.zentavia.comm.msg.AppType;
 import com.zentavia.comm.msg.Message;
+import com.zentavia.htx.common.dto.Chatter;
 import com.zentavia.htx.common.dto.MarketDepth;
 import com.zentavia.htx.common.dto.MarketDepths;
 import com.zentavia.htx.common.dto.Quote;
 import com.zentavia.htx.common.dto.QuoteDirection;
+import com.zentavia.htx.common.dto.UserStatus;
 import com.zentavia.util.CommonUtil;
 
 import stubs.server.StandInServer;
@@ -90,6 +92,12 @@ public final class Counterparty implements ISessionListener, AutoCloseable {
 			Thread.sleep(50);
 		}
 		throw new AssertionError("no " + type + " as expected among " + received_.size() + " received");
+	}
+
+	/** Waits until the server tells this user that the other user went offline. */
+	public void awaitOffline(String username) throws InterruptedException {
+		await(AppObject.Type.Chatter,
+				(Object c) -> c instanceof Chatter && ((Chatter) c).getUsername().equals(username) && ((Chatter) c).getStatus() == UserStatus.offline);
 	}
 
 	@Override

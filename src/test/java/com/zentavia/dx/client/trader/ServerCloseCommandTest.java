@@ -15,9 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.zentavia.client.events.CommEvent;
 import com.zentavia.comm.dto.dx.CommandName;
 import com.zentavia.comm.msg.AppObject;
-import com.zentavia.htx.common.dto.Chatter;
 import com.zentavia.htx.common.dto.Command;
-import com.zentavia.htx.common.dto.UserStatus;
 
 import stubs.server.StandInServer;
 
@@ -47,20 +45,15 @@ class ServerCloseCommandTest {
 			TraderClient.window("Main").setLocation(33, 44);
 			return null;
 		});
-		int chatters = client_.count(ServerCloseCommandTest::isChatter);
+		int chatters = client_.count(CommEvent.Action.CHATTER);
 		try (Counterparty trader2 = new Counterparty(server_, "trader2")) {
-			TraderClient.await("trader2 online", () -> client_.count(ServerCloseCommandTest::isChatter) > chatters);
+			TraderClient.await("trader2 online", () -> client_.count(CommEvent.Action.CHATTER) > chatters);
 			server_.toUser("trader1", AppObject.Type.Command, new Command(CommandName.close));
-			trader2.await(AppObject.Type.Chatter,
-					(Object c) -> c instanceof Chatter && ((Chatter) c).getUsername().equals("trader1") && ((Chatter) c).getStatus() == UserStatus.offline);
+			trader2.awaitOffline("trader1");
 		}
 		TraderClient.await("the maintenance message", () -> TraderClient.find(JTextArea.class, t -> t.getText().contains("maintenance request")) != null);
 		Properties saved = TraderClient.saved();
 		assertTrue(saved.getProperty("window.Main").startsWith("{x: 33, y: 44,"), saved.getProperty("window.Main"));
 		assertTrue(TraderClient.windowsClosed());
-	}
-
-	private static boolean isChatter(Object o) {
-		return o instanceof CommEvent && ((CommEvent) o).getAction() == CommEvent.Action.CHATTER;
 	}
 }

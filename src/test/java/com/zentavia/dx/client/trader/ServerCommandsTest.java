@@ -116,17 +116,13 @@ class ServerCommandsTest {
 	}
 
 	private static void command(CommandName name, Object... data) throws Exception {
-		int before = client_.count(ServerCommandsTest::isCommand);
+		int before = client_.count(CommEvent.Action.COMMAND);
 		Command command = new Command(name);
 		for (Object o : data) {
 			command.addData(o);
 		}
 		server_.toUser("trader1", AppObject.Type.Command, command);
-		TraderClient.await("the " + name + " command", () -> client_.count(ServerCommandsTest::isCommand) > before);
-	}
-
-	private static boolean isCommand(Object o) {
-		return o instanceof CommEvent && ((CommEvent) o).getAction() == CommEvent.Action.COMMAND;
+		TraderClient.await("the " + name + " command", () -> client_.count(CommEvent.Action.COMMAND) > before);
 	}
 
 	/** The session the client's communication controller logged in with. */

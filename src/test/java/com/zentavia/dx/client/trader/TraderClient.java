@@ -34,6 +34,7 @@ import javax.swing.SwingUtilities;
 import com.zentavia.client.FontLoader;
 import com.zentavia.client.events.ClientEvent;
 import com.zentavia.client.events.ClientRequest;
+import com.zentavia.client.events.CommEvent;
 import com.zentavia.client.events.ModelRequest;
 import com.zentavia.client.gui.MyProfile;
 import com.zentavia.client.gui.swing.settings.ISettingsModel;
@@ -175,9 +176,9 @@ public final class TraderClient {
 
 	/** Logs in and waits until the model has loaded the server's initial push. */
 	public void login(String username, String password) throws Exception {
-		int loaded = count(this::modelLoaded);
+		int loaded = count(TraderClient::modelLoaded);
 		typeLogin(username, password);
-		await(username + " logged in and the model loaded", () -> count(this::modelLoaded) > loaded);
+		await(username + " logged in and the model loaded", () -> count(TraderClient::modelLoaded) > loaded);
 		flushEdt();
 	}
 
@@ -196,21 +197,32 @@ public final class TraderClient {
 		flushEdt();
 	}
 
-	private boolean modelLoaded(Object o) {
-		return o instanceof ClientRequest && ((ClientRequest) o).getAction() == ClientRequest.Action.MODEL_LOADED
-				&& Boolean.TRUE.equals(((ClientRequest) o).getData());
+	/** Whether the request tells that the model has loaded the server's initial push. */
+	public static boolean modelLoaded(Object o) {
+		return is(ClientRequest.Action.MODEL_LOADED).test(o) && Boolean.TRUE.equals(((ClientRequest) o).getData());
+	}
+
+	/** Whether what went over the bus is a ClientEvent, ClientRequest or CommEvent with the action. */
+	public static Predicate<Object> is(Enum<?> action) {
+		return o -> o instanceof ClientEvent && ((ClientEvent) o).getAction() == action || o instanceof ClientRequest && ((ClientRequest) o).getAction() == action
+				|| o instanceof CommEvent && ((CommEvent) o).getAction() == action;
 	}
 
 	public int count(Predicate<Object> test) {
 		return (int) (probe_.events_.stream().filter(test).count() + probe_.requests_.stream().filter(test).count());
 	}
 
+	/** How many events and requests went over the bus with the action, as {@link #is(Enum)} tells. */
+	public int count(Enum<?> action) {
+		return count(is(action));
+	}
+
 	public boolean sawEvent(ClientEvent.Action action) {
-		return probe_.events_.stream().anyMatch(e -> e instanceof ClientEvent && ((ClientEvent) e).getAction() == action);
+		return probe_.events_.stream().anyMatch(is(action));
 	}
 
 	public boolean sawRequest(ClientRequest.Action action) {
-		return probe_.requests_.stream().anyMatch(r -> r instanceof ClientRequest && ((ClientRequest) r).getAction() == action);
+		return probe_.requests_.stream().anyMatch(is(action));
 	}
 
 	/** Sends a request on the bus as a view does; the reply, if any, is returned. */

@@ -18,11 +18,8 @@ import com.zentavia.client.events.CommEvent;
 import com.zentavia.client.framework.meta.Window;
 import com.zentavia.client.gui.swing.widgets.ZentaviaConfirmDialog;
 import com.zentavia.client.gui.swing.widgets.ZentaviaLabel;
-import com.zentavia.comm.msg.AppObject;
 import com.zentavia.dx.client.trader.Counterparty;
 import com.zentavia.dx.client.trader.TraderClient;
-import com.zentavia.htx.common.dto.Chatter;
-import com.zentavia.htx.common.dto.UserStatus;
 
 import stubs.server.StandInServer;
 
@@ -59,13 +56,12 @@ class QuitTest {
 		TraderClient.flushEdt();
 		assertTrue(TraderClient.onEdt(main::isShowing), "a No keeps the client running");
 
-		int chatters = client_.count(QuitTest::isChatter);
+		int chatters = client_.count(CommEvent.Action.CHATTER);
 		try (Counterparty trader2 = new Counterparty(server_, "trader2")) {
-			TraderClient.await("trader2 online", () -> client_.count(QuitTest::isChatter) > chatters);
+			TraderClient.await("trader2 online", () -> client_.count(CommEvent.Action.CHATTER) > chatters);
 			clickHeaderX();
 			TraderClient.answer(ZentaviaConfirmDialog.class, ZentaviaConfirmDialog.Id.btn1);
-			trader2.await(AppObject.Type.Chatter,
-					(Object c) -> c instanceof Chatter && ((Chatter) c).getUsername().equals("trader1") && ((Chatter) c).getStatus() == UserStatus.offline);
+			trader2.awaitOffline("trader1");
 		}
 		TraderClient.await("the windows closed", TraderClient::windowsClosed);
 		Properties saved = TraderClient.saved();
@@ -78,9 +74,5 @@ class QuitTest {
 			Component x = TraderClient.find(ZentaviaLabel.class, l -> "Main Screen Close button".equals(l.getName()));
 			x.dispatchEvent(new MouseEvent(x, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
 		});
-	}
-
-	private static boolean isChatter(Object o) {
-		return o instanceof CommEvent && ((CommEvent) o).getAction() == CommEvent.Action.CHATTER;
 	}
 }

@@ -13,7 +13,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.zentavia.client.events.ClientRequest;
 import com.zentavia.client.gui.swing.widgets.ZentaviaButton;
 import com.zentavia.client.gui.swing.widgets.ZentaviaLabel;
 import com.zentavia.client.gui.swing.widgets.ZentaviaPasswordField;
@@ -60,7 +59,7 @@ class LoginRefusedTest {
 		assertFalse(TraderClient.onEdt(() -> ((ZentaviaButton) TraderClient.widget(LoginView.Id.Login)).isShowing()), "the login form is replaced");
 		TraderClient.press("Login Try Again Button");
 
-		int loaded = client_.count(LoginRefusedTest::modelLoaded);
+		int loaded = client_.count(TraderClient::modelLoaded);
 		TraderClient.onEdt(() -> {
 			((ZentaviaTextField) TraderClient.widget(LoginView.Id.Username)).text("trader1");
 			ZentaviaPasswordField password = TraderClient.widget(LoginView.Id.Password);
@@ -68,16 +67,11 @@ class LoginRefusedTest {
 			password.dispatchEvent(new KeyEvent(password, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
 			return null;
 		});
-		TraderClient.await("the model loaded after the good login", () -> client_.count(LoginRefusedTest::modelLoaded) > loaded);
+		TraderClient.await("the model loaded after the good login", () -> client_.count(TraderClient::modelLoaded) > loaded);
 		assertNull(client_.loginWindow());
 	}
 
 	private static ZentaviaLabel label(String text) {
 		return TraderClient.find((LoginView) TraderClient.widget(LoginView.Id.View), ZentaviaLabel.class, l -> text.equals(l.getText()));
-	}
-
-	private static boolean modelLoaded(Object o) {
-		return o instanceof ClientRequest && ((ClientRequest) o).getAction() == ClientRequest.Action.MODEL_LOADED
-				&& Boolean.TRUE.equals(((ClientRequest) o).getData());
 	}
 }

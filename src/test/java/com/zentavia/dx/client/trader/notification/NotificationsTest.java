@@ -76,29 +76,21 @@ class NotificationsTest {
 		popUpShows("<html>Your BID for product [2Y]<br>has been transacted upon.</html>");
 
 		client_.request(ClientRequest.updateProperty(DxProperty.displayNotification, false));
-		int notifications = client(ClientEvent.Action.NOTIFICATION);
+		int notifications = client_.count(ClientEvent.Action.NOTIFICATION);
 		bidHitByTrader2("CAN 3.00 02/29", 100.2);
 		// the trade comes after the depth that tells of the fill, on the same thread
-		TraderClient.await("the second trade", () -> comm(CommEvent.Action.TRADE) == 2 && client(ClientEvent.Action.MY_QUOTE_TRANSACTED) == 2);
+		TraderClient.await("the second trade", () -> client_.count(CommEvent.Action.TRADE) == 2 && client_.count(ClientEvent.Action.MY_QUOTE_TRANSACTED) == 2);
 		TraderClient.flushEdt();
-		assertEquals(notifications, client(ClientEvent.Action.NOTIFICATION), "no pop-up with the setting off");
+		assertEquals(notifications, client_.count(ClientEvent.Action.NOTIFICATION), "no pop-up with the setting off");
 	}
 
 	/** Posts a bid of 5 as the screen's submitter does; once it stands in the market, trader2 sells into it. */
 	private static void bidHitByTrader2(String security, double price) throws Exception {
 		Product product = (Product) client_.request(new ModelRequest(ModelRequest.Action.PRODUCT_BY_CODE, security));
-		int events = comm(CommEvent.Action.QUOTE_EVENT);
+		int events = client_.count(CommEvent.Action.QUOTE_EVENT);
 		client_.quote(product, QuoteDirection.B, price, 5.0);
-		TraderClient.await("the bid in the market", () -> comm(CommEvent.Action.QUOTE_EVENT) > events);
+		TraderClient.await("the bid in the market", () -> client_.count(CommEvent.Action.QUOTE_EVENT) > events);
 		trader2_.quote(product.getId(), QuoteDirection.O, price, 5);
-	}
-
-	private static int client(ClientEvent.Action action) {
-		return client_.count(o -> o instanceof ClientEvent && ((ClientEvent) o).getAction() == action);
-	}
-
-	private static int comm(CommEvent.Action action) {
-		return client_.count(o -> o instanceof CommEvent && ((CommEvent) o).getAction() == action);
 	}
 
 	/** Waits for the pop-up with the text, then closes it with its X. */

@@ -111,19 +111,18 @@ class SettingsTabsTest {
 	@Test
 	@Order(6)
 	void passwordChangeRefusesAMismatchAndSendsTheNewPassword() throws Exception {
-		int updates = updates();
+		int updates = client_.count(ClientRequest.Action.UPDATE);
 		change("PASSWORD", () -> type(password_, "newpass123", "newpass124"));
 		TraderClient.await("the mismatch shown", () -> TraderClient.find(JLabel.class, l -> l.getText().startsWith("New passwords do not match")) != null);
-		assertEquals(updates, updates(), "nothing sent");
+		assertEquals(updates, client_.count(ClientRequest.Action.UPDATE), "nothing sent");
 
 		TraderClient.onEdt(() -> {
 			type(password_, "newpass123", "newpass123");
 			((ZentaviaButton) TraderClient.widget(AbstractSettingsView.Id.Save)).doClick();
 			return null;
 		});
-		TraderClient.await("the new md5 sent", () -> client_.probe().requests_.stream()
-				.anyMatch(r -> r instanceof ClientRequest && ((ClientRequest) r).getAction() == ClientRequest.Action.UPDATE
-						&& CommonUtil.md5("newpass123").equals(((Update) r.getData()).getUpdates().get(UpdateField.password))));
+		TraderClient.await("the new md5 sent", () -> client_.probe().requests_.stream().filter(TraderClient.is(ClientRequest.Action.UPDATE))
+				.anyMatch(r -> CommonUtil.md5("newpass123").equals(((Update) r.getData()).getUpdates().get(UpdateField.password))));
 
 		password_ = "newpass123";
 		client_.request(new ClientRequest(ClientRequest.Action.LOGOFF));
@@ -198,7 +197,7 @@ class SettingsTabsTest {
 	/** Waits for the stand-in to push the user back with the property stored in its Trader role. */
 	private static void pushedBack(Enum<?> key, String value) throws Exception {
 		TraderClient.await(key + "=" + value + " pushed back", () -> client_.probe().events_.stream()
-				.filter(e -> e instanceof CommEvent && ((CommEvent) e).getAction() == CommEvent.Action.USER)
+				.filter(TraderClient.is(CommEvent.Action.USER))
 				.map(e -> ((User) e.getData()).findRole("Trader").getUserProfiles())
 				.anyMatch(properties -> properties.stream().anyMatch(p -> p.getKey().equals(key.name()) && value.equals(p.getValue()))));
 	}
@@ -208,10 +207,6 @@ class SettingsTabsTest {
 		fields.get(0).text(current);
 		fields.get(1).text(fresh);
 		fields.get(2).text(confirm);
-	}
-
-	private static int updates() {
-		return client_.count(o -> o instanceof ClientRequest && ((ClientRequest) o).getAction() == ClientRequest.Action.UPDATE);
 	}
 
 	private static <T extends Component> List<T> all(Component root, Class<T> type) {
