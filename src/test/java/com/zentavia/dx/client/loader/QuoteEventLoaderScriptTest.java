@@ -32,8 +32,6 @@ class QuoteEventLoaderScriptTest {
 		StandInServer source = StandInServer.start(0, null);
 		StandInServer target = StandInServer.start(0, null);
 		try (Counterparty poster = new Counterparty(source, "trader1")) {
-			// the server takes quotes once it has pushed the initial data, the book last
-			poster.await(AppObject.Type.MarketDepths, depths -> true);
 			poster.quote(1L, QuoteDirection.B, 99.5, 5.0);
 			poster.await(AppObject.Type.QuoteEvent, (QuoteEvent e) -> e.getPrice() != null);
 

@@ -38,7 +38,6 @@ class QuoteEventLoaderTimeScaleTest {
 		StandInServer target = StandInServer.start(0, null);
 		try (Counterparty trader = new Counterparty(source, "trader1")) {
 			// a quote on the source, so that the replay connects its trader to the target
-			trader.await(AppObject.Type.MarketDepths, depths -> true);
 			trader.quote(1L, QuoteDirection.B, 99.5, 5.0);
 			trader.await(AppObject.Type.QuoteEvent, event -> true);
 

@@ -70,8 +70,6 @@ class QuoteEventLoaderWindowTest {
 	private Counterparty login(StandInServer server, String user) throws Exception {
 		Counterparty trader = new Counterparty(server, user);
 		traders_.add(trader);
-		// the server takes quotes once it has pushed the initial data, the book last
-		trader.await(AppObject.Type.MarketDepths, depths -> true);
 		return trader;
 	}
 

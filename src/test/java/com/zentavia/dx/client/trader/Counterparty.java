@@ -32,12 +32,14 @@ public final class Counterparty implements ISessionListener, AutoCloseable {
 	private final Client client_ = new Client();
 	private final Session session_;
 
+	/** Logs in and waits for the initial data: the server takes quotes once it has pushed it, the book last. */
 	public Counterparty(StandInServer server, String username) throws Exception {
 		session_ = client_.authenticate("localhost", server.getPort(), false, username, CommonUtil.md5(username),
 				"Trader", null, this, false, AppType.Trader);
 		if (session_ == null) {
 			throw new IllegalStateException(username + " could not log in: " + client_.getReplyMessage());
 		}
+		await(AppObject.Type.MarketDepths, depths -> true);
 	}
 
 	public void send(AppObject.Type type, Object data) {

@@ -62,7 +62,6 @@ class RepoTradeUploadTest {
 	void buyerAndSellerUploadOppositeSidesOfTheirRepoTrade() throws Exception {
 		client_.login("trader1", "trader1");
 		try (Counterparty trader2 = new Counterparty(server_, "trader2")) {
-			trader2.await(AppObject.Type.MarketDepths, d -> true);
 			client_.quote(client_.product(REPO), QuoteDirection.B, 2.85, 25);
 			trader2.await(AppObject.Type.MarketDepth, (MarketDepth d) -> d.getProductId() == REPO && !d.getQuotes().isEmpty());
 			trader2.quote(REPO, QuoteDirection.O, 2.85, 25);

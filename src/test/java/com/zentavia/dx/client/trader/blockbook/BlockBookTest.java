@@ -49,7 +49,6 @@ class BlockBookTest {
 		client_ = TraderClient.start(server_, home_);
 		client_.login("trader1", "trader1");
 		other_ = new Counterparty(server_, "trader2");
-		other_.await(AppObject.Type.MarketDepths, depths -> true);
 	}
 
 	@AfterAll

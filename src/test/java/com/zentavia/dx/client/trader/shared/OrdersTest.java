@@ -18,7 +18,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.zentavia.client.gui.swing.widgets.ZentaviaInfoDialog;
 import com.zentavia.client.gui.swing.widgets.table.components.ZentaviaTableColumn;
-import com.zentavia.comm.msg.AppObject;
 import com.zentavia.dx.client.trader.Counterparty;
 import com.zentavia.dx.client.trader.TraderClient;
 import com.zentavia.dx.client.trader.mid.MidView;
@@ -45,7 +44,6 @@ class OrdersTest {
 		client_ = TraderClient.start(server_, home_);
 		client_.login("trader1", "trader1");
 		other_ = new Counterparty(server_, "trader2");
-		other_.await(AppObject.Type.MarketDepths, depths -> true);
 	}
 
 	@AfterAll

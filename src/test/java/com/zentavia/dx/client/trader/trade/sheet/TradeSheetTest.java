@@ -57,7 +57,6 @@ class TradeSheetTest {
 		client_ = TraderClient.start(server_, home_);
 		client_.login("trader1", "trader1");
 		trader2_ = new Counterparty(server_, "trader2");
-		trader2_.await(AppObject.Type.MarketDepths, d -> true);
 	}
 
 	@AfterAll
