@@ -221,10 +221,6 @@ public final class TraderClient {
 		return probe_.events_.stream().anyMatch(is(action));
 	}
 
-	public boolean sawRequest(ClientRequest.Action action) {
-		return probe_.requests_.stream().anyMatch(is(action));
-	}
-
 	/** Sends a request on the bus as a view does; the reply, if any, is returned. */
 	public Object request(Request request) {
 		probe_.reply_.set(null);
@@ -248,10 +244,6 @@ public final class TraderClient {
 		values.setPrice(price);
 		values.setSize(size);
 		request(new ClientRequest(ClientRequest.Action.QUOTE, Creator.createQuote(values, null, settings().getMyUsername(), false)));
-	}
-
-	public void event(Event event) {
-		probe_.send(event);
 	}
 
 	public Window loginWindow() {
