@@ -746,7 +746,7 @@ final class Exchange {
 		detail.setTradeCode(order.quote_.getTradeCode());
 		detail.setDir(order.quote_.getDir());
 		detail.setTraderUsername(order.owner());
-		detail.setRevision(1);
+		detail.setRevision(0);
 		detail.setCommission(0.0);
 		if (account != null && account.participant_ != null) {
 			detail.setCommission(seed_.commissions_.get(account.participant_.getId()));

@@ -75,6 +75,9 @@ class RepoTradeUploadTest {
 			// each with its trader's own pricing number and id
 			assertTrue(buyer.contains("\u00019896=4101\u00019998=7700101\u0001"), buyer);
 			assertTrue(seller.contains("\u00019896=4102\u00019998=7700102\u0001"), seller);
+			// a trade just made goes as a new report, not as a correction
+			assertTrue(buyer.contains("\u0001487=0\u0001150=F\u0001"), buyer);
+			assertTrue(seller.contains("\u0001487=0\u0001150=F\u0001"), seller);
 		}
 	}
 
