@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,17 +36,8 @@ class QuoteEventLoaderScriptTest {
 			poster.quote(1L, QuoteDirection.B, 99.5, 5.0);
 			poster.await(AppObject.Type.QuoteEvent, (QuoteEvent e) -> e.getPrice() != null);
 
-			String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-			// script mode runs without a display
-			File log = File.createTempFile("loader", ".log");
-			log.deleteOnExit();
-			Process loader = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
-					"-Djava.awt.headless=true", "-cp", System.getProperty("java.class.path"), QuoteEventLoader.class.getName(), "date=" + today,
-					"source=localhost:" + source.getPort(), "target=localhost:" + target.getPort())
-					.redirectErrorStream(true).redirectOutput(log).start();
-			assertTrue(loader.waitFor(90, TimeUnit.SECONDS), "the loader did not finish");
-			assertEquals(0, loader.exitValue());
-			assertFalse(Files.readString(log.toPath()).contains("HeadlessException"), "script mode built a window");
+			String log = script(source.getPort(), target.getPort(), 0);
+			assertFalse(log.contains("HeadlessException"), "script mode built a window");
 
 			try (Counterparty reader = new Counterparty(target, "trader1")) {
 				Query history = new Query();
@@ -62,5 +54,29 @@ class QuoteEventLoaderScriptTest {
 			source.stop();
 			target.stop();
 		}
+	}
+
+	@Test
+	void scriptModeEndsWithAFailureWhenTheSourceIsDown() throws Exception {
+		int closed;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closed = socket.getLocalPort();
+		}
+		assertTrue(script(closed, closed, 1).contains("No connection to the source server localhost:" + closed));
+	}
+
+	/** Runs the loader's script for today between the ports, without a display; its log, once it ended with the status. */
+	private static String script(int source, int target, int status) throws Exception {
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		File log = File.createTempFile("loader", ".log");
+		log.deleteOnExit();
+		Process loader = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+				"-Djava.awt.headless=true", "-cp", System.getProperty("java.class.path"), QuoteEventLoader.class.getName(), "date=" + today,
+				"source=localhost:" + source, "target=localhost:" + target)
+				.redirectErrorStream(true).redirectOutput(log).start();
+		assertTrue(loader.waitFor(90, TimeUnit.SECONDS), "the loader did not finish");
+		String text = Files.readString(log.toPath());
+		assertEquals(status, loader.exitValue(), text);
+		return text;
 	}
 }

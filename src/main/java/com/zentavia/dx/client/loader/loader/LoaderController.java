@@ -61,7 +61,8 @@ public class LoaderController extends ViewController<LoaderView, LoaderModel> {
     /** Connecting, querying and replaying run here, one after the other, off the event thread. */
     private final ExecutorService worker_ = Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r, "loader");
-        thread.setDaemon(true);
+        // a script keeps the program alive until it ends it with its status
+        thread.setDaemon(!QuoteEventLoader.script_);
         return thread;
     });
 
@@ -308,7 +309,7 @@ public class LoaderController extends ViewController<LoaderView, LoaderModel> {
 
     private void load(Date date) {
         BaseClient source = connectSource();
-        if (source == null) {
+        if (source == null || !source.isConnected()) {
             log_.error("No connection to the source server {}", sourceServer_);
             return;
         }
@@ -590,7 +591,7 @@ public class LoaderController extends ViewController<LoaderView, LoaderModel> {
                     targetServer_, timeScale_, start, end);
 
             load(day);
-            if (getModel().getSourceClient() == null) {
+            if (getModel().getSourceClient() == null || !getModel().getSourceClient().isConnected()) {
                 return;
             }
             if (!loading_.await(LOAD_WAIT_SECONDS, TimeUnit.SECONDS)) {
