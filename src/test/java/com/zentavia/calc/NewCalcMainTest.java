@@ -28,7 +28,7 @@ class NewCalcMainTest {
 		} finally {
 			logger.removeHandler(handler);
 		}
-		// 101.55 for a 3.5% bond settling 7 Mar 2010 and maturing 15 Oct 2020
+		// 101.55 for a 3.5% bond settling 7 Apr 2010 and maturing 15 Nov 2020
 		assertTrue(logged.contains("Yield  3.3251"), logged.toString());
 		// the second calculator counts 22 whole coupons to maturity, so it is near the first, not equal
 		double yield2 = Double.parseDouble(logged.stream().filter(m -> m.startsWith("Yield2 ")).findFirst().orElseThrow().substring(7));

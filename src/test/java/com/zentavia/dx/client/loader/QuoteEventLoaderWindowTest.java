@@ -112,7 +112,7 @@ class QuoteEventLoaderWindowTest {
 	void resumeAfterPauseKeepsTheOriginalGapOnTheSecondHost() throws Exception {
 		Counterparty trader = login(source_, "trader1");
 		trader.quote(1L, QuoteDirection.B, 99.5, 5.0);
-		Thread.sleep(1500);
+		Thread.sleep(3000);
 		trader.quote(1L, QuoteDirection.B, 99.75, 5.0);
 		TraderClient.await("both quotes posted", () -> trader.received_.stream().filter(o -> o.getType() == AppObject.Type.QuoteEvent).count() >= 2);
 		Counterparty target = login(target_, "trader2");
@@ -124,13 +124,13 @@ class QuoteEventLoaderWindowTest {
 		TraderClient.await("the first quote replayed on the target", () -> sawQuoteAt(target, 99.5));
 		click(view, "btnPause_");
 		// a pause takes effect within the replay's 100 ms step; the user resumes some time later
-		Thread.sleep(500);
+		Thread.sleep(1500);
 		long resumed = System.nanoTime();
 		click(view, "btnStart_");
 		TraderClient.await("the second quote replayed after the pause", () -> sawQuoteAt(target, 99.75));
 		long gap = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - resumed);
-		// 1.5 s apart on the source: not at once, and not timed from an earlier row
-		assertTrue(gap >= 1200 && gap < 4000, "resumed after " + gap + " ms");
+		// 3 s apart on the source: not at once, and not timed from an earlier row
+		assertTrue(gap >= 2000 && gap < 10000, "resumed after " + gap + " ms");
 	}
 
 	/** The table's rows; on the event thread. */

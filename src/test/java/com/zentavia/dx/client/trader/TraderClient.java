@@ -463,12 +463,23 @@ public final class TraderClient {
 		return messages;
 	}
 
-	/** Waits until the condition holds, checked on the event thread; fails after 20 seconds. */
+	/**
+	 * Waits until the condition holds, checked on the event thread; fails after 20 seconds. A condition that throws a
+	 * RuntimeException, as on a component that is not there yet, does not hold yet; the last one goes with the failure.
+	 */
 	public static void await(String what, BooleanSupplier condition) throws Exception {
 		long until = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(WAIT_MILLIS);
-		while (!onEdt(condition::getAsBoolean)) {
+		RuntimeException last = null;
+		while (true) {
+			try {
+				if (onEdt(condition::getAsBoolean)) {
+					return;
+				}
+			} catch (RuntimeException e) {
+				last = e;
+			}
 			if (System.nanoTime() > until) {
-				throw new AssertionError("timed out waiting for " + what);
+				throw new AssertionError("timed out waiting for " + what, last);
 			}
 			Thread.sleep(50);
 		}

@@ -18,6 +18,7 @@ import com.zentavia.client.gui.swing.widgets.ZentaviaButton;
 import com.zentavia.client.gui.swing.widgets.ZentaviaInfoDialog;
 import com.zentavia.client.gui.swing.widgets.ZentaviaLabel;
 import com.zentavia.client.model.obj.Product;
+import com.zentavia.client.model.obj.Trade;
 import com.zentavia.comm.dto.dx.CommandName;
 import com.zentavia.comm.msg.AppObject;
 import com.zentavia.dx.client.trader.Counterparty;
@@ -79,7 +80,8 @@ class NotificationsTest {
 		int notifications = client_.count(ClientEvent.Action.NOTIFICATION);
 		bidHitByTrader2("CAN 3.00 02/29", 100.2);
 		// the trade comes after the depth that tells of the fill, on the same thread
-		TraderClient.await("the second trade", () -> client_.count(CommEvent.Action.TRADE) == 2 && client_.count(ClientEvent.Action.MY_QUOTE_TRANSACTED) == 2);
+		TraderClient.await("the second bid traded", () -> client_.count(ClientEvent.Action.MY_QUOTE_TRANSACTED) == 2
+				&& client_.count(o -> TraderClient.is(CommEvent.Action.TRADE).test(o) && Double.valueOf(100.2).equals(((Trade) ((CommEvent) o).getData()).getPrice())) > 0);
 		TraderClient.flushEdt();
 		assertEquals(notifications, client_.count(ClientEvent.Action.NOTIFICATION), "no pop-up with the setting off");
 	}

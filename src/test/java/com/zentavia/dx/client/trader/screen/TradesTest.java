@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
 import java.awt.event.KeyEvent;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -159,6 +160,7 @@ class TradesTest {
 		other_.quote(SEVEN_YEAR, QuoteDirection.O, 100.5, 2);
 		TraderClient.await("the counterparty's offer on the screen", () -> "100.50".equals(TraderClient.screenCell("7Y", COLUMNS.ASK_PRICE)));
 		TraderClient.clickScreen("7Y", COLUMNS.ASK_PRICE, 2);
+		TraderClient.await("the ticket on the offer", () -> ((Component) TraderClient.widget(TicketView.Id.Buy)).isShowing());
 		ticket("100.5", "2", TicketView.Id.Buy);
 		Trade trade = trade(SEVEN_YEAR);
 		assertEquals(2.0, trade.getQty());

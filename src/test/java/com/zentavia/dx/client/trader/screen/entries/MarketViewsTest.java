@@ -136,6 +136,19 @@ class MarketViewsTest {
 		TraderClient.click(table[0], row, TraderClient.column(column), 1);
 	}
 
+	/** Clicks the view's sorter arrow until the sorter shows, as it does not open again within half a second of closing. */
+	private static MarketSorterDialog sorter(String view) throws Exception {
+		for (int tries = 0; tries < 100; tries++) {
+			click(view, COLUMNS.ASK_PRICE);
+			MarketSorterDialog sorter = TraderClient.onEdt(() -> TraderClient.find(MarketSorterDialog.class, d -> true));
+			if (sorter != null) {
+				return sorter;
+			}
+			Thread.sleep(200);
+		}
+		throw new AssertionError("the sorter did not show");
+	}
+
 	/** Sends a mouse release to a label of a window, as its listener takes the click. */
 	private static void release(Component label) throws Exception {
 		TraderClient.onEdt(() -> {
@@ -212,15 +225,13 @@ class MarketViewsTest {
 	@Test
 	@Order(5)
 	void sorterSortsAViewByMaturityThenByType() throws Exception {
-		click("BENCHMARK", COLUMNS.ASK_PRICE);
-		release(TraderClient.onEdt(() -> TraderClient.widget(MarketSorterDialog.Id.Maturity)));
+		MarketSorterDialog sorter = sorter("BENCHMARK");
+		release(TraderClient.onEdt(() -> ZentaviaRedrawable.getWidget(MarketSorterDialog.Id.Maturity, sorter)));
 		TraderClient.await("Benchmark by maturity", () -> rows("Screen").endsWith("BENCHMARK 2Y 2s5s 3Y 5Y 7Y 10Y 30Y"));
 		assertEquals(List.of("Benchmark"), client_.settings().getListProperty(DxProperty.marketSortMaturity));
 
-		// the sorter does not open again within half a second of closing
-		Thread.sleep(600);
-		click("BENCHMARK", COLUMNS.ASK_PRICE);
-		release(TraderClient.onEdt(() -> TraderClient.widget(MarketSorterDialog.Id.Type)));
+		sorter("BENCHMARK");
+		release(TraderClient.onEdt(() -> ZentaviaRedrawable.getWidget(MarketSorterDialog.Id.Type, sorter)));
 		TraderClient.await("Benchmark by type", () -> rows("Screen").endsWith("BENCHMARK 2Y 3Y 5Y 7Y 10Y 30Y 2s5s"));
 		assertEquals(List.of("Benchmark"), client_.settings().getListProperty(DxProperty.marketSortType));
 		assertEquals(List.of(), client_.settings().getListProperty(DxProperty.marketSortMaturity));

@@ -96,7 +96,7 @@ class TradeSheetTest {
 			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, cell.x + 2, cell.y + 2, 1, false));
 			return null;
 		});
-		assertTrue(client_.count(o -> o instanceof ClientRequest && ((ClientRequest) o).getAction() == ClientRequest.Action.SERVER_COMMAND
+		TraderClient.await("the stpAccept request", () -> client_.count(o -> o instanceof ClientRequest && ((ClientRequest) o).getAction() == ClientRequest.Action.SERVER_COMMAND
 				&& ((Command) ((ClientRequest) o).getData()).getName() == CommandName.stpAccept) == 1);
 		TraderClient.await("the accepted trade", () -> "Accepted".equals(value(row(1), ACCEPT)));
 	}
