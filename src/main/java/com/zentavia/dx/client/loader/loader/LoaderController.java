@@ -307,11 +307,12 @@ public class LoaderController extends ViewController<LoaderView, LoaderModel> {
         return getModel().getSourceClient();
     }
 
-    private void load(Date date) {
+    /** Asks the source for the day's events; false when there is no connection to it. */
+    private boolean load(Date date) {
         BaseClient source = connectSource();
         if (source == null || !source.isConnected()) {
             log_.error("No connection to the source server {}", sourceServer_);
-            return;
+            return false;
         }
         synchronized (this) {
             quoteEvents_.clear();
@@ -320,6 +321,7 @@ public class LoaderController extends ViewController<LoaderView, LoaderModel> {
         }
         source.send(AppObject.Type.Query, new Query(QueryRequest.quoteHistory, date));
         source.send(AppObject.Type.Query, new Query(QueryRequest.audits, date));
+        return true;
     }
 
     private void disconnectTarget() {
@@ -590,8 +592,7 @@ public class LoaderController extends ViewController<LoaderView, LoaderModel> {
             log_.info("Replaying {} from {} onto {}, scale {}, from {} to {}", QuoteEventLoader.DATE_, sourceServer_,
                     targetServer_, timeScale_, start, end);
 
-            load(day);
-            if (getModel().getSourceClient() == null || !getModel().getSourceClient().isConnected()) {
+            if (!load(day)) {
                 return;
             }
             if (!loading_.await(LOAD_WAIT_SECONDS, TimeUnit.SECONDS)) {
