@@ -48,7 +48,7 @@ class QuoteEventLoaderScriptTest {
 				reader.send(AppObject.Type.Query, history);
 				QueryReply<?> reply = reader.await(AppObject.Type.QueryReply, (QueryReply<?> r) -> r.getQuery().getRequest() == QueryRequest.quoteHistory);
 				assertTrue(reply.getResult().stream().anyMatch(e -> e instanceof QuoteEvent && Double.valueOf(99.5).equals(((QuoteEvent) e).getPrice())
-						&& "trader1".equals(((QuoteEvent) e).getTraderUsername())), reply.getResult().toString());
+						&& "trader1".equals(((QuoteEvent) e).getTraderUsername())), reply.getResult() + "\n" + log);
 			}
 		} finally {
 			source.stop();

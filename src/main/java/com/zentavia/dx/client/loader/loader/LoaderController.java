@@ -616,6 +616,10 @@ public class LoaderController extends ViewController<LoaderView, LoaderModel> {
             log_.info("{} of {} events to replay", items.size(), getModel().getEvents().size());
             running_ = true;
             replay(items);
+            // closing before the target has answered the posted quotes would lose the last of them
+            for (String key : new ArrayList<String>(replayed_.keySet())) {
+                waitForId(getModel().getQuote(key));
+            }
             status = 0;
         } catch (Exception e) {
             log_.error("Script failed", e);
