@@ -109,11 +109,17 @@ public class Watchdog {
 		@Override
 		public void run() {
 			log_.debug("fired");
-			// Listeners are called on the timer thread while the lock is held, so a listener that
-			// adds or removes itself will block other threads rather than throw.
+			// Listeners are called on the timer thread from a copy of the list, so a listener may
+			// add or remove listeners; a runtime exception from a listener is logged.
+			final List<Listener> snapshot;
 			synchronized (listeners_) {
-				for (Listener listener : listeners_) {
+				snapshot = new LinkedList<>(listeners_);
+			}
+			for (Listener listener : snapshot) {
+				try {
 					listener.onWatchdogExpired(Watchdog.this);
+				} catch (RuntimeException e) {
+					log_.error("listener failed", e);
 				}
 			}
 		}
