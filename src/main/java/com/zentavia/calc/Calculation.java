@@ -260,7 +260,7 @@ public final class Calculation {
         + " maturity=" + maturity + " birth=" + birth + " price=" + price);
 
     // calculate yield
-    double yield = calcYield(price, null, settlement, maturity, coupon, false);
+    double yield = calcYield(price, birth, settlement, maturity, coupon, isStrip);
 
     log_.debug("yield=" + yield);
 
@@ -684,6 +684,7 @@ public final class Calculation {
     nextCoupon = Calendar.getInstance();
     nextCoupon.setTime(prevCoupon.getTime());
     nextCoupon.add(Calendar.MONTH, 6);
+    adjustCouponDayOfMonth(nextCoupon, stickyDayOfMonth);
 
     log_.debug("3: prev=" + prevCoupon.getTime() + "; next=" + nextCoupon.getTime());
 
