@@ -975,7 +975,8 @@ public final class Calculation {
   }
 
   /**
-   * Returns null when maturity is missing or the calculation throws. The exception is only logged.
+   * Returns null when maturity is missing or the price calculation throws; that exception is only
+   * logged. A failed settlement date throws CalculationException.
    */
   public static Double calculatePrice(double yield, Security security) {
 

@@ -26,7 +26,7 @@ public class SettleCalculation {
       return c.getTime();
     } catch (Exception e) {
       log_.error("Problem calculating the settlement date for " + code + " " + securityType, e);
-      return new Date();
+      throw new CalculationException("calcSettlement: problem calculating the settlement date for code=" + code + " securityType=" + securityType);
     }
   }
 
