@@ -101,6 +101,7 @@ class SmartCalculation {
 		nextCoupon.setTime(prevCoupon.getTime());
 
 		nextCoupon.add(Calendar.MONTH, 6);
+		establishDayOfMonth(nextCoupon, stickyDayOfMonth);
 		log_.info("2: prev=" + DateUtil.strDateNice(prevCoupon.getTime()) + "; next=" + 
 				DateUtil.strDateNice(nextCoupon.getTime()));
 
