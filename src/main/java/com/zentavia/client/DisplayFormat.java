@@ -817,7 +817,7 @@ public class DisplayFormat {
     if (Settings.TIMEZONEID != null) {
       FRMT_UTC_TIME_FULL.setTimeZone(TimeZone.getTimeZone(Settings.TIMEZONEID));
     }
-    return strFromDate(time, FRMT_UTC_TIME_FULL);
+    return strFromDate(time, FRMT_UTC_TIME_FULL, "UTC");
   }
 
 }
