@@ -42,7 +42,7 @@ public class FIXClientDark extends Theme {
         setColor(Theme.Color.BUTTON_GENERIC_BACKGROUND, new java.awt.Color(5, 108, 161));
         setColor(Theme.Color.BUTTON_GENERIC_FG, new java.awt.Color(240, 240, 240));
         setColor(Theme.Color.BUTTON_ATTENTION_BACKGROUND, new java.awt.Color(150, 38, 12));
-        setColor(Theme.Color.BUTTON_ATTENTION_FG, new java.awt.Color(0, 50, 255));
+        setColor(Theme.Color.BUTTON_ATTENTION_FG, new java.awt.Color(255, 205, 0));
 
         setColor(Theme.Color.BUTTON_DANGER_BACKGROUND, new java.awt.Color(204, 43, 43));
         setColor(Theme.Color.BUTTON_DANGER_FG, new java.awt.Color(220, 220, 220));
