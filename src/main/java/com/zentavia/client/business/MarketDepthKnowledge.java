@@ -31,8 +31,8 @@ public class MarketDepthKnowledge {
 			}
 		}
 		for (Trade trade : depth.getTrades()) {
-			if (trade.getBuyer().getQuote().getTraderUsername().equals(username) ||
-					trade.getSeller().getQuote().getTraderUsername().equals(username)) {
+			if ((trade.getBuyer() != null && trade.getBuyer().getQuote().getTraderUsername().equals(username)) ||
+					(trade.getSeller() != null && trade.getSeller().getQuote().getTraderUsername().equals(username))) {
 				return true;
 			}
 		}
