@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 
 /**
  * Bridges the client event bus and the server session: outbound requests become AppObject
@@ -55,6 +56,8 @@ public class CommunicationController extends ApplicationController implements IS
 	 * shut down any later schedule call is rejected.
 	 */
 	private final ScheduledExecutorService timeDriftExecutor_ = Executors.newScheduledThreadPool(1);
+
+	private ScheduledFuture<?> timeDriftTask_;
 
 	public CommunicationController(ISettingsModel asm) {
 		super(asm);
@@ -136,12 +139,12 @@ public class CommunicationController extends ApplicationController implements IS
 		} else if (ce.getAction() == ClientEvent.Action.LOGGED_IN) {
 			// Heartbeat and time drift only run for these roles. For others heartbeatMechanism_
 			// stays null, and both shutdown paths then skip stopping the heartbeat and the
-			// executor.
+			// time drift.
 			if (MyProfile.isTrader() || MyProfile.isBroker() || MyProfile.isAdmin()) {
 				heartbeatMechanism_ = new ClientHeartbeatMechanism(session_, this);
 				heartbeatMechanism_.start();
 				// First run after 5 units, then every 5 units, in CommConstants.TIMEDRIFT_UNIT.
-				timeDriftExecutor_.scheduleAtFixedRate(new TimeDriftMechanism(session_), 5, 5, CommConstants.TIMEDRIFT_UNIT);
+				timeDriftTask_ = timeDriftExecutor_.scheduleAtFixedRate(new TimeDriftMechanism(session_), 5, 5, CommConstants.TIMEDRIFT_UNIT);
 			}
 		} else if (ce.getAction() == ClientEvent.Action.SHUTTING_DOWN) {
 			log_.info("Communication layer is shutting down");
@@ -531,7 +534,9 @@ public class CommunicationController extends ApplicationController implements IS
 		}
 		if (heartbeatMechanism_ != null) {
 			heartbeatMechanism_.shutdown();
-			timeDriftExecutor_.shutdown();
+			if (timeDriftTask_ != null) {
+				timeDriftTask_.cancel(false);
+			}
 		}
 		send(new ClientEvent(ClientEvent.Action.CONNECTION_CLOSED));
 	}
