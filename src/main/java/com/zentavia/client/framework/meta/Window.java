@@ -368,9 +368,9 @@ public class Window extends JFrame implements ZentaviaWidget<Window> {
 	 */
 	@Override
 	public void redraw(ISettingsModel colorProfile, ChangedSettings change) {
-		// Only the frame's direct children are visited. Nested widgets are reached only through a
-		// child's own redraw.
-		for(Component cur : getComponents()) {
+		// Only the content pane's direct children are visited. Nested widgets are reached only
+		// through a child's own redraw.
+		for(Component cur : getContentPane().getComponents()) {
 			if(cur instanceof ZentaviaRedrawable) {
 				((ZentaviaRedrawable)cur).redraw(colorProfile, change);
 			}
@@ -1816,8 +1816,8 @@ public class Window extends JFrame implements ZentaviaWidget<Window> {
 	 */
 	@Override
 	public String showInput(String message, int type, Object initialValue) {
-		// The initial value is not passed on, so the dialog opens without it.
-		return showInput(message,ZentaviaWidget.titleFromType(type),type,(Icon)null);
+		// The initial value is passed on as the dialog default.
+		return showInput(message,ZentaviaWidget.titleFromType(type),type,null,null,initialValue);
 	}
 
 	/**
@@ -1841,8 +1841,8 @@ public class Window extends JFrame implements ZentaviaWidget<Window> {
 	 */
 	@Override
 	public String showInput(String message, Object[] options, Object initialValue) {
-		// The initial value is dropped on this path.
-		return showInput(message,ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()),ZentaviaWidget.PLAIN_MESSAGE(),null,options);
+		// The initial value is passed on as the default selection.
+		return showInput(message,ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()),ZentaviaWidget.PLAIN_MESSAGE(),null,options,initialValue);
 	}
 
 	/**
