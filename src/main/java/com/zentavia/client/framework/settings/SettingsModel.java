@@ -447,7 +447,7 @@ public class SettingsModel<C extends IViewController> extends Model<C> implement
                 catch(Exception e)
                 {
                     log_.warn("Could not parse " + origValue + " " + value + " to type " + meta.getType());
-                    throw new IllegalArgumentException("Could not parse " + value + " to type " + meta.getType());
+                    continue;
                 }
                 log_.debug("Values {} and {} for key " + meta.getFullKey(), origValue, value);
                 if(!origValue.equals(value))
@@ -513,7 +513,7 @@ public class SettingsModel<C extends IViewController> extends Model<C> implement
                     continue;
                 }
                 // the value or the lock could have changed
-                boolean changed = existing.setValue(property.getValue()) || existing.applyLock(property.getClientLock());
+                boolean changed = existing.setValue(property.getValue()) | existing.applyLock(property.getClientLock());
                 if (changed)
                 {
                     changedSettings.put(existing);
