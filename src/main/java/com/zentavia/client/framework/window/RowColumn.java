@@ -155,6 +155,7 @@ public class RowColumn extends ZentaviaPanel {
 			tabs_.setVisible(false);
 			// Fails when the last view was removed, since children_ is then empty.
 			move(children_.get(0));
+			children_.get(0).getView().getPanel().setHeaderVisible(true);
 		} else {
 			tabs_.remove(view.getView().getPanel());
 		}
