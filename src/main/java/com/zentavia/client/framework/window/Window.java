@@ -80,6 +80,7 @@ public class Window extends JFrame {
 					move(above);
 				}
 				rows_.remove(row);
+				remove(row);
 			}
 			if (!rows_.isEmpty()) {
 				// The window takes the name of the first row's parent, and every row's views are
