@@ -180,11 +180,11 @@ public class WindowRow extends ZentaviaPanel
 
     private int minHeight()
     {
-        int min_height = 0;
+        int min_height = -1;
 
         for (int i = 0; i < columns_.size(); i++)
         {
-            min_height += columns_.get(i).minHeight();
+            min_height = Math.max(min_height, columns_.get(i).minHeight());
         }
 
         return min_height;
