@@ -114,6 +114,7 @@ public class UserPropertyUtils {
          // A token that is not a number throws NumberFormatException; spaces around ids are not
          // trimmed.
          long usergroupid = Long.parseLong(st.nextToken());
+         userGroup = null;
          for (UserGroup eachUserGroup : userGroups) {
             if (usergroupid == eachUserGroup.getId()) {
                userGroup = eachUserGroup;
@@ -121,10 +122,9 @@ public class UserPropertyUtils {
             }
          }
 
-         // userGroup is not reset between tokens. An unknown first id ends the search with false,
-         // while a later unknown id reuses the previous match.
+         // userGroup is reset for each token. An id not found among userGroups is skipped.
          if (userGroup == null) {
-            return false;
+            continue;
          }
          
          Set<MarketView> marketViews = userGroup.getGroupMarkets();
