@@ -41,10 +41,15 @@ public class ZentaviaScrollBarUI extends BasicScrollBarUI
 	
 	@Override
 	protected void paintTrack(final Graphics g, final JComponent c, final Rectangle trackBounds) {
-		// The track is painted REGULAR_WIDTH wide whatever the scrollbar's real width.
+		// The track is painted REGULAR_WIDTH thick across the scrollbar whatever the scrollbar's real thickness.
 		g.setColor(Colors.get(Theme.Color.SCROLL_TRACK));
-		g.fillRect((int)trackBounds.getX(), (int)trackBounds.getY(),
-				REGULAR_WIDTH, (int)trackBounds.getHeight());
+		if(scrollbar.getOrientation() == JScrollBar.VERTICAL) {
+			g.fillRect((int)trackBounds.getX(), (int)trackBounds.getY(),
+					REGULAR_WIDTH, (int)trackBounds.getHeight());
+		} else {
+			g.fillRect((int)trackBounds.getX(), (int)trackBounds.getY(),
+					(int)trackBounds.getWidth(), REGULAR_WIDTH);
+		}
 	}
 	
 	@Override
