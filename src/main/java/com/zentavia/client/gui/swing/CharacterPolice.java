@@ -152,16 +152,16 @@ public class CharacterPolice extends DocumentFilter {
 		    text = "";
 		    fb.insertString(offset, text, attr);
 		} else {
-		    if (text.length() > limit_ - offset) {
-			// Keeps only what fits before the limit, e.g. limit 5, offset 3 and "abcd" keeps "ab".
-			text = text.substring(0, limit_ - offset);
+		    int room = Math.max(0, limit_ - fb.getDocument().getLength());
+		    if (text.length() > room) {
+			// Keeps only what fits in the room left, e.g. limit 5, length 3 and "abcd" keeps "ab".
+			text = text.substring(0, room);
 		    }
 		    if (uppercaseOnly_) {
 			text = text.toUpperCase();
 		    }
-		    // Overwrites the characters after the offset rather than inserting, so the trimmed
-		    // text never pushes the length past the limit.
-		    fb.replace(offset, text.length(), text, attr);
+		    // Inserts the trimmed text, which never pushes the length past the limit.
+		    fb.insertString(offset, text, attr);
 		}
 	    } else {
 		if (uppercaseOnly_) {
@@ -232,13 +232,14 @@ public class CharacterPolice extends DocumentFilter {
 		    text = "";
 		    fb.replace(offset, length, text, attr);
 		} else {
-		    if (text.length() > limit_ - offset) {
-			text = text.substring(0, limit_ - offset);
+		    int room = Math.max(0, limit_ - (fb.getDocument().getLength() - length));
+		    if (text.length() > room) {
+			text = text.substring(0, room);
 		    }
 		    if (uppercaseOnly_) {
 			text = text.toUpperCase();
 		    }
-		    fb.replace(offset, text.length(), text, attr);
+		    fb.replace(offset, length, text, attr);
 		}
 	    } else {
 		if (uppercaseOnly_) {
