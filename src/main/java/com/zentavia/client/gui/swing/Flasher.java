@@ -46,10 +46,11 @@ public abstract class Flasher {
     protected abstract void run();
 
     public void start() {
-	// A new chain starts only when none exists or the last one finished with a zero count;
+	// A new chain starts only when none exists or the last one has finished;
 	// otherwise restarting just resets the count, which extends a running chain to a further
 	// maxCount runs.
-	if (task_ == null || (task_.isDone() && count_ == 0)) {
+	if (task_ == null || task_.isDone()) {
+	    resetCount();
 	    task_ = executorService_.schedule(runnable_, delay_, unit_);
 	} else {
 	    resetCount();
