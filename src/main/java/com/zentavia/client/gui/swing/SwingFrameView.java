@@ -86,13 +86,16 @@ class SwingFrameView extends SwingView
     @Override
     public void setActive()
     {
-        frame_.getParent().requestFocus();
+        frame_.requestFocus();
     }
 
     @Override
     public void forceActive()
     {
-        frame_.getParent().requestFocus();
+        if (frame_.getParent() != null)
+        {
+            frame_.getParent().requestFocus();
+        }
         frame_.requestFocus();
     }
 
