@@ -19,6 +19,11 @@ public class SwingMultipleParents extends MultipleParents
 
     public JFrame getFrame()
     {
+        if (getActive() == null)
+        {
+            return null;
+        }
+
         return ((SwingView)getActive().getView()).getFrame();
     }
 
@@ -82,7 +87,10 @@ public class SwingMultipleParents extends MultipleParents
     @Override
     public void dispose()
     {
-        parents_.get(active_).dispose();
+        if (getActive() != null)
+        {
+            getActive().dispose();
+        }
     }
 
     @Override
@@ -115,21 +123,29 @@ public class SwingMultipleParents extends MultipleParents
             return;
         }
 
-        SwingViewParent currentParent = parents_.get(active_);
+        SwingViewParent currentParent = getActive();
         active_ = newActive;
         SwingViewParent newParent = parents_.get(active_);
 
         log_.info("Switching. Closing " + currentParent + " and opening " + newParent);
 
         // The outgoing parent is disposed before the incoming one is attached.
-        currentParent.dispose();
+        if (currentParent != null)
+        {
+            currentParent.dispose();
+        }
         newParent.attach();
     }
 
     @Override
     public SwingView getView()
     {
-        return (SwingView)parents_.get(active_).getView();
+        if (getActive() == null)
+        {
+            return null;
+        }
+
+        return (SwingView)getActive().getView();
     }
 
     public void add(SwingViewParent parent)
