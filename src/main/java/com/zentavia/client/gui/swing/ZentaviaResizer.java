@@ -307,6 +307,7 @@ public class ZentaviaResizer extends MouseAdapter
         {
             component.removeMouseListener(this);
             component.removeMouseMotionListener(this);
+            componentList_.remove(component);
         }
     }
 
