@@ -76,9 +76,9 @@ public abstract class ZentaviaTransferHandler extends TransferHandler
     @Override
     protected void exportDone(JComponent c, Transferable t, int action)
     {
-        // exported is called only when the completed action equals the configured one, e.g. a MOVE
-        // handler ignores a COPY.
-        if (action == action_)
+        // exported is called only when the completed action is one of the configured ones, e.g. a
+        // MOVE handler ignores a COPY.
+        if (action != NONE && (action & action_) == action)
         {
             exported((JTable)c, (ZentaviaTransferable)t);
         }
@@ -89,7 +89,7 @@ public abstract class ZentaviaTransferHandler extends TransferHandler
     private boolean valid(TransferSupport info)
     {
         Object object = getObject(info);
-        return (object != null)
+        return info.isDrop() && (object != null)
             && valid((JTable)info.getComponent(),
                      ((JTable.DropLocation)info.getDropLocation()).getColumn(),
                      ((JTable.DropLocation)info.getDropLocation()).getRow(),
