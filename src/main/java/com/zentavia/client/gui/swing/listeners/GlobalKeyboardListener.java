@@ -108,6 +108,10 @@ public abstract class GlobalKeyboardListener implements KeyListener, KeyEventDis
 		fireEvent = false;
 	    }
 	}
+	else if (keyJamProtector_)
+	{
+	    delay_.put(key, System.currentTimeMillis());
+	}
 
 	// Only fire this if the key wasn't spammed
 	if (fireEvent)
