@@ -48,6 +48,7 @@ public class ZentaviaAutoComplete extends ZentaviaTextField {
                 // gives offs 3, which becomes 2. The text is rebuilt as "ap" and completes again
                 // to "apple" with "ple" selected.
                 if (hitBackspace_) {
+                    hitBackspace_ = false;
                     // user hit backspace => move the selection backwards
                     if (offs > 0) {
                         if (hitBackspaceOnSelection_) {
