@@ -199,10 +199,11 @@ public class ZentaviaButton extends JButton implements ZentaviaWidget<ZentaviaBu
         {
             // Calling each setter again with the stored theme values makes them resolve against
             // the new settings. This also fires the background and foreground events again.
-            this.background(background());
+            Theme.Color color = background();
+            this.image(image());
+            this.background(color);
             this.foreground(foreground());
             this.fontSize(fontSize());
-            this.image(image());
         }
 
         // Child components that can redraw are updated on every change, even when this button
@@ -404,7 +405,8 @@ public class ZentaviaButton extends JButton implements ZentaviaWidget<ZentaviaBu
     {
         // This replaces whatever border was set before, including one from border() or noBorder().
         // Call margin first when both are wanted.
-        setBorder(new EmptyBorder(insets));
+        marginBorder_ = new EmptyBorder(insets);
+        setBorder(marginBorder_);
         return getWidget();
     }
 
