@@ -771,10 +771,8 @@ public class ZentaviaButtonGroup extends JPanel implements ZentaviaWidget<Zentav
     }
 
     @Override public int showConfirm(String message, int messageType, Object[] options) {
-        // Unlike its siblings, this overload resolves to showConfirm(String, String, Object[]).
-        // That makes messageType used only for the title, and the dialog falls back to a plain
-        // message type.
-        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), options);
+        // The messageType sets both the title and the dialog's message type.
+        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, options);
     }
 
     @Override public int showConfirm(String message, Icon icon, Object[] options) {
@@ -976,8 +974,8 @@ public class ZentaviaButtonGroup extends JPanel implements ZentaviaWidget<Zentav
     }
 
     @Override public String showInput(String message, int type, Object initialValue) {
-        // The initialValue is dropped here, and the input field opens empty.
-        return showInput(message, ZentaviaWidget.titleFromType(type), type, (Icon) null);
+        // The initialValue prefills the input field.
+        return showInput(message, ZentaviaWidget.titleFromType(type), type, null, null, initialValue);
     }
 
     @Override public String showInput(String message, Icon icon, Object[] options) {
@@ -991,9 +989,9 @@ public class ZentaviaButtonGroup extends JPanel implements ZentaviaWidget<Zentav
     }
 
     @Override public String showInput(String message, Object[] options, Object initialValue) {
-        // The initialValue is dropped here as well, and only options is passed on.
+        // Both options and initialValue are passed on.
         return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()),
-            ZentaviaWidget.PLAIN_MESSAGE(), null, options);
+            ZentaviaWidget.PLAIN_MESSAGE(), null, options, initialValue);
     }
 
     @Override public String showInput(String message, String title, int type, Icon icon) {
