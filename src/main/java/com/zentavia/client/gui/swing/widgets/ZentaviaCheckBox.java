@@ -894,7 +894,7 @@ public class ZentaviaCheckBox extends JCheckBox implements ZentaviaWidget<Zentav
 
     @Override
     public int showConfirm(String message, int messageType, Object[] options) {
-        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), options);
+        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, options);
     }
 
     @Override
