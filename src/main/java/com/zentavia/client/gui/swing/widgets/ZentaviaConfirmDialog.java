@@ -95,7 +95,7 @@ public class ZentaviaConfirmDialog extends ZentaviaAbstractDialog
 
 		// "gapx 8" = horizontal gap between buttons
 		// hidemode 3 - hidden buttons take no space
-		ZentaviaPanel pnlButtons = new ZentaviaPanel().layout("wrap 3, gapx 8, ins 0 0 0 0, fill, hidemode 3", "[grow]14![82!][]32!");
+		ZentaviaPanel pnlButtons = new ZentaviaPanel().layout("wrap 3, gapx 8, ins 0 0 0 0, fill, hidemode 3", "[grow]14![82:pref][]32!");
 		pnlButtons.setBackground(Colors.get(dialogBg_));
 
 		button0_ = new ZentaviaButton()
