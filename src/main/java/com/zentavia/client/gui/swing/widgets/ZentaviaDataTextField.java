@@ -102,7 +102,7 @@ public abstract class ZentaviaDataTextField<E extends Number, W extends Zentavia
         roller();
         setOpaque(false);
         plusMinus_ = new ZentaviaPanel();
-        plusMinus_.layout("wrap 3, fill, gap 0, ins 0", "[30%!][][30%!");
+        plusMinus_.layout("wrap 3, fill, gap 0, ins 0", "[30%!][][30%!]");
         minus_.text("-").fontSize(5).foreground(Theme.Color.INFO_FG);
         plus_.text("+").fontSize(5).foreground(Theme.Color.INFO_FG);
         plusMinus_.add(minus_, "alignx left, grow, cell 0 0");
