@@ -86,7 +86,8 @@ public class ZentaviaDateField extends JPanel implements ZentaviaWidget<Zentavia
    protected static Logger log_ = LoggerFactory.getLogger(ZentaviaDateField.class);
 
    /**
-    * Pattern used only for validation, whatever display format is set through format(String).
+    * Validation pattern; the text is checked against it only while it is also the display format
+    * set through format(String). Other display formats are checked by parsing with them.
     */
    public static String DATE_FULL_FORMAT = "yyyy-MM-dd";
    public static String DATE_FULL_ERROR  = " must be in the format yyyy-mm-dd; expected valid day but found ";
@@ -257,11 +258,11 @@ public class ZentaviaDateField extends JPanel implements ZentaviaWidget<Zentavia
                } else if (e != null && e.getKeyCode() == KeyEvent.VK_ENTER) {
 
                   try {
-                      // Enter first expands a partial entry, then validates the full yyyy-MM-dd
-                      // text.
+                      // Enter first expands a partial entry, then validates the full text in the
+                      // display format.
                       boolean dateChanged = autoCompleteDate();
                       
-                      if (validDate(dateField_.getText(), "DateField")) {
+                      if (DATE_FULL_FORMAT.equals(strFormat_) ? validDate(dateField_.getText(), "DateField") : getDate() != null) {
                      // If the text was expanded, the user is shown the calendar at that date with
                      // nothing selected. Otherwise the typed date is selected, which fires
                      // DATES_SET and closes any popup.
@@ -454,7 +455,8 @@ public class ZentaviaDateField extends JPanel implements ZentaviaWidget<Zentavia
                 // A freshly expanded entry is shown without a selection. A complete, valid entry
                 // is selected first.
                 if (autoCompleteDate()) calendar_.clearSelection();
-                else if (validDate(dateField_.getText(), "DateField")) calendar_.setSelectionDate(getDate());
+                else if (DATE_FULL_FORMAT.equals(strFormat_) ? validDate(dateField_.getText(), "DateField") : getDate() != null) calendar_.setSelectionDate(getDate());
+                else throw new ValidationException("Date must be in the format " + strFormat_);
                 calendar_.ensureDateVisible(getDate());
             } catch (ValidationException ve) {
                 // If the text is invalid, it is replaced with today's date and the popup still
@@ -620,8 +622,8 @@ public class ZentaviaDateField extends JPanel implements ZentaviaWidget<Zentavia
 
    /**
     * All font overloads end here. The size is stored and the font is applied only to the text
-    * field. fontName(), fontStyle(), fontSpacing() and fontLigature() read the panel's own font,
-    * not the text field's.
+    * field. fontName() and fontStyle() read the text field's font, while fontSpacing() and
+    * fontLigature() read the panel's own font, not the text field's.
     */
    @Override
    public ZentaviaDateField font(String name, int size, int style, float spacing, boolean ligature) {
@@ -722,7 +724,7 @@ public class ZentaviaDateField extends JPanel implements ZentaviaWidget<Zentavia
 
    @Override
    public String fontName() {
-      return getFont().getName();
+      return dateField_.getFont().getName();
    }
 
    @Override
@@ -742,7 +744,7 @@ public class ZentaviaDateField extends JPanel implements ZentaviaWidget<Zentavia
 
    @Override
    public int fontStyle() {
-      return getFont().getStyle();
+      return dateField_.getFont().getStyle();
    }
 
    @Override
