@@ -251,6 +251,7 @@ public class ZentaviaDecimalField extends ZentaviaDataTextField<Double, Zentavia
 
 		else
 		{
+			if ( remainder.signum() < 0 ) remainder = remainder.add( stepSize_ );
 			if ( up ) { spinnerValue = spinnerValue.add( stepSize_.subtract( remainder ) ); }
 			else spinnerValue = spinnerValue.subtract( remainder );
 		}
