@@ -53,7 +53,7 @@ public class ZentaviaFileChooser extends JFileChooser implements ZentaviaRedrawa
 			@Override
 			public boolean accept( File f )
 			{
-				return f.getName().endsWith( endsWith );
+				return f.isDirectory() || f.getName().endsWith( endsWith );
 			}
 
 			@Override
