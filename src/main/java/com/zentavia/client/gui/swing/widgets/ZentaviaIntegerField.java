@@ -208,7 +208,7 @@ public class ZentaviaIntegerField extends ZentaviaDataTextField<Integer, Zentavi
 		// Off-step values move to the neighbouring multiple of the step first: with step 5, 12 goes
 		// up to 15 and down to 10.
 		long value = getValue();
-		long remainder = value % stepSize_;
+		long remainder = Math.floorMod(value, stepSize_.longValue());
 
 		if (remainder == 0)
 			value = up ? value + stepSize_ : value - stepSize_;
