@@ -912,7 +912,7 @@ public class ZentaviaLabel extends JLabel implements ZentaviaWidget<ZentaviaLabe
 
 	@Override
 	public int showConfirm(String message, int messageType, Object[] options) {
-		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), options);
+		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, options);
 	}
 
 	@Override
@@ -979,14 +979,12 @@ public class ZentaviaLabel extends JLabel implements ZentaviaWidget<ZentaviaLabe
 
 	@Override
 	public int showConfirm(String message, int messageType, Icon icon, int optionType) {
-		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon, optionType,
-				ZentaviaWidget.objectsFromType(optionType));
+		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon, optionType);
 	}
 
 	@Override
 	public int showConfirm(String message, int messageType, Icon icon, Object[] options) {
-		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon,
-				ZentaviaWidget.optionTypeFromOptions(options), options);
+		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon, options);
 	}
 
 	@Override
