@@ -1176,7 +1176,7 @@ public class ZentaviaList<T> extends JList<T> implements ZentaviaWidget<Zentavia
 
   @Override
   public String showInput(String message, int type, Object initialValue) {
-    return showInput(message, ZentaviaWidget.titleFromType(type), type, (Icon)null);
+    return showInput(message, ZentaviaWidget.titleFromType(type), type, (Icon)null, null, initialValue);
   }
 
   @Override
@@ -1191,7 +1191,7 @@ public class ZentaviaList<T> extends JList<T> implements ZentaviaWidget<Zentavia
 
   @Override
   public String showInput(String message, Object[] options, Object initialValue) {
-    return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()), ZentaviaWidget.PLAIN_MESSAGE(), null, options);
+    return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()), ZentaviaWidget.PLAIN_MESSAGE(), null, options, initialValue);
   }
 
   @Override
