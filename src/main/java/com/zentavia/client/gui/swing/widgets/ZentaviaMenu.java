@@ -103,8 +103,11 @@ implements ZentaviaWidget<ZentaviaMenu> {
 		}
 		
 		// Only children that implement ZentaviaRedrawable are passed on; plain Swing children are
-		// skipped.
-		for(Component component : getComponents()) {
+		// skipped. addWidget(widget) puts children in the popup, addWidget(widget, constraints) in
+		// the menu itself, so both are walked.
+		List<Component> children = new ArrayList<>(List.of(getComponents()));
+		children.addAll(List.of(getMenuComponents()));
+		for(Component component : children) {
 			if( component instanceof ZentaviaRedrawable )
 				((ZentaviaRedrawable)component).redraw(model, changedSettings);
 		}
