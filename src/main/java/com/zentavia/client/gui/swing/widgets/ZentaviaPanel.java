@@ -668,19 +668,18 @@ public class ZentaviaPanel extends JPanel implements ZentaviaWidget<ZentaviaPane
     { return showInput(message, ZentaviaWidget.titleFromType(type), type, icon); }
     @Override public String showInput(String message, int type, Object[] options) { return showInput(message, ZentaviaWidget.titleFromType(type), type, options); }
     /**
-     * The initial value is not passed on in this overload.
+     * The initial value is passed on with a title taken from the message type.
      */
-    @Override public String showInput(String message, int type, Object initialValue) { return showInput(message, ZentaviaWidget.titleFromType(type), type, (Icon)null); }
+    @Override public String showInput(String message, int type, Object initialValue) { return showInput(message, ZentaviaWidget.titleFromType(type), type, initialValue); }
     @Override public String showInput(String message, Icon icon, Object[] options)
     { return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()), ZentaviaWidget.PLAIN_MESSAGE(), icon, options); }
     @Override public String showInput(String message, Icon icon, Object initialValue)
     { return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()), ZentaviaWidget.PLAIN_MESSAGE(), icon, null, initialValue); }
     /**
-     * The initial value is not passed on in this overload, so it opens the same way as the
-     * options-only call.
+     * The initial value is passed on as the preselected option.
      */
     @Override public String showInput(String message, Object[] options, Object initialValue)
-    { return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()), ZentaviaWidget.PLAIN_MESSAGE(), null, options); }
+    { return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()), ZentaviaWidget.PLAIN_MESSAGE(), null, options, initialValue); }
     @Override public String showInput(String message, String title, int type, Icon icon) { return showInput(message, title, type, icon, null); }
     @Override public String showInput(String message, String title, int type, Object[] options) { return showInput(message, title, type, null, options); }
     @Override public String showInput(String message, String title, int type, Object initialValue) { return showInput(message, title, type, null, null, initialValue); }
