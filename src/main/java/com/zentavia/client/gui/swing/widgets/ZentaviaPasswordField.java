@@ -1202,8 +1202,8 @@ public class ZentaviaPasswordField extends JPasswordField implements ZentaviaWid
 
     @Override
     public String showInput(String message, int type, Object initialValue) {
-        // The initial value passed to this overload is not forwarded to the dialog.
-        return showInput(message, ZentaviaWidget.titleFromType(type), type, (Icon) null);
+        // The initial value passed to this overload is forwarded to the dialog.
+        return showInput(message, ZentaviaWidget.titleFromType(type), type, initialValue);
     }
 
     @Override
@@ -1220,9 +1220,9 @@ public class ZentaviaPasswordField extends JPasswordField implements ZentaviaWid
 
     @Override
     public String showInput(String message, Object[] options, Object initialValue) {
-        // Here the initial value is not passed on to the dialog either.
+        // Here the initial value is passed on to the dialog as well.
         return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()),
-                ZentaviaWidget.PLAIN_MESSAGE(), null, options);
+                ZentaviaWidget.PLAIN_MESSAGE(), null, options, initialValue);
     }
 
     @Override
