@@ -1155,8 +1155,8 @@ public class ZentaviaProgressBar extends JProgressBar implements ZentaviaWidget<
 
     @Override
     public String showInput(String message, int messageType, Object initialSelectionValue) {
-        // The initial selection value is dropped, so the dialog opens with an empty field.
-        return showInput(message, ZentaviaWidget.titleFromType(messageType), messageType, (Icon)null);
+        // The dialog opens with a text field prefilled with the initial selection value.
+        return showInput(message, ZentaviaWidget.titleFromType(messageType), messageType, null, null, initialSelectionValue);
     }
 
     @Override
@@ -1171,9 +1171,9 @@ public class ZentaviaProgressBar extends JProgressBar implements ZentaviaWidget<
 
     @Override
     public String showInput(String message, Object[] selectionValues, Object initialSelectionValue) {
-        // The initial selection value is dropped here too, and the first selection value is
-        // preselected.
-        return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()), ZentaviaWidget.PLAIN_MESSAGE(), null, selectionValues);
+        // The initial selection value is preselected among the selection values.
+        return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()), ZentaviaWidget.PLAIN_MESSAGE(), null, selectionValues,
+                initialSelectionValue);
     }
 
     @Override
