@@ -1002,7 +1002,7 @@ public class ZentaviaRoundedPanel extends JPanel implements ZentaviaWidget<Zenta
 
 	@Override
 	public int showConfirm(String message, int messageType, Object[] options) {
-		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), options);
+		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, options);
 	}
 
 	@Override
@@ -1230,7 +1230,7 @@ public class ZentaviaRoundedPanel extends JPanel implements ZentaviaWidget<Zenta
 
 	@Override
 	public String showInput(String message, int type, Object initialValue) {
-		return showInput(message, ZentaviaWidget.titleFromType(type), type, (Icon) null);
+		return showInput(message, ZentaviaWidget.titleFromType(type), type, null, null, initialValue);
 	}
 
 	@Override
@@ -1245,7 +1245,7 @@ public class ZentaviaRoundedPanel extends JPanel implements ZentaviaWidget<Zenta
 
 	@Override
 	public String showInput(String message, Object[] options, Object initialValue) {
-		return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()), ZentaviaWidget.PLAIN_MESSAGE(), null, options);
+		return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()), ZentaviaWidget.PLAIN_MESSAGE(), null, options, initialValue);
 	}
 
 	@Override
