@@ -1210,7 +1210,7 @@ public class ZentaviaScrollPane extends JScrollPane implements ZentaviaWidget<Ze
 
 	@Override
 	public String showInput(String message, int type, Object initialValue) {
-		return showInput(message, ZentaviaWidget.titleFromType(type), type, (Icon) null);
+		return showInput(message, ZentaviaWidget.titleFromType(type), type, null, null, initialValue);
 	}
 
 	@Override
@@ -1225,7 +1225,7 @@ public class ZentaviaScrollPane extends JScrollPane implements ZentaviaWidget<Ze
 
 	@Override
 	public String showInput(String message, Object[] options, Object initialValue) {
-		return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()), ZentaviaWidget.PLAIN_MESSAGE(), null, options);
+		return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()), ZentaviaWidget.PLAIN_MESSAGE(), null, options, initialValue);
 	}
 
 	@Override
