@@ -1185,7 +1185,7 @@ public class ZentaviaTabs extends JTabbedPane implements ZentaviaWidget<Zentavia
 
     @Override
     public String showInput(String message, int type, Object initial) {
-        return showInput(message, ZentaviaWidget.titleFromType(type), type, (Icon) null);
+        return showInput(message, ZentaviaWidget.titleFromType(type), type, (Icon) null, null, initial);
     }
 
     @Override
@@ -1200,7 +1200,7 @@ public class ZentaviaTabs extends JTabbedPane implements ZentaviaWidget<Zentavia
 
     @Override
     public String showInput(String message, Object[] options, Object initial) {
-        return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()), ZentaviaWidget.PLAIN_MESSAGE(), null, options);
+        return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()), ZentaviaWidget.PLAIN_MESSAGE(), null, options, initial);
     }
 
     @Override
