@@ -1470,7 +1470,7 @@ public class ZentaviaTextArea extends ZentaviaPanel {
        */
       @Override
       public String showInput(String message, int type, Object initialValue) {
-         return showInput(message, ZentaviaWidget.titleFromType(type), type, (Icon)null);
+         return showInput(message, ZentaviaWidget.titleFromType(type), type, (Icon)null, null, initialValue);
       }
       /**
        * @see com.zentavia.client.gui.swing.widgets.ZentaviaWidget#showInput(java.lang.String,
@@ -1497,7 +1497,7 @@ public class ZentaviaTextArea extends ZentaviaPanel {
       @Override
       public String showInput(String message, Object[] options, Object initialValue) {
          return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()),
-               ZentaviaWidget.PLAIN_MESSAGE(), null, options);
+               ZentaviaWidget.PLAIN_MESSAGE(), null, options, initialValue);
       }      
       /**
        * @see com.zentavia.client.gui.swing.widgets.ZentaviaWidget#showInput(java.lang.String,
