@@ -1330,7 +1330,7 @@ public class ZentaviaTextField extends JTextField implements ZentaviaWidget {
 
 	@Override
 	public String showInput(String message, int type, Object intialValue) {
-		return showInput(message, ZentaviaWidget.titleFromType(type), type, (Icon) null);
+		return showInput(message, ZentaviaWidget.titleFromType(type), type, (Icon) null, (Object[]) null, intialValue);
 	}
 
 	@Override
@@ -1345,7 +1345,7 @@ public class ZentaviaTextField extends JTextField implements ZentaviaWidget {
 
 	@Override
 	public String showInput(String message, Object[] options, Object intialValue) {
-		return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()), ZentaviaWidget.PLAIN_MESSAGE(), (Icon) null, options);
+		return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()), ZentaviaWidget.PLAIN_MESSAGE(), (Icon) null, options, intialValue);
 	}
 
 	@Override
