@@ -924,7 +924,6 @@ public class ZentaviaToggle extends JToggleButton implements ZentaviaWidget<Zent
 	super.setEnabled(enabled);
 	buttonUI_.setEnable(enabled);
 	setFocusable(enabled);
-	ZentaviaWidget.triggerState(enabled, this);
     }
 
     @Override
