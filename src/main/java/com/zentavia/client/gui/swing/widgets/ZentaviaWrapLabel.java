@@ -154,9 +154,9 @@ public class ZentaviaWrapLabel extends JTextArea implements ZentaviaWidget<Zenta
 	}
 
 	public String toString(){
-		// getName() must not be null here, because equals is called on it. A name of "Zentavia"
+		// getName() may be null here, so equals is called on the constant. A name of "Zentavia"
 		// makes the label describe itself by its text; any other name is returned as it is.
-		if (getName().equals("Zentavia")) {
+		if ("Zentavia".equals(getName())) {
 			return "Wrap Label: " + text();
 		}
 		return getName();
