@@ -946,9 +946,10 @@ public class ZentaviaDropdown<I>
 
     @Override
     public String text() {
-        // String.valueOf turns a null selection into "null". isEmpty() therefore reports false
-        // when nothing is selected, and true only for an item whose string form is blank.
-        return String.valueOf(getSelectedItem());
+        // A null selection gives an empty text. isEmpty() therefore reports true when nothing is
+        // selected, and also for an item whose string form is blank.
+        I selected = getSelectedItem();
+        return selected == null ? "" : String.valueOf(selected);
     }
 
 
@@ -1902,8 +1903,9 @@ public class ZentaviaDropdown<I>
     @Override
     public String showInput(String message, String title, int messageType, Icon icon, Object[] options, Object initial) {
         // showInputDialog returns Object. It returns null on cancel, and otherwise the typed text
-        // or the chosen entry of options. A non-String option causes a ClassCastException here.
-        return (String) JOptionPane.showInputDialog(getWidget(), message, title, messageType, icon, options, initial);
+        // or the chosen entry of options. A non-String option is returned as its string form.
+        Object result = JOptionPane.showInputDialog(getWidget(), message, title, messageType, icon, options, initial);
+        return result == null ? null : result.toString();
     }
 
 
