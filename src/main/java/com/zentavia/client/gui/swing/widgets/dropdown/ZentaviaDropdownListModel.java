@@ -47,18 +47,19 @@ public class ZentaviaDropdownListModel<I> extends ZentaviaDropdownModel<I>
   @Override
   public void addElement(I item)
   {
-    list_.add(item);
+    add(item);
   }
 
   public void addElement(List<I> items)
   {
-    list_.add(items);
+    for (I item : items)
+      add(item);
   }
 
   @Override
   public void removeElement(Object obj)
   {
-    list_.remove((I) obj);
+    remove((I) obj);
   }
 
   @Override
@@ -71,7 +72,7 @@ public class ZentaviaDropdownListModel<I> extends ZentaviaDropdownModel<I>
   @Override
   public void removeElementAt(int index)
   {
-    removeElement(list_.get(index));
+    removeElement(getElementAt(index));
   }
 
   @Override
@@ -169,11 +170,12 @@ public class ZentaviaDropdownListModel<I> extends ZentaviaDropdownModel<I>
    */
   protected void process(ZentaviaResult<I> result)
   {
+    int offset = firstIsEmpty_ ? 1 : 0;
     if (result.isAdd())
-      fireIntervalAdded(this, result.getStartIndex(), result.getEndIndex());
+      fireIntervalAdded(this, result.getStartIndex() + offset, result.getEndIndex() + offset);
     else if (result.isUpdate())
-      fireContentsChanged(this, result.getStartIndex(), result.getEndIndex());
+      fireContentsChanged(this, result.getStartIndex() + offset, result.getEndIndex() + offset);
     else if (result.isDelete())
-      fireIntervalRemoved(this, result.getStartIndex(), result.getEndIndex());
+      fireIntervalRemoved(this, result.getStartIndex() + offset, result.getEndIndex() + offset);
   }
 }
