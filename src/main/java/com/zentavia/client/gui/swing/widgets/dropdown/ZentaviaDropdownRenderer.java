@@ -73,10 +73,9 @@ public class ZentaviaDropdownRenderer<I> extends ZentaviaLabel implements ListCe
     // row version is not called here.
     text = labels_.getTooltipText(value);
     boolean tooltipEnabled = ToolTipManager.sharedInstance().isEnabled();
-    // The shared ToolTipManager is global, so an empty tooltip on any cell turns tooltips off for
-    // the whole application until a cell with text turns them back on.
+    // An empty tooltip clears the label's tooltip so the previous cell's text is not kept.
     if (text == null || text.isEmpty())
-      ToolTipManager.sharedInstance().setEnabled(false);
+      setToolTipText(null);
     else
     {
       if (!tooltipEnabled)
