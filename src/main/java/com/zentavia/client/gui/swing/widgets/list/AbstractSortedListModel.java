@@ -46,10 +46,11 @@ public abstract class AbstractSortedListModel<E,D extends ZentaviaStorageDataFra
         
         if(action.isClear())
         {
+            int oldSize = getSize();
             getCurrentList().clear();
-            // The size is read after the clear, so this fires for the interval 0 to 0 whatever the
-            // old length was.
-            fireContentsChanged(this, 0, getSize());
+            // The size is read before the clear, so the removal covers every old row.
+            if(oldSize > 0)
+                fireIntervalRemoved(this, 0, oldSize - 1);
         }
         else if(action.isMove())
         {
