@@ -83,9 +83,11 @@ public class SortedListModel<E> extends AbstractListModel<E> {
     }
     
     public void clear(){
+        int size = model_.size();
         model_.clear();
-        // Listeners are only told of the interval 0 to 0, not the full old range.
-        fireContentsChanged(this, 0, 0);
+        // Listeners are told that the full old range was removed.
+        if(size > 0)
+            fireIntervalRemoved(this, 0, size-1);
     }
     
     public Object[] toArray(){
@@ -101,8 +103,7 @@ public class SortedListModel<E> extends AbstractListModel<E> {
         
         if(action.isClear())
         {
-            model_.clear();
-            fireContentsChanged(this, 0, model_.size());
+            clear();
         }
         else if(action.isReload())
         {
