@@ -32,8 +32,8 @@ public abstract class ZentaviaSortedCacheListModel<K,E> extends GenericSortedLis
     }
     
     public boolean contains(E item){
-        // This throws if no list is cached under currentKey_ yet.
-        return getDataStorage().getCache().get(currentKey_).contains(item);
+        // get gives an empty list when no key is selected or no list is cached under currentKey_ yet.
+        return getDataStorage().get(currentKey_).contains(item);
     }
     
     @Override
