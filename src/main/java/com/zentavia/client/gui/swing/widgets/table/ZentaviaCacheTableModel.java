@@ -62,9 +62,9 @@ public class ZentaviaCacheTableModel<E, K>
 
 	@Override
 	public boolean contains(final E item) {
-		// Reads the cache map directly with the current key, so a key with no entry there fails
-		// here rather than returning false.
-		return getDataStorage().getCache().get(currentKey_).contains(item);
+		// get gives an empty list when no key is set or the key is not loaded, so the answer is
+		// then false.
+		return getDataStorage().get(currentKey_).contains(item);
 	}
 
 	@Override
