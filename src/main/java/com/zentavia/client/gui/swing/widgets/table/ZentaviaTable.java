@@ -312,8 +312,7 @@ public class ZentaviaTable<E> extends TableWidget<E,ZentaviaTable<E>>
 
     /**
      * The new filter is ANDed with whatever filter the sorter already holds, so filters accumulate
-     * and none can be removed here. A null filter is still added to filters_, which redraw later
-     * iterates.
+     * and none can be removed here. A null filter is still added to filters_; redraw skips it.
      */
     public ZentaviaTable<E> filter(ZentaviaTableFilter<E> filter)
     {
@@ -581,7 +580,7 @@ public class ZentaviaTable<E> extends TableWidget<E,ZentaviaTable<E>>
             if (getCellEditor(0,i) instanceof ZentaviaCellEditor) ((ZentaviaCellEditor)getCellEditor(0,i)).redraw(model,changedSettings);
         }
 
-        for (ZentaviaTableFilter<E> filter : filters_) filter.redraw(model,changedSettings);
+        for (ZentaviaTableFilter<E> filter : filters_) if (filter != null) filter.redraw(model,changedSettings);
     }
 
     /**
