@@ -14,9 +14,11 @@ public class ZentaviaTableColumnModel extends DefaultTableColumnModel
     {
         tableColumns.clear();
 
-        for (ZentaviaTableColumn column : columns)
+        for (int i = 0; i < columns.length; i++)
         {
-            tableColumns.add(column.getSwingColumn());
+            // getSwingColumn builds a new column on each call, so the index is set on the one added.
+            tableColumns.add(columns[i].getSwingColumn());
+            tableColumns.get(i).setModelIndex(i);
         }
     }
 }
