@@ -339,7 +339,7 @@ public class ZentaviaTableComparator<I>
          LocalDateTime d1 = (LocalDateTime)o1;
          LocalDateTime d2 = (LocalDateTime)o2;
 
-         return d1.compareTo(d2);
+         return Integer.signum(d1.compareTo(d2));
       }
       else if (o1 instanceof String && o2 instanceof String)
       {
