@@ -43,6 +43,10 @@ public abstract class ZentaviaTableDragAndDrop<I> extends TransferHandler implem
 
     @Override
     public boolean importData(TransferHandler.TransferSupport support) {
+        // A paste calls importData without canImport, and has no drop location.
+        if (!support.isDrop()) {
+            return false;
+        }
         I object = getObject(support);
         ZentaviaTable<I> table = (ZentaviaTable<I>) support.getComponent();
         int objectRow = table.getObjectRow(object);
@@ -92,9 +96,9 @@ public abstract class ZentaviaTableDragAndDrop<I> extends TransferHandler implem
     @SuppressWarnings("unchecked")
     @Override
     protected void exportDone(JComponent c, Transferable t, int action) {
-        // The subclass is told about the export only when the completed action matches the
-        // configured action; other actions, such as NONE after a cancelled drag, are ignored.
-        if (action == action_) {
+        // The subclass is told about the export only when the completed action is one of the
+        // configured actions; other actions, such as NONE after a cancelled drag, are ignored.
+        if (action != NONE && (action & action_) == action) {
             exported((ZentaviaTable<I>) c, (ZentaviaTableDragObject<I>) t);
         }
     }
@@ -102,6 +106,9 @@ public abstract class ZentaviaTableDragAndDrop<I> extends TransferHandler implem
     protected abstract void exported(ZentaviaTable<I> table, ZentaviaTableDragObject<I> dragObject);
 
     private boolean valid(TransferHandler.TransferSupport support) {
+        if (!support.isDrop()) {
+            return false;
+        }
         I object = getObject(support);
         ZentaviaTable<I> table = (ZentaviaTable<I>) support.getComponent();
         int objectRow = table.getObjectRow(object);
