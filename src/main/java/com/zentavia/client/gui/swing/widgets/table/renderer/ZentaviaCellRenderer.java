@@ -15,6 +15,8 @@ import java.awt.ComponentOrientation;
 import java.awt.MouseInfo;
 import java.awt.Point;
 import java.awt.PointerInfo;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -53,6 +55,7 @@ public class ZentaviaCellRenderer<I> extends CellRendererWidget<I, ZentaviaCellR
     private Color tableSelectedFg_ = Color.TABLE_SELECTED_FOREGROUND;
     private ZentaviaSearchField highlight_;
     protected ZentaviaPainter gradientPainter_;
+    private static final String TOOLTIP_RESTORE_KEY = "ZentaviaCellRenderer.tooltipRestore";
 
     public ZentaviaCellRenderer(ZentaviaTableLabels<I> labels, ZentaviaTableColumn[] columns) {
         // The initial border is replaced per cell by setBorder, so it only matters before the
@@ -189,6 +192,7 @@ public class ZentaviaCellRenderer<I> extends CellRendererWidget<I, ZentaviaCellR
     		boolean enabled = ToolTipManager.sharedInstance().isEnabled();
     		if (tooltip == null && enabled) {
     			ToolTipManager.sharedInstance().setEnabled(false);
+    			restoreToolTipsOnExit(table);
     		}
     		else if (tooltip != null && !enabled) {
     			ToolTipManager.sharedInstance().setEnabled(true);	    			    			
@@ -217,7 +221,7 @@ public class ZentaviaCellRenderer<I> extends CellRendererWidget<I, ZentaviaCellR
     private boolean isPointerInCell(int row, int column, JTable table) {
     	PointerInfo pi = MouseInfo.getPointerInfo();
 		// MouseInfo.getPointerInfo can return null, for example when no mouse is present.
-		if (pi == null) {
+		if (pi == null || !table.isShowing()) {
 			return false;
 		}
 		Point point = pi.getLocation();
@@ -225,6 +229,21 @@ public class ZentaviaCellRenderer<I> extends CellRendererWidget<I, ZentaviaCellR
 		int boundsColumn = table.columnAtPoint(point);
 		int boundsRow = table.rowAtPoint(point);
 		return boundsColumn == column && boundsRow == row;
+    }
+
+    private void restoreToolTipsOnExit(final JTable table) {
+    	if (table.getClientProperty(TOOLTIP_RESTORE_KEY) == null) {
+    		table.addMouseListener(new MouseAdapter() {
+    			@Override
+    			public void mouseExited(MouseEvent e) {
+    				if (Boolean.TRUE.equals(table.getClientProperty(TOOLTIP_RESTORE_KEY))) {
+    					table.putClientProperty(TOOLTIP_RESTORE_KEY, Boolean.FALSE);
+    					ToolTipManager.sharedInstance().setEnabled(true);
+    				}
+    			}
+    		});
+    	}
+    	table.putClientProperty(TOOLTIP_RESTORE_KEY, Boolean.TRUE);
     }
     
     protected void setFont(I value, int row, int column, JTable table) {
