@@ -68,8 +68,8 @@ public class CsvGenerator<I> {
             write(",");
         }
 
-        // Every cell is wrapped in double quotes, but quotes inside the value are not doubled.
-        write("\"" + line + "\"");
+        // Every cell is wrapped in double quotes, and quotes inside the value are doubled.
+        write("\"" + String.valueOf(line).replace("\"", "\"\"") + "\"");
 
         if (addNewline) {
             write("\n");
