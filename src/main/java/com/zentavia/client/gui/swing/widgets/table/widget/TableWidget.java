@@ -1296,7 +1296,7 @@ public class TableWidget<E, W extends TableWidget<E, W>> extends JTable implemen
 
 	@Override
 	public String showInput(final String message, final int type, final Object initialValue) {
-		return showInput(message, ZentaviaWidget.titleFromType(type), type, (Icon) null);
+		return showInput(message, ZentaviaWidget.titleFromType(type), type, (Icon) null, null, initialValue);
 	}
 
 	@Override
@@ -1311,7 +1311,7 @@ public class TableWidget<E, W extends TableWidget<E, W>> extends JTable implemen
 
 	@Override
 	public String showInput(final String message, final Object[] options, final Object initialValue) {
-		return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()), ZentaviaWidget.PLAIN_MESSAGE(), null, options);
+		return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()), ZentaviaWidget.PLAIN_MESSAGE(), null, options, initialValue);
 	}
 
 	@Override
