@@ -179,13 +179,12 @@ class LoadingMechanism
       for (MarketEntry entry : entries)
       {
         int index = determineMarketIndex(entry.getLineNumber());
-        // Relies on sorted entries filling screen indexes in order; a skipped index would make
-        // views.get fail.
-        if (index >= views.size())
+        // Sorted entries fill screen indexes in order; a skipped index gets an empty view.
+        while (index >= views.size())
         {
-          // Start a new view for this screen index
+          // Start new views up to this screen index
           MarketView view = new MarketView();
-          view.setName(mv.getName() + "-" + (index + 1));
+          view.setName(mv.getName() + "-" + (views.size() + 1));
           // All split views keep the original view's id and differ only in name suffix.
           view.setId(mv.getId());
           views.add(view);
