@@ -22,11 +22,10 @@ public class MarketEntryComparator
     {
       return Integer.valueOf(e1.getLineNumber()).compareTo(e2.getLineNumber());
     }
-    // When both maturities are null this returns -1 both ways, which breaks the Comparator
-    // contract.
+    // Null maturities sort first; when both maturities are null the entries compare equal.
     if (e1.getSecurity1().getMaturity() == null)
     {
-      return -1;
+      return e2.getSecurity1().getMaturity() == null ? 0 : -1;
     }
     if (e2.getSecurity1().getMaturity() == null)
     {
