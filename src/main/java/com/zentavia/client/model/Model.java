@@ -919,8 +919,11 @@ public class Model {
             	// an auction without markets that is not announced, in preview or open is not added
             	return new Pair<ModelEvent.Action, Object>(ModelEvent.Action.ADDED_AUCTION, null);
             }
-            // Auction markets may still be null here for announced, preview or open auctions, and
-            // iterating them would throw.
+            // Auction markets may still be null here for announced, preview or open auctions; an
+            // empty list is stored so that later merges can iterate it and add markets to it.
+            if (fromServer.getAuctionMarkets() == null) {
+                fromServer.setAuctionMarkets(new ArrayList<AuctionMarket>());
+            }
             for (AuctionMarket auctionMarket : fromServer.getAuctionMarkets()) {
                 if (auctionMarket.getBidDepth() == null) {
                     auctionMarket.setBidDepth(new MarketDepth(auctionMarket.getProduct(), QuoteDirection.B));
@@ -1021,9 +1024,9 @@ public class Model {
             return null;
         }
         if (depth.getDir() == QuoteDirection.B) {
-            auctionMarket.setBidDepth(depth);
+            auctionMarket.setBidDepth(existingDepth);
         } else {
-            auctionMarket.setOfferDepth(depth);
+            auctionMarket.setOfferDepth(existingDepth);
         }
         return existingDepth;
     }
@@ -1322,7 +1325,7 @@ public class Model {
         MxPrice futurePrice = this.getPrice(basis.getSecurity2().getSymbol().name(), basis.getSecurity2().getMaturity());
         MarketPrice marketPrice = this.getPrice(basis.getSecurity1().getCusip());
 
-        if (futurePrice != null && marketPrice != null) {
+        if (futurePrice != null && marketPrice != null && marketPrice.getMidPrice() != null) {
             double conversionFactor = Calculation.calculateConversionFactor(basis.getSecurity1().getCoupon(), basis.getSecurity1().getMaturity(),
                     basis.getSecurity2().getMaturity(), basis.getSecurity2().getSymbol());
             double fvPrice = marketPrice.getMidPrice().doubleValue();
