@@ -883,12 +883,20 @@ public class ModelController extends ApplicationController {
 	}
 
 	/**
-	 * Always true. Entries whose own processing returned false are not redelivered through this
-	 * list path.
+	 * Entries whose own processing returned false are kept in the list and false is returned, so
+	 * only those entries are redelivered.
 	 */
 	private boolean processComm(final List<MarketEntry>  entries) {
+		final List<MarketEntry> failedEntries = new ArrayList<MarketEntry>();
 		for (final MarketEntry entry : entries) {
-			processComm(entry);
+			if (!processComm(entry)) {
+				failedEntries.add(entry);
+			}
+		}
+		if (!failedEntries.isEmpty()) {
+			entries.clear();
+			entries.addAll(failedEntries);
+			return false;
 		}
 		return true;
 	}
