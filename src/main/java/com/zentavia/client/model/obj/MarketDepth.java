@@ -174,7 +174,8 @@ public class MarketDepth {
 
     public Double getOthersBestQuotePrice(String username) {
         for (Quote quote : quotes_) {
-            if (!quote.getOffscreen() && quote.getType() != QuoteType.O && !quote.getTraderUsername().equals(username))
+            if (!quote.getOffscreen() && quote.getType() != QuoteType.O
+                    && (quote.getTraderUsername() == null || !quote.getTraderUsername().equals(username)))
                 return quote.getPrice();
         }
         return null;
@@ -584,7 +585,7 @@ public class MarketDepth {
             if (NumericUtil.equalDecimal(quote.getDisplayQty(), 0.0, 4))
                 continue;
 
-            if (quote.getTraderUsername().equals(traderUsername))
+            if (quote.getTraderUsername() != null && quote.getTraderUsername().equals(traderUsername))
                 totQty += quote.getDisplayQty();
         }
 
@@ -658,7 +659,7 @@ public class MarketDepth {
 
     public boolean contains(String traderUsername) {
         for (Quote quote : getQuotesAtBestPrice()) {
-            if (quote.getTraderUsername().equals(traderUsername))
+            if (quote.getTraderUsername() != null && quote.getTraderUsername().equals(traderUsername))
                 return true;
         }
 
@@ -711,7 +712,7 @@ public class MarketDepth {
             if (quote.getState().isTerminal())
                 continue;
 
-            if (quote.getTraderUsername().equals(username))
+            if (quote.getTraderUsername() != null && quote.getTraderUsername().equals(username))
                 continue;
 
             quotes.add(quote);
