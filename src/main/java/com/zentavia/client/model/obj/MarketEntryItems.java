@@ -42,9 +42,8 @@ public class MarketEntryItems {
 
     /**
      * Works on a copy of the entries so the incoming collection is not iterated while items are
-     * changed. Items whose entry is gone, including empty lines, are dropped from the set, but the
-     * map keeps them, so a returning entry reuses its old item without being added back to the
-     * set.
+     * changed. Items whose entry is gone, including empty lines, are dropped from the set and the
+     * map, so a returning entry gets a new item that is added to the set.
      */
     public void update(Collection<MarketEntry> entries) {
         List<MarketEntry> entriesCopy = new ArrayList<>(entries);
@@ -52,6 +51,7 @@ public class MarketEntryItems {
             MarketEntryItem item = iter.next();
             if (!entriesCopy.contains(item.getEntry())) {
                 iter.remove();
+                map_.remove(item.getEntry());
             }
         }
         for (MarketEntry entry:entriesCopy) {
