@@ -75,8 +75,8 @@ public class MarketMessage {
         String senderUsername = escapeHtml(message.getSender().getUsername());
         // The text is cut so that time, name and text fit in about 60 characters. For example,
         // with time "09:15:02" (8) and name "Ann" (3), 49 characters are left. If the time plus
-        // the name reach 60, remaining goes negative and substring throws.
-        int remaining = 60 - time.length() - name.length();
+        // the name reach 60, only the ellipsis is shown.
+        int remaining = Math.max(0, 60 - time.length() - name.length());
         String shownText = escapeHtml(text);
         if (text.length() > remaining) {
             // Truncation happens before escaping, so an entity such as &amp; is never split. The
@@ -89,8 +89,8 @@ public class MarketMessage {
 
 
         // Same cut for the short form with a 25-character budget. For example, 8 + 3 leaves 14.
-        // Names over about 17 characters make this negative and substring throws.
-        remaining = 25 - time.length() - name.length();
+        // Names over about 17 characters leave no room, so only the ellipsis is shown.
+        remaining = Math.max(0, 25 - time.length() - name.length());
         shownText = escapeHtml(text);
         if (text.length() > remaining) {
             shownText = escapeHtml(text.substring(0, remaining)) + "&#8230";
@@ -252,6 +252,7 @@ public class MarketMessage {
 		myQuote_ = null;
 		if (!forBroker) {
             myTrade_ = trade;
+            isMyAggressor_ = TradeKnowledge.isMyAggressorTrade(trade, username);
         }
 		aggregatedQuotes_ = null;
 		chatMsg_ = usernameColor_;
@@ -283,8 +284,8 @@ public class MarketMessage {
 		myQuote_ = null;
 		aggregatedQuotes_ = null;
 		chatMsg_ = username;
-		// Within this call, updateQty reads newTrade.getQty() and getAggressorQuote(), so the
-		// trade argument must be non-null here.
+		// Within this call, updateQty reads newTrade.getQty() and getAggressorQuote() when the
+		// trade argument is non-null.
 		updateQty(md, trade);
 		if (TradeKnowledge.isMyTrade(trade, chatMsg_)) {
 			myTrade_ = trade;
@@ -592,8 +593,10 @@ public class MarketMessage {
 					myTrade_ = trade;
 				}
 			}
-			createdQty_ = newTrade.getQty();
-			quote_ = newTrade.getAggressorQuote();
+			if (newTrade != null) {
+				createdQty_ = newTrade.getQty();
+				quote_ = newTrade.getAggressorQuote();
+			}
 		}
 	}
 
