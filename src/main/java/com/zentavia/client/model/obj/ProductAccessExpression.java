@@ -120,9 +120,12 @@ public class ProductAccessExpression {
     }
 
     /**
-     * Same text as getConditions, so the two must be kept in step.
+     * Same text as getConditions when conditions are set, so the two must be kept in step.
      */
     public String toString() {
+        if (productAccessConditions_ == null) {
+            return "";
+        }
 
         final StringBuilder sb = new StringBuilder();
         for (ProductAccessCondition condition: productAccessConditions_) {
