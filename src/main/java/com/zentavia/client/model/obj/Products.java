@@ -182,8 +182,8 @@ public class Products {
         if (productIds != null) {
             for(Long productId: productIds) {
                 final Product product = products_.get(productId);
-                // Assumes every id in cusipMap_ is still in products_; remove does not clear
-                // cusipMap_, so an id left behind makes product null here.
+                // Assumes every id in cusipMap_ is still in products_; remove also drops the id
+                // from cusipMap_.
                 if (!product.isRepo() && !product.isRoll() && !product.isBox() && !product.isBasis() && !product.isButterfly()) {
                     return product;
                 }
@@ -228,11 +228,14 @@ public class Products {
     }
 
     /**
-     * Only the id and code indexes are updated; the cusip index keeps the id.
+     * The id, code and cusip indexes are all updated.
      */
     public void remove(Product product) {
         products_.remove(product.getId());
         removeFromCodeMap(product);
+        for (Set<Long> productIds : cusipMap_.values()) {
+            productIds.remove(product.getId());
+        }
     }
 
     public void add(List<Product> products) {
