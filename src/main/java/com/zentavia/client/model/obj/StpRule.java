@@ -169,7 +169,7 @@ public class StpRule
     public boolean containsExpressionPattern(Pattern pattern)
     {
         // Check for defaults first
-        if (pattern.matcher(defaultName_.toUpperCase()).find() || pattern.matcher(defaultAccount_.toUpperCase()).find())
+        if ((defaultName_ != null && pattern.matcher(defaultName_.toUpperCase()).find()) || (defaultAccount_ != null && pattern.matcher(defaultAccount_.toUpperCase()).find()))
         {
             return true;
         }
