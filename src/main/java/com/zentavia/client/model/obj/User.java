@@ -457,10 +457,17 @@ public class User {
 
 	@Override
 	public int hashCode() {
-		// Hashing uses the username as is, while equals ignores case. Two users whose names differ
-		// only in case are equal but can hash differently, which matters in hash-based
-		// collections.
-		return Objects.hashCode(getUsername());
+		// Hashing folds the case of the username the same way equals does, so users whose names
+		// differ only in case hash alike.
+		final String username = getUsername();
+		if (username == null) return 0;
+		int hash = 0;
+		for (int i = 0; i < username.length(); ) {
+			final int cp = username.codePointAt(i);
+			hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(cp));
+			i += Character.charCount(cp);
+		}
+		return hash;
 	}
 
 	@Override
