@@ -54,11 +54,11 @@ public class QuoteBuilder {
     }
 
     /**
-     * For an active side, a down trade becomes a buy order of type O and an up trade becomes a
-     * sell order.
+     * For an active side, a down trade becomes a sell order of type O and an up trade becomes a
+     * buy order.
      */
     public static QuoteBuilder active(TradeDirection dir) {
-        return dir.isDown() ? buy() : sell();
+        return dir.isDown() ? sell() : buy();
     }
 
     public static QuoteBuilder bid() {
