@@ -53,9 +53,9 @@ public class NumberCharacterPolice extends CharacterPolice
         
         final Double newValue = Double.valueOf(newText);
         
-        // Both bounds are inclusive. Typing toward a value above a positive minimum can be blocked
-        // part-way, so with minimum 10 the first digit "1" is refused.
-        return meetsMimimum(newValue) && meetsMaximum(newValue);
+        // Both bounds are inclusive. A non-negative value below the minimum is let through, since
+        // further digits may still bring it up to the minimum, so with minimum 10 the first digit "1" is accepted.
+        return (meetsMimimum(newValue) || newValue >= 0) && meetsMaximum(newValue);
     }
 
     public NumberCharacterPolice minimum(double minimum)
