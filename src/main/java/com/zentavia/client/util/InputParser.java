@@ -10,6 +10,7 @@ import com.zentavia.util.DateUtil;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -38,10 +39,14 @@ public class InputParser {
 
 		}
 		try {
-			// DecimalFormat.parse reads the longest valid prefix, so "12abc" parses as 12 and only
-			// text with no leading number fails.
+			// DecimalFormat.parse reads the longest valid prefix, so any text left after the number,
+			// as in "12abc", is rejected.
 			DecimalFormat df = new DecimalFormat("#,##0.0#");
-			return df.parse(text).doubleValue();
+			ParsePosition pos = new ParsePosition(0);
+			Number value = df.parse(text, pos);
+			if (value == null || pos.getIndex() < text.trim().length())
+				throw new ParseException(text, pos.getIndex());
+			return value.doubleValue();
 		} catch (ParseException e) {
 			throw new ValidationException("Invalid " + parameterName + " [" + text + "]");
 		}
@@ -59,7 +64,11 @@ public class InputParser {
 
 			}
 			DecimalFormat df = new DecimalFormat("#,##0.0#");
-			return df.parse(text.getText()).doubleValue();
+			ParsePosition pos = new ParsePosition(0);
+			Number value = df.parse(text.getText(), pos);
+			if (value == null || pos.getIndex() < text.getText().trim().length())
+				throw new ParseException(text.getText(), pos.getIndex());
+			return value.doubleValue();
 		} catch (ParseException e) {
 			throw new  ValidationException("Invalid " + parameterName + " [" + text.text() + "]");
 		}
@@ -74,8 +83,15 @@ public class InputParser {
 			return 0L;
 
 		}
-		// A non-numeric entry raises NumberFormatException here, not ValidationException.
-		return Long.valueOf(text.text());
+		// A non-numeric entry puts the old value back and raises ValidationException.
+		final String value = text.text();
+		try {
+			return Long.valueOf(value);
+		} catch (NumberFormatException e) {
+			text.setText(oldValue + "");
+			text.requestFocus();
+			throw new ValidationException("Invalid " + parameterName + " [" + value + "]");
+		}
 	}
 
 	private static void checkNotNullOrEmpty(String text, String parameterName) {
