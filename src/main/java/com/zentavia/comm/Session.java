@@ -70,7 +70,7 @@ public class Session implements IConnectionListener, Serializable {
 		isComponent_ = isComponent;
 	}
 	
-	public ChannelFuture close () { return channel_.close(); }
+	public ChannelFuture close () { return getChannel().close(); }
 	
 	public void setData (Data key, Object value) { data_.put(key, value); }
 	public Object getData (Data key) { return data_.get(key); }
