@@ -161,6 +161,7 @@ public class Client implements IConnectionListener
                 // The reply handler blocks on busyMutex_ until the wait here releases it, so the
                 // login reply cannot be handled early and lost.
                 if (!performAuthentication(username, password, domain, useSSL, debug, app)) {
+                    close();
                     return null;
                 }
             }
@@ -369,6 +370,8 @@ public class Client implements IConnectionListener
         }
         
         Message msg = new Message(Message.Type.LOGIN, login);
+        authenticated_ = false;
+        replyMessage_ = null;
         channel_.writeAndFlush(msg);
 
         try {
