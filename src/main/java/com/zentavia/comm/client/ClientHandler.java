@@ -108,13 +108,11 @@ public class ClientHandler extends ChannelInboundHandlerAdapter
             }
         }
     
-        if (listener_.get() == null) {
-            needToShutdown();
+        if (!needToShutdown() || listener_.get() == null) {
             return;
         }
 
         try {
-            needToShutdown();
             listener_.get().connectionClosed(ctx);
         } catch (Exception ex) {
             log_.info("Problem firing Connection Closed Message ", ex);
@@ -123,15 +121,16 @@ public class ClientHandler extends ChannelInboundHandlerAdapter
     }
 
     /**
-     * The first call only sets the flag. A second error on the same handler calls System.exit(0)
-     * and ends the whole JVM.
+     * The first call sets the flag and returns true. A second error on the same handler is only
+     * logged and returns false, so connectionClosed is fired once.
      */
-    private void needToShutdown() {
+    private boolean needToShutdown() {
         if (needToShutdown_) {
-            System.exit(0);
-        } else {
-            needToShutdown_ = true;
+            log_.warn("Repeated error on an already closing connection");
+            return false;
         }
+        needToShutdown_ = true;
+        return true;
     }
 
     /**
