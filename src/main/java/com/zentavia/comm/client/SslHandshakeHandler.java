@@ -4,6 +4,7 @@ import io.netty.channel.ChannelDuplexHandler;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelPromise;
 import io.netty.handler.ssl.SslHandshakeCompletionEvent;
+import io.netty.util.ReferenceCountUtil;
 
 import java.util.LinkedList;
 
@@ -19,9 +20,10 @@ public class SslHandshakeHandler extends ChannelDuplexHandler {
 
     private Object mutex_ = new Object();
     /**
-     * Stays false after a failed handshake, so later writes keep queuing and are never sent.
+     * Stays false after a failed handshake; later writes are then released and failed.
      */
     private boolean handshakeComplete_ = false;
+    private Throwable handshakeFailure_ = null;
     private LinkedList<QueuedMessage> queuedMessages_ = new LinkedList<>();
     @Override
     public void write(ChannelHandlerContext ctx, Object msg, ChannelPromise promise) throws Exception {
@@ -31,6 +33,9 @@ public class SslHandshakeHandler extends ChannelDuplexHandler {
 
             if (handshakeComplete_) {
                 super.write(ctx, msg, promise);
+            } else if (handshakeFailure_ != null) {
+                ReferenceCountUtil.release(msg);
+                promise.tryFailure(handshakeFailure_);
             } else {
                 queuedMessages_.add(new QueuedMessage(ctx, msg, promise));
             }
@@ -47,7 +52,12 @@ public class SslHandshakeHandler extends ChannelDuplexHandler {
                 if (!ce.isSuccess()) {
                     log_.warn("handshake was unsuccessful: {}", ce);
                     // TODO close the channel
-                    // TODO clean up the queue
+                    handshakeFailure_ = ce.cause();
+                    QueuedMessage failed;
+                    while ((failed = queuedMessages_.pollFirst()) != null) {
+                        ReferenceCountUtil.release(failed.msg_);
+                        failed.promise_.tryFailure(handshakeFailure_);
+                    }
                     return;
                 }
 
@@ -58,6 +68,7 @@ public class SslHandshakeHandler extends ChannelDuplexHandler {
                 while ((qm = queuedMessages_.pollFirst()) != null) {
                     super.write(qm.ctx_, qm.msg_, qm.promise_);
                 }
+                ctx.flush();
                 handshakeComplete_ = true;
             }
             // The event is always forwarded, including a failed handshake, so later handlers still
