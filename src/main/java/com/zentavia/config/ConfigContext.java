@@ -14,10 +14,12 @@ import com.typesafe.config.ConfigValueType;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.URL;
 import java.net.UnknownHostException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -176,6 +178,7 @@ public class ConfigContext  {
 				}
 				if (is != null) {
 					final InputStream fis = is;
+					final Reader fisReader = new InputStreamReader( fis, StandardCharsets.UTF_8 );
 					// Parsed files go in as fallbacks, so system properties and environment
 					// variables set at init keep precedence over file values.
 					conf_ = conf_
@@ -183,17 +186,12 @@ public class ConfigContext  {
 									ConfigFactory.parseReader( new Reader() {									
 										@Override
 										public int read(char[] cbuf, int off, int len) throws IOException {
-											byte[] bytes = new byte[cbuf.length];
-											int read = fis.read( bytes, off, len );
-											for(int i = 0; i < bytes.length; i++) {
-												cbuf[i] = (char) bytes[i];
-											}					
-											return read;
+											return fisReader.read( cbuf, off, len );
 										}
 										
 										@Override
 										public void close() throws IOException {
-											fis.close();
+											fisReader.close();
 										}
 									} ) 
 							);
