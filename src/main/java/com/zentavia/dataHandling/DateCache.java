@@ -61,7 +61,7 @@ public abstract class DateCache<V> extends ZentaviaCache<Date, V> {
 	public static String generateKey(Date date) {
 		// The key depends only on the date format pattern passed here, so every day that pattern
 		// maps to the same text shares one cache list.
-		return DateHelper.dateToStr(date, "YYYYMMDD");
+		return DateHelper.dateToStr(date, "yyyyMMdd");
 	}
 
 }
