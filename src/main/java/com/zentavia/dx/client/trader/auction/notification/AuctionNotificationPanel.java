@@ -168,11 +168,11 @@ public class AuctionNotificationPanel {
 	}
 
 	public Auction getAuction() {
-		if (auction_ == null) {
+		if (auction_ == null || auction_.getState() == null) {
 			return null;
 		}
 		// An auction that is cancelled, over or closed counts as no auction, so callers get null
-		// rather than a stale one. The state is assumed non-null.
+		// rather than a stale one. An auction without a state also counts as no auction.
 		return (auction_.getState().isCancelled() || auction_.getState().isOver() || auction_.getState().isClosed()) ? null : auction_;
 	}
 
