@@ -460,7 +460,7 @@ public class AuctionInputPanel extends ZentaviaPanel {
         }
         gui_.background(BACKGROUND);
         lblTradedQty_.background(BACKGROUND);
-        lblTradedQty_.foreground(BACKGROUND);
+        lblTradedQty_.foreground(AUCTION_INFO_FG);
 
     }
 
