@@ -199,9 +199,9 @@ public class AuctionPanel extends View<AuctionController> {
 		AuctionMarketPanel auctionMarketPanel = getController().getModel().getAuctionMarketPanelByProductId(productId);
 		Auction auction = getController().getModel().getAuction();
 		
-		// Once the auction is over, flash events are ignored. The auction and the panel are
+		// Once the auction is over or cleared, flash events are ignored. The panel is
 		// assumed to be non-null here.
-		if(!auction.getState().isOver())
+		if(auction != null && !auction.getState().isOver())
 			auctionMarketPanel.flashQuotesAndTrades(marketDepth, action == Action.AUCTION_MARKET_FLASH_ON);
 	}
 	
@@ -412,13 +412,15 @@ public class AuctionPanel extends View<AuctionController> {
 	      if(component instanceof ZentaviaDataTextField)
 	    	  return;
 	      
+	      component.removeMouseWheelListener(listener_);
 	      component.addMouseWheelListener(listener_);
     }
     
     public void rejectOrder(Quote quote) {
     	AuctionMarketPanel amp = getController().getModel().getAuctionMarketPanelByProductId(quote.getProductId());
-    	// A rejection for a product with no row fails here, because the panel is not checked for
-    	// null.
+    	// A rejection for a product with no row is ignored.
+    	if(amp == null)
+    		return;
     	amp.rejectedOrder(quote);
     }
 
