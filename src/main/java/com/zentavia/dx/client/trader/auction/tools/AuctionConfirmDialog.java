@@ -54,13 +54,13 @@ public class AuctionConfirmDialog extends JDialog implements ActionListener {
         int newY = loc.y+parent.getHeight()/2-dialogHeight/2;
         // Clamp to the default screen bounds so the dialog is never placed off-screen. The right
         // and bottom clamps run last, so they win on a screen smaller than the dialog.
-        if (newX<0) newX=0;
-        if (newY<0) newY=0;
-        if (dim.width-newX < dialogWidth) {
-            newX = dim.width-dialogWidth;
+        if (newX<dim.x) newX=dim.x;
+        if (newY<dim.y) newY=dim.y;
+        if (dim.x+dim.width-newX < dialogWidth) {
+            newX = dim.x+dim.width-dialogWidth;
         }
-        if (dim.height-newY < dialogHeight) {
-            newY = dim.height-dialogHeight;
+        if (dim.y+dim.height-newY < dialogHeight) {
+            newY = dim.y+dim.height-dialogHeight;
         }
         log.debug("newx="+newX+", newY="+newY);
         this.setLocation(newX, newY);
