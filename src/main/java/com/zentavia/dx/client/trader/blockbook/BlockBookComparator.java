@@ -423,8 +423,8 @@ public class BlockBookComparator extends ZentaviaTableComparator<BlockMarket>
     }
 
     /**
-     * Between unlike types, Canadas and T-bills sort last, then provincials, then repos, after all
-     * other types. Among two other types, order is by maturity.
+     * Between unlike types, Canadas and T-bills sort last, then provincials, then repos, then
+     * corporates, after all other types. Among two other types, order is by maturity.
      */
     private static int compareOther(Security sc1, Security sc2)
     {
@@ -444,6 +444,12 @@ public class BlockBookComparator extends ZentaviaTableComparator<BlockMarket>
             return 1;
 
         if (sc2.getType().isRepo())
+            return -1;
+
+        if (sc1.getType().isCorp())
+            return 1;
+
+        if (sc2.getType().isCorp())
             return -1;
 
         return compareMaturity(sc1, sc2);
