@@ -30,8 +30,8 @@ public class BlockBookLabels extends ZentaviaTableLabels<BlockMarket> {
     private BlockMarket editingEntry_;
 
     /**
-     * The cash and spread refresh times stay at this starting value until redraw sees one of the
-     * two refresh settings change.
+     * The cash and spread refresh times are loaded from the settings on construction and reloaded
+     * when redraw sees one of the two refresh settings change.
      */
     private int cashRefreshTime_ = 1740;
 
@@ -39,6 +39,8 @@ public class BlockBookLabels extends ZentaviaTableLabels<BlockMarket> {
 
     BlockBookLabels(ISettingsModel settings) {
         settings_ = settings;
+        cashRefreshTime_ = settings.getIntegerProperty(DxProperty.bbCashQuoteRefreshTime);
+        spreadRefreshTime_ = settings.getIntegerProperty(DxProperty.bbSpreadQuoteRefreshTime);
     }
 
     String getMyUsername() {
