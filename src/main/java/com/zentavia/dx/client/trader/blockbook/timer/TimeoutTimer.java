@@ -14,6 +14,7 @@ import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import javax.swing.SwingUtilities;
+import javax.swing.table.TableCellEditor;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -55,7 +56,10 @@ public class TimeoutTimer {
                     timers_.schedule(() -> {
                         // Cancels cell editing on the Swing thread and waits for it, so the row
                         // does not disappear under an open editor.
-                        SwingUtilities.invokeAndWait(() -> ((BlockBookView) controller_.getView()).getTable().getCellEditor().cancelCellEditing());
+                        SwingUtilities.invokeAndWait(() -> {
+                            TableCellEditor editor = ((BlockBookView) controller_.getView()).getTable().getCellEditor();
+                            if (editor != null) editor.cancelCellEditing();
+                        });
                         // No code shown here takes the read lock, so this write lock only orders
                         // these removal tasks against each other.
                         lock_.writeLock().lock();
