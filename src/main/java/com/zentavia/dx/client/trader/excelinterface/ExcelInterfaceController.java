@@ -64,6 +64,7 @@ public class ExcelInterfaceController extends ApplicationController {
     private int firstRow;
     private int maxRow;
     private boolean isRunning_;                       // set to true after successful start(), false after stop()
+    private boolean started_;                         // set to true after successful start(), false after stop(); stays true while paused
     private boolean hadError_;                        // set to true after an error which doesn't allow the interface to run
     private boolean loggedIn_;
     private Map<String, Integer> idList_;             // maps id to row# in excel sheet
@@ -117,11 +118,14 @@ public class ExcelInterfaceController extends ApplicationController {
             }
         } else if (cr.getAction() == ClientRequest.Action.EXCEL_CHANGE_STATE) {
             if (hadError_) {
+                stopInterface();
                 startInterface();
             } else if (isRunning_) {
                 pauseInterface();
-            } else {
+            } else if (started_) {
                 unpauseInterface();
+            } else {
+                startInterface();
             }
         }
     }
@@ -130,7 +134,7 @@ public class ExcelInterfaceController extends ApplicationController {
     public void onEvent(ClientEvent ce) {
         if (ce.getAction() == ClientEvent.Action.LOGGED_IN) {
             handleLogin();
-        } else if (ce.getAction() == ClientEvent.Action.EXCEL_TRADE) {
+        } else if (ce.getAction() == ClientEvent.Action.EXCEL_TRADE && isRunning_) {
             Trade trade = (Trade)ce.getData();
             updateTrade(trade);
         }
@@ -272,6 +276,7 @@ public class ExcelInterfaceController extends ApplicationController {
             ComThread.InitMTA();
             openFile();
             isRunning_ = true;
+            started_ = true;
             hadError_ = false;
             needRetry = false;
             startUpdates();
@@ -282,13 +287,13 @@ public class ExcelInterfaceController extends ApplicationController {
             // COM is initialised for this thread on every start attempt. If the start did not
             // complete, the COM thread is released again so that a later retry starts from a clean
             // init.
-            if (!isRunning_) ComThread.Release();
+            if (!started_) ComThread.Release();
         }
 
     }
 
     void stopInterface() {
-        if (!isRunning_) return;
+        if (!started_) return;
         // Shutting down the shared scheduler cancels both the refresh task and the retry task.
         // startInterface creates a new pool the next time it runs.
         scheduler_.shutdown();
@@ -296,6 +301,7 @@ public class ExcelInterfaceController extends ApplicationController {
         clearEntries(); //need to do before we release
         ComThread.Release();
         isRunning_ = false;
+        started_ = false;
         send(new ClientEvent(ClientEvent.Action.EXCEL_STOP));
         log_.info("Excel interface stopped");
     }
