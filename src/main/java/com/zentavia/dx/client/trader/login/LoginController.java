@@ -132,11 +132,20 @@ public class LoginController extends ViewController<LoginView, LoginModel> {
         // The password is logged only as a mask, or null when none was given.
         log_.debug("Passed: proxyType=" + proxyType  + ", proxyHost=" + proxyHost + ", proxyPort=" + proxyPort +
                     ", proxyUser=" + proxyUser + ", proxyPassword=" + (proxyPassword != null ? "****" : null));
+        // The port is parsed before anything is sent. A blank port is sent as null. A non-numeric
+        // port is logged and no property is sent.
+        Integer port = null;
+        if (proxyPort != null && !proxyPort.trim().isEmpty()) {
+            try {
+                port = Integer.valueOf(proxyPort.trim());
+            } catch (NumberFormatException e) {
+                log_.warn("Invalid proxy port: {}", proxyPort);
+                return;
+            }
+        }
         send(ClientRequest.updateProperty(CommonProperty.proxyType, proxyType));
         send(ClientRequest.updateProperty(CommonProperty.proxyHost, proxyHost));
-        // A non-numeric port throws NumberFormatException, leaving the earlier properties already
-        // sent and the later ones unsent.
-        send(ClientRequest.updateProperty(CommonProperty.proxyPort, proxyPort != null ? Integer.valueOf(proxyPort) : null));
+        send(ClientRequest.updateProperty(CommonProperty.proxyPort, port));
         send(ClientRequest.updateProperty(CommonProperty.proxyUser, proxyUser));
         send(ClientRequest.updateProperty(CommonProperty.proxyPassword, proxyPassword));
     }
