@@ -48,13 +48,14 @@ public class MarketsModel extends Model<MarketsController> {
 	 * table, and inactive rows whose name is present go to the active table.
 	 */
 	void updateLists(List<String> names) {
-		// The loop index still advances after a row is deleted, so the row shifted into the same
-		// index is not checked on this pass.
+		// The loop index steps back after a row is deleted, so the row shifted into the same
+		// index is checked on this pass.
 		for (int i = 0; i < activeTableModel_.getRowCount(); i++) {
 			MarketView view = activeTableModel_.getValueAt(i);
 			if (!names.contains(view.getName())) {
 				removeActiveMarket(view);
 				addMarket(view);
+				i--;
 			}
 		}
 
@@ -63,6 +64,7 @@ public class MarketsModel extends Model<MarketsController> {
 			if (names.contains(view.getName())) {
 				removeMarket(view);
 				addActiveMarket(view);
+				i--;
 			}
 		}
 	}
