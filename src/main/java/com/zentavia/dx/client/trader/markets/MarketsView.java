@@ -123,8 +123,10 @@ public class MarketsView extends View<MarketsController> {
 						ZentaviaTable<MarketView> table = (ZentaviaTable<MarketView>) e.getSource();
 						int row = table.rowAtPoint(e.getPoint());
 
-						// rowAtPoint returns -1 when the click is below the last row, so that
-						// value reaches getValueAt unchanged.
+						// rowAtPoint returns -1 when the click is below the last row, so such a
+						// click is ignored.
+						if (row < 0)
+							return;
 						MarketView view = table.getValueAt(row);
 						MarketsView.this.getController().handleMarketViewOnScreen(view);
 					}
@@ -162,6 +164,8 @@ public class MarketsView extends View<MarketsController> {
 						ZentaviaTable<MarketView> table = (ZentaviaTable<MarketView>) e.getSource();
 						int row = table.rowAtPoint(e.getPoint());
 						int column = table.columnAtPoint(e.getPoint());
+						if (row < 0 || column < 0)
+							return;
 
 						MarketView view = table.getValueAt(row);
 
