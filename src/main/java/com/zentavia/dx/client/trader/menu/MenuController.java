@@ -103,9 +103,9 @@ public class MenuController extends ViewController<MenuView, MenuModel> {
         super.onEvent(ce);
 
         if (ce.getAction() == ClientEvent.Action.LOGGED_IN) {
-            // Sets auction visibility at login to the opposite of the canAuction setting, run
+            // Sets auction visibility at login to match the canAuction setting, run
             // later on the event thread.
-            edtLater(() -> getView().setAuctionVisible(!settings().getBooleanProperty(DxProperty.canAuction)));
+            edtLater(() -> getView().setAuctionVisible(settings().getBooleanProperty(DxProperty.canAuction)));
         }
     }
 
