@@ -75,12 +75,13 @@ public class MenuView extends View<MenuController> {
                 .size(AuctionSettings.BUTTON_WIDTH, AuctionSettings.BUTTON_HEIGHT).widgetId(Id.Custom);
         btnSettings_ = new ZentaviaButton().name("Settings Button").text("Settings").background(Theme.Color.BACKGROUND)
                 .size(AuctionSettings.BUTTON_WIDTH, AuctionSettings.BUTTON_HEIGHT).widgetId(Id.Settings);
-        // The logout button is created and given a listener but is never added to a panel here.
+        // The logout button is created here, added to the right panel and given a listener later.
         btnLogout_ = new ZentaviaButton().name("Logout Button").text("Logout").background(Theme.Color.BACKGROUND)
                 .size(AuctionSettings.BUTTON_WIDTH, AuctionSettings.BUTTON_HEIGHT).widgetId(Id.Logout);
 
         pnlRight.addWidget(btnCustom_);
         pnlRight.addWidget(btnSettings_);
+        pnlRight.addWidget(btnLogout_);
 
         pnlTop.addWidget(pnlLeft, "alignx left");
         // Added with plain add rather than addWidget because it is the panel's underlying
