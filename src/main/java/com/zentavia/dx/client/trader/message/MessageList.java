@@ -3,6 +3,7 @@ package com.zentavia.dx.client.trader.message;
 import com.zentavia.client.gui.swing.widgets.ZentaviaList;
 import com.zentavia.client.model.obj.MarketMessage;
 
+import java.util.Arrays;
 import java.util.LinkedList;
 
 /**
@@ -96,8 +97,8 @@ public class MessageList extends ZentaviaList {
     }
 
     void updateList(LinkedList<MarketMessage> messages) {
-        // The array is sized for every message, so the entries after the included ones stay null.
-        // For example, 5 messages with 3 included leave 2 trailing nulls.
+        // The array is sized for every message, so it is trimmed to the included ones before use.
+        // For example, 5 messages with 3 included give a list of 3.
         MarketMessage[] model = new MarketMessage[messages.size()];
         int i = 0;
         for (MarketMessage mm : messages) {
@@ -106,6 +107,6 @@ public class MessageList extends ZentaviaList {
                 i++;
             }
         }
-        setListData(model);
+        setListData(Arrays.copyOf(model, i));
     }
 }
