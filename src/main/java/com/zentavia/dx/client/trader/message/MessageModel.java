@@ -106,7 +106,7 @@ public class MessageModel extends Model<MessageController>
                 (ignoreDepth!=null && ignoreDepth.isOffer())? null : offer);
 		
 		// A block book trade never makes a trade message; it only lets the newest quote through.
-		// With no trade and no quote the entry still reports true.
+		// With no trade and no quote the entry reports false.
 		if(newestTrade != null)
             if(newestTrade.getBlockBook())
                 if(newestQuote != null)
@@ -124,7 +124,7 @@ public class MessageModel extends Model<MessageController>
             }
         else
 			if (newestQuote == null)
-				return true;
+				return false;
 		return addQuoteMessage(bid, offer, newestQuote);
 	}
 
