@@ -86,13 +86,16 @@ public class OrderController extends ListTableController<OrderView, OrderModel> 
 		} else if (me.getAction() == ModelEvent.Action.MARKET_ENTRIES) {
 			List<MarketEntry> l = (List<MarketEntry>) me.getData();
 			edtLater(() -> {							
-				// Every row is re-checked and re-processed once per market entry, so n entries
-				// cost n passes over the table.
-				for (MarketEntry entry : l) {
+				// Every row is checked against each market entry and then processed once.
+				if (!l.isEmpty()) {
 					// Set my quotes that are flashing
 					for (int i = 0; i < getModel().getTableModel().size(); i++) {
 						Quote q = getModel().getTableModel().getValueAt(i);
-						q.setFlashing(getModel().quoteIsFlashing(q, entry));							
+						boolean flashing = false;
+						for (MarketEntry entry : l) {
+							flashing |= getModel().quoteIsFlashing(q, entry);
+						}
+						q.setFlashing(flashing);
 						getModel().process(new ItemsAction<Quote>(ItemsAction.Action.UPDATE, q));
 					}
 				}
