@@ -427,7 +427,7 @@ public class EntriesInfoBox extends DialogView<EntriesController> {
 			setExcelIconVisible();
 		if(changedSettings.requiresRedraw())
 			txtQty_.borderColor(Theme.Color.BACKGROUND);
-		if(changedSettings.contains(DxProperty.disablePassive) || changedSettings.contains(DxProperty.electronic) || changedSettings.contains(DxProperty.tradeRepos)) {
+		if(marketEntry_ != null && (changedSettings.contains(DxProperty.disablePassive) || changedSettings.contains(DxProperty.electronic) || changedSettings.contains(DxProperty.tradeRepos))) {
 			boolean disablePassive = getController().settings().getBooleanProperty(DxProperty.disablePassive);
 			txtQty_.setEditable(!disablePassive && MarketKnowledge.isEntryEditable(marketEntry_.getProduct(), getController().settings().getBooleanProperty(DxProperty.electronic), 
 					getController().settings().getBooleanProperty(DxProperty.tradeRepos)));
