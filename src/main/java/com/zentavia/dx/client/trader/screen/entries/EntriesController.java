@@ -382,8 +382,9 @@ public class EntriesController extends ViewController<EntriesView, EntriesModel>
 
     public void tableCount(int numTables) {
         // Writes only on an actual change, which avoids a settings update and redraw loop. If no
-        // value is stored, the null Integer unboxes and throws a NullPointerException.
-        if (numTables != settings().getIntegerProperty(DxProperty.tableCount + "." + getName())) {
+        // value is stored, the count is always written.
+        Integer stored = settings().getIntegerProperty(DxProperty.tableCount + "." + getName());
+        if (stored == null || numTables != stored) {
             updateProperty(DxProperty.tableCount + "." + getName(), numTables, ValueType.Integer);
         }
     }
