@@ -136,14 +136,14 @@ public class EntriesModel extends Model<EntriesController>
             {
                 if (!entry.isFlashing() && !entry.isActive())
                 {
-                    reloadModel(getController().settings().getIntegerProperty(DxProperty.tableCount + "." + getController().getName()));
+                    reloadModel(getController().getColumnCount());
                 }
             }
             else if (containsView(entry.getMarketView()))
             {
                 if (entry.isActive() || entry.isFlashing())
                 {
-                    reloadModel(getController().settings().getIntegerProperty(DxProperty.tableCount + "." + getController().getName()));
+                    reloadModel(getController().getColumnCount());
                 }
             }
         }
@@ -401,7 +401,7 @@ public class EntriesModel extends Model<EntriesController>
     {
         if (containsView(marketView))
         {
-            reloadModel(getController().settings().getIntegerProperty(DxProperty.tableCount + "." + getController().getName()));
+            reloadModel(getController().getColumnCount());
             getController().getView().updateMarketView(marketView);
         }
     }
