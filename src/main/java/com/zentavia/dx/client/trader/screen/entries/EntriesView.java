@@ -387,8 +387,8 @@ public class EntriesView extends View<EntriesController> {
                         currentTable.select(currentRow, ZentaviaTableColumn.getIndex(columns_.COLUMNS, columns_.ASK));
                     } else if (columns_.COLUMNS[currentCol] == columns_.ASK) {
                         // From Ask it jumps right only into tables within the visible column
-                        // count, keeping the same row index, which that table must also have.
-                        if (currentIndex + 1 < getController().getColumnCount() && !EntriesController.isHeader(EntriesView.this.tables_.get(currentIndex + 1).getValueAt(currentRow))) {
+                        // count, keeping the same row index, and only if that table has that row.
+                        if (currentIndex + 1 < getController().getColumnCount() && currentRow < EntriesView.this.tables_.get(currentIndex + 1).getRowCount() && !EntriesController.isHeader(EntriesView.this.tables_.get(currentIndex + 1).getValueAt(currentRow))) {
                             EntriesView.this.tables_.get(currentIndex + 1).select(currentRow, ZentaviaTableColumn.getIndex(columns_.COLUMNS, columns_.BID));
                             EntriesView.this.tables_.get(currentIndex + 1).requestFocusInWindow();
                         }
