@@ -133,7 +133,10 @@ public class MarketHeader extends View<EntriesController> {
 					}
 				});
 		
-		tableCount_ = getController().settings().getIntegerProperty(DxProperty.tableCount + "." + getController().getName());
+		Integer tableCount = getController().settings().getIntegerProperty(DxProperty.tableCount + "." + getController().getName());
+		if (tableCount != null) {
+			tableCount_ = tableCount;
+		}
 		
 		// Needs tableCount_, read just above, to choose the compact column constraints.
 		setLayout(fontSize);
