@@ -141,9 +141,9 @@ class AuctionView extends View<SettingsController> {
         confirmQuotes_.setSelected(getController().getModel().getDefaultBooleanProperty(DxProperty.confirmAuction));
         displayNotification_.setSelected(getController().getModel().getDefaultBooleanProperty(DxProperty.displayNotificationAuction));
         cellNavigation_.setSelected(getController().getModel().getDefaultBooleanProperty(DxProperty.auctionCellNavigation));
-        // This uses the current value, not the default, and pnlDelay_ visibility is not updated
-        // here.
-        showDelay_.setSelected(getController().getModel().getIntegerProperty(DxProperty.openAuction) != null && getController().getModel().getIntegerProperty(DxProperty.openAuction) != 0);
+        // This uses the default value, and pnlDelay_ visibility follows the checkbox.
+        showDelay_.setSelected(getController().getModel().getDefaultIntegerProperty(DxProperty.openAuction) != null && getController().getModel().getDefaultIntegerProperty(DxProperty.openAuction) != 0);
+        pnlDelay_.setVisible(showDelay_.isSelected());
         // The default is passed as int, so a null default would fail on unboxing.
         delay_.setSelectedIndex(getSecondsIndex(getController().getModel().getDefaultIntegerProperty(DxProperty.openAuction)));
     }
