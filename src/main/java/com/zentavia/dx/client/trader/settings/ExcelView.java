@@ -234,7 +234,14 @@ public class ExcelView extends View<SettingsController>
             // The column settings above are written before the path is checked. A rejected path
             // therefore still leaves these values saved, with only the activate flag turned back
             // off.
-            getController().getModel().setIntegerProperty(excelMaxRow, Integer.valueOf(maxRow.getText()));
+            try
+            {
+                getController().getModel().setIntegerProperty(excelMaxRow, Integer.valueOf(maxRow.getText()));
+            }
+            catch (NumberFormatException ex)
+            {
+                // An empty or out-of-range row number keeps the stored value.
+            }
             
             // An empty or missing path disables the Excel link instead of saving the path
             if (path.length() == 0 || Files.notExists(file))
