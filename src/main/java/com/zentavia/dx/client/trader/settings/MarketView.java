@@ -109,7 +109,7 @@ class MarketView extends View<SettingsController> {
         pnlSecond.addWidget(maximumSize_, "grow, aligny top");
         pnlSecond.addWidget(exportPath_, "grow, aligny top");
         pnlSecond.addWidget(btnSelectPath, "grow, alignx right, aligny top");
-        pnlMain.addWidget(pnlSecond, "growx, aligny top");
+        pnlMain.addWidget(pnlSecond, "span 4, growx, aligny top");
         addWidget(pnlMain, "grow, aligny top");
         btnSelectPath.listener(new OpenFilePathChooser());
     }
