@@ -8,8 +8,6 @@ import static com.zentavia.dx.client.trader.shared.PositionScenarios.myActiveQuo
 import static com.zentavia.dx.client.trader.shared.PositionScenarios.myPassiveQuotesAndTradesAtTop;
 import static com.zentavia.htx.common.util.HtxBusinessUtil.compare;
 
-import javax.swing.JOptionPane;
-
 import com.zentavia.client.business.MarketKnowledge;
 import com.zentavia.client.business.MarketKnowledge.Side;
 import com.zentavia.client.gui.swing.settings.ISettingsModel;
@@ -156,8 +154,8 @@ public class Analyzer {
         if (message != null) {
             log_.info("Warn the user: {}", message);
             int reply = submitter_.showPriceRangeQuestion(message);
-            // A reply of 0 cancels the posting; any other reply goes ahead. The active paths
-            // instead require JOptionPane.YES_OPTION.
+            // A reply of 0 (CANCEL, or the dialog closed) cancels the posting, as on the active
+            // paths.
             if (reply == 0) {
                 log_.info("Decided to cancel this posting");
                 return;
@@ -335,8 +333,8 @@ public class Analyzer {
     
     void postActiveQuote(Side side, Double qty) {
         InputValues v = readValues();
-        // readValues may return null; postActiveQuote still dereferences the market entry before
-        // its null check.
+        // readValues may return null after a message has been shown.
+        if (v == null) return;
         postActiveQuote(side, qty, v);
     }
 
@@ -347,6 +345,10 @@ public class Analyzer {
         MarketDepth depthOther = myMarket_.getEntry().getDepth(dir.opposite());
 
         if (v == null) return; 
+        // An explicit qty replaces the size read from the fields, before the max-size check.
+        if (qty != null) {
+            v.setSize(qty);
+        }
         int max = model_.getIntegerProperty(DxProperty.maxSize);
         if (v.getSize() > max) {
             showMessage(LARGER_QTY + max);
@@ -356,11 +358,6 @@ public class Analyzer {
         v.setType(QuoteType.Q);
         v.setDir(dir);
         v.setTradeTimeOnly(true);
-        // An explicit qty replaces the size read from the fields, and this happens after the
-        // max-size check.
-        if (qty != null) {
-            v.setSize(qty);
-        }
         
         Product product = myMarket_.getProduct();
         Quote quote = myMarket_.getQuote();
@@ -375,7 +372,7 @@ public class Analyzer {
                 QuoteType.O, depth, depthOther);
         if (message != null) {
             int reply = submitter_.showPriceRangeQuestion(message);
-            if (reply != JOptionPane.YES_OPTION) {
+            if (reply == 0) {
                 return;
             }
         }
@@ -435,7 +432,7 @@ public class Analyzer {
                 QuoteType.O, depth, depthOther);
         if (message != null) {
             int reply = submitter_.showPriceRangeQuestion(message);
-            if (reply != JOptionPane.YES_OPTION) {
+            if (reply == 0) {
                 return;
             }
         }
