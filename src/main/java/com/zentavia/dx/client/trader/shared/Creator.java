@@ -110,10 +110,12 @@ public class Creator {
         }
 
         // Size and show are sent together whenever either changed, so the server always gets both;
-        // null values are skipped by update().
+        // a cleared show is sent as the full size so nothing stays hidden, and a null size is
+        // skipped by update().
         if (changedShow(v.getShow(), quote) || changedTotal(v.getSize(), quote)) {
             update(update, UpdateField.totalQty, v.getSize());
-            update(update, UpdateField.displayQty, v.getShow());
+            update(update, UpdateField.displayQty, v.getShow() != null ? v.getShow()
+                    : (v.getSize() != null ? v.getSize() : quote.getTotalQty()));
         }
 
         if (v.getNh() != null && v.getNh().booleanValue() != quote.getNoHighlight()) {
