@@ -136,13 +136,16 @@ public class SwingTraderSettingsKnowledge extends CommonTraderSettingsKnowledge 
             newValue = value.toLowerCase();
 
         } else if (key.equals(DxProperty.sounds.name())) {
-            // Legacy sound labels map to set numbers. Any unrecognised label falls back to set
-            // "1". A null value throws here, because switching on a String dereferences it.
+            // Legacy sound labels map to set numbers, and set numbers are kept. Any unrecognised
+            // value falls back to set "1". A null value throws here, because switching on a String
+            // dereferences it.
             switch (value) {
                 case "Set 1":
+                case "1":
                     newValue = "1";
                     break;
                 case "Set 2":
+                case "2":
                     newValue = "2";
                     break;
                 default:
