@@ -12,8 +12,8 @@ public class MarketView implements Serializable {
   public String toString() {
     StringBuilder sb = new StringBuilder();
     sb.append(name_).append(" ").append(id_);
-    // Throws if the entries were never set, because the field has no default.
-    sb.append(" ").append(entries_.size()).append(" entries");
+    // Counts zero if the entries were never set, because the field has no default.
+    sb.append(" ").append(entries_ == null ? 0 : entries_.size()).append(" entries");
     return sb.toString();
   }
 
