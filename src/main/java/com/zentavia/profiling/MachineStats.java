@@ -177,6 +177,7 @@ public class MachineStats extends BusinessObject {
             try {
                 // --- Operating System Metrics ------------------------------------
 
+                long freeRam = INIT;
                 OperatingSystemMXBean operatingSystemMXBean = ManagementFactory
                         .getOperatingSystemMXBean();
                 // The bean's public methods are called reflectively and picked out by name, so
@@ -218,13 +219,17 @@ public class MachineStats extends BusinessObject {
                                 message.setRamSize(Long.valueOf(String.valueOf(value)));
                             }
                             if (method.getName().equals(RAM_USAGE)) {
-                                message.setRamUsage(Long.valueOf(String.valueOf(value)));
+                                freeRam = Long.valueOf(String.valueOf(value));
                             }
                             if (method.getName().equals(CPU_TIME)) {
                                 message.setCpuTime(Long.valueOf(String.valueOf(value)));
                             }
                         }
                     }
+                }
+
+                if (freeRam != INIT && message.getRamSize() >= 0) {
+                    message.setRamUsage(message.getRamSize() - freeRam);
                 }
 
                 // Screens are left at INIT on headless machines.
