@@ -22,8 +22,8 @@ public abstract class AbstractSynchronousService<T> implements IService {
      */
     @Override
     public void init() throws Exception {
-        markInitialized();
         initService();
+        markInitialized();
     }
 
     /* (non-Javadoc)
@@ -91,7 +91,8 @@ public abstract class AbstractSynchronousService<T> implements IService {
      */
     @Override
     public boolean isInitialized() {
-        return this.state.isInitialized();
+        StartupState current = this.state;
+        return current != null && current.isInitialized();
     }
 
     /**
