@@ -59,9 +59,8 @@ public class BusinessUtil {
 		else
 			guessedPrice = price + 1.0;
 
-		// The conditional binds before the comparison, so the compare also runs when otherPrice is
-		// null.
-		if (otherPrice != null && isBid ? DoubleHelper.compareDecimal(guessedPrice, otherPrice) > 0 : DoubleHelper.compareDecimal(guessedPrice, otherPrice) < 0)
+		// The compare runs only when otherPrice is set.
+		if (otherPrice != null && (isBid ? DoubleHelper.compareDecimal(guessedPrice, otherPrice) > 0 : DoubleHelper.compareDecimal(guessedPrice, otherPrice) < 0))
 			return price;
 
 		log_.info("Price difference " + priceDiff + " is greater than allowed limit, have to change the handle");
