@@ -246,9 +246,9 @@ public class DateHelper {
 	}
 
 	public static Date setTime(Date date, int hour, int minute, int second, int millisecond) {
-		// Offset is taken from now, so dates on the other side of a DST change shift by an hour.
+		// Offset is taken from the date itself in the system default zone.
 		return new Date(localDateTimeFromDate(date).withHour(hour).withMinute(minute).withSecond(second).withNano(0)
-				.with(ChronoField.MILLI_OF_SECOND, millisecond).toInstant(ZonedDateTime.now(ZoneId.systemDefault()).getOffset()).toEpochMilli());
+				.with(ChronoField.MILLI_OF_SECOND, millisecond).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
 	}
 	
 	public static LocalDateTime localDateTimeFromDate(Date date) {
