@@ -989,11 +989,11 @@ int minutes, int seconds) {
 
     public static String yearMonth(Date date) {
         Calendar calendar = calendar(date);
-        final int iMonth = calendar.get(Calendar.MONTH);
+        final int iMonth = calendar.get(Calendar.MONTH) + 1;
         final int iYear = calendar.get(Calendar.YEAR);
 
-        // Calendar.MONTH is 0-based and is used without adding one, so February 2018 gives
-        // "201801". Only months below 10 get a leading zero, so December gives "201811".
+        // Calendar.MONTH is 0-based, so one is added and February 2018 gives
+        // "201802". Only months below 10 get a leading zero, so December gives "201812".
         String month = String.valueOf(iMonth);
         if (iMonth < 10) {
             month = "0" + iMonth;
