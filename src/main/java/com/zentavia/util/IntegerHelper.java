@@ -60,10 +60,10 @@ public class IntegerHelper {
      * @return
      */
     public static int compareFromString(final String s1, final String s2) {
-        // Blank strings compare as null, but a null string throws, and untrimmed numbers such as "
-        // 5" make parseInt throw.
-        final Integer i1 = s1.trim().isEmpty() ? null : Integer.parseInt(s1);
-        final Integer i2 = s2.trim().isEmpty() ? null : Integer.parseInt(s2);
+        // Blank strings compare as null, but a null string throws; numbers are trimmed before
+        // parsing.
+        final Integer i1 = s1.trim().isEmpty() ? null : Integer.parseInt(s1.trim());
+        final Integer i2 = s2.trim().isEmpty() ? null : Integer.parseInt(s2.trim());
         return compareInteger(i1, i2);
     }
 
@@ -75,10 +75,9 @@ public class IntegerHelper {
      */
     public static Integer stringToInt(final String value) {
         Integer intField = null;
-        // The comparison with "null" is on the trimmed text, but parseInt receives the untrimmed
-        // value, so surrounding spaces throw NumberFormatException.
+        // The comparison with "null" and the parsing both use the trimmed text.
         if (!value.trim().isEmpty() && !value.trim().equals("null")) {
-            intField = Integer.valueOf(value);
+            intField = Integer.valueOf(value.trim());
         }
         return intField;
     }
