@@ -96,8 +96,9 @@ public final class StringUtil {
             if (string == null || delim == null) {
                 return null;
             }
-            // With max of 1 the whole string is the only token; max of 0 or less means no limit.
-            if (max == 1) {
+            // With max of 1 or an empty delimiter the whole string is the only token; max of 0 or
+            // less means no limit.
+            if (max == 1 || delim.length() == 0) {
                 return new String[]{string};
             }
             int cPointer = 0;
@@ -112,8 +113,7 @@ public final class StringUtil {
                 if (new_delim < 0) {
                     new_delim = strLen;
                 }
-                // An empty delimiter matches at cPointer itself and adds nothing to cPointer, so
-                // the loop never moves forward.
+                // An empty delimiter is handled above, so cPointer always moves forward here.
                 string_list.add(string.substring(cPointer, new_delim));
                 cPointer = new_delim + delimLen;
                 // Once max - 1 tokens are collected, the remainder goes in unsplit as the last
@@ -352,16 +352,18 @@ public final class StringUtil {
             }
         }
 
-        // Adjust length if padding is needed.
-        out.delete(out.length() - onPadding, out.length());
+        // Adjust length if padding is needed, keeping a trailing line break at the end.
+        int end = out.length() - (blocks > 0 && blocks % 76 == 0 ? 2 : 0);
+        out.delete(end - onPadding, end);
 
         for (int i = 0; i < onPadding; i++) {
-            out.append('=');
+            out.insert(end - onPadding, '=');
         }
         return out.toString();
     }
 
     public static byte[] base64Decode(String in) {
+        in = in.replace("\r", "").replace("\n", "");
         int padding = 0;
         if (in.endsWith("=")) {
             padding++;
@@ -371,7 +373,7 @@ public final class StringUtil {
         }
 
         // Output size is 3 bytes per 4 chars, less padding. For example "TWE=" gives (4+3)/4*3-1 =
-        // 2. CR/LF is included in in.length(), so wrapped input overestimates the size.
+        // 2. CR/LF is removed first, so wrapped input does not add to the size.
         int len = (in.length() + 3) / 4 * 3 - padding;
         byte[] out = new byte[len];
 
@@ -379,7 +381,7 @@ public final class StringUtil {
         int outIndex = 0;
         try {
             for (int j = 0; j < in.length(); j++) {
-                // A character outside the alphabet, including '=' and CR/LF, stops decoding and
+                // A character outside the alphabet, including '=', stops decoding and
                 // returns the buffer filled so far.
                 int val = base64chars.indexOf(in.charAt(j));
                 // stop at the first character outside the alphabet (e.g. padding)
