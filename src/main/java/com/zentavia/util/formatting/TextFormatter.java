@@ -7,7 +7,7 @@ public class TextFormatter {
 
     /**
      * These formatters are shared static instances, and DecimalFormat is not thread safe, so
-     * concurrent callers can corrupt output.
+     * each use locks the formatter instance.
      */
     private static DecimalFormat FRMT_NUMBER_PLAIN = new DecimalFormat("#########");
     private static DecimalFormat FRMT_NUMBER = new DecimalFormat("###,###,###");     // 0,000
@@ -37,7 +37,9 @@ public class TextFormatter {
 
     public static String str(Object ob, Format format) {
         if (ob == null) return "";
-        return format.format(ob);
+        synchronized (format) {
+            return format.format(ob);
+        }
     }
 
     /**
