@@ -1,5 +1,6 @@
 package com.zentavia.util.threads;
 
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -33,5 +34,6 @@ public class PoolRejectedExecutionHandler implements RejectedExecutionHandler {
         sb.append(";poolSize=").append(executor.getPoolSize());
         sb.append(";tasks=").append(executor.getTaskCount());
         log_.error(sb.toString());
+        throw new RejectedExecutionException(sb.toString());
     }
 }
