@@ -26,8 +26,8 @@ public class ThreadPoolUtil {
 
     private static final Logger log_ = LoggerFactory.getLogger(ThreadPoolUtil.class);
     /**
-     * Plain HashMap; creation guards it with synchronized(POOLS), but shutdown and the getters
-     * read and write it without that lock.
+     * Plain HashMap; creation and shutdown guard it with synchronized(POOLS), but the getters
+     * read it without that lock.
      */
     private static final Map<String, ThreadPoolExecutor> POOLS = new HashMap<>();
     /**
@@ -175,13 +175,15 @@ public class ThreadPoolUtil {
         // The same pool may be registered under several names, so instead of doing a map lookup
         // by value, we iterate and check each entry for removal.
         boolean foundPool = false;
-        List<String> poolNames = new ArrayList<>(POOLS.keySet());
-        for (String name : poolNames) {
-            ThreadPoolExecutor existing = POOLS.get(name);
-            if (existing == pool) {
-                log_.info("Removing pool [" + name + "]");
-                POOLS.remove(name);
-                foundPool = true;
+        synchronized (POOLS) {
+            List<String> poolNames = new ArrayList<>(POOLS.keySet());
+            for (String name : poolNames) {
+                ThreadPoolExecutor existing = POOLS.get(name);
+                if (existing == pool) {
+                    log_.info("Removing pool [" + name + "]");
+                    POOLS.remove(name);
+                    foundPool = true;
+                }
             }
         }
 
