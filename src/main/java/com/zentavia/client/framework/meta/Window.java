@@ -1460,7 +1460,7 @@ public class Window extends JFrame implements ZentaviaWidget<Window> {
 	 */
 	@Override
 	public int showConfirm(String message, int messageType, Object[] options) {
-		return showConfirm(message,ZentaviaWidget.titleFromType(messageType),options);
+		return showConfirm(message,ZentaviaWidget.titleFromType(messageType), messageType,options);
 	}
 
 	/**
@@ -1557,7 +1557,7 @@ public class Window extends JFrame implements ZentaviaWidget<Window> {
 	 */
 	@Override
 	public int showConfirm(String message, int messageType, Icon icon, int optionType) {
-		return showConfirm(message,ZentaviaWidget.titleFromType(messageType),icon,optionType,ZentaviaWidget.objectsFromType(optionType));
+		return showConfirm(message,ZentaviaWidget.titleFromType(messageType), messageType,icon,optionType,ZentaviaWidget.objectsFromType(optionType));
 	}
 
 	/**
@@ -1565,7 +1565,7 @@ public class Window extends JFrame implements ZentaviaWidget<Window> {
 	 */
 	@Override
 	public int showConfirm(String message, int messageType, Icon icon, Object[] options) {
-		return showConfirm(message,ZentaviaWidget.titleFromType(messageType),icon,ZentaviaWidget.optionTypeFromOptions(options),options);
+		return showConfirm(message,ZentaviaWidget.titleFromType(messageType), messageType,icon,ZentaviaWidget.optionTypeFromOptions(options),options);
 	}
 
 	/**

@@ -606,7 +606,7 @@ public class ZentaviaButton extends JButton implements ZentaviaWidget<ZentaviaBu
     @Override public int showConfirm(String message, String title, Object[] options)               { return showConfirm(message, title, ZentaviaWidget.PLAIN_MESSAGE(), options);                                                                                     }
     @Override public int showConfirm(String message, int messageType, Icon icon)                   { return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon);                                               }
     @Override public int showConfirm(String message, int messageType, int optionType)              { return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, optionType);                                       }
-    @Override public int showConfirm(String message, int messageType, Object[] options)            { return showConfirm(message, ZentaviaWidget.titleFromType(messageType), options);                                                         }
+    @Override public int showConfirm(String message, int messageType, Object[] options)            { return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, options);                                                         }
     @Override public int showConfirm(String message, Icon icon, Object[] options)                  { return showConfirm(message, ZentaviaWidget.PLAIN_MESSAGE(), icon, options);                                                                   }
     @Override public int showConfirm(String message, Object[] options, Object initialValue)       { return showConfirm(message, ZentaviaWidget.PLAIN_MESSAGE(), options, initialValue);                                                      }
     @Override public int showConfirm(String message, String title, int messageType, Icon icon)     { return showConfirm(message, title, messageType, icon, ZentaviaWidget.YES_NO());                                          }
@@ -645,12 +645,12 @@ public class ZentaviaButton extends JButton implements ZentaviaWidget<ZentaviaBu
 
     @Override public int showConfirm(String message, int messageType, Icon icon, int optionType)
     {
-       return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon, optionType, ZentaviaWidget.objectsFromType(optionType));
+       return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon, optionType, ZentaviaWidget.objectsFromType(optionType));
     }
 
     @Override public int showConfirm(String message, int messageType, Icon icon, Object[] options)
     {
-        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon, ZentaviaWidget.optionTypeFromOptions(options), options);
+        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon, ZentaviaWidget.optionTypeFromOptions(options), options);
     }
 
     @Override public int showConfirm(String message, int messageType, Icon icon, Object initialValue)
@@ -762,16 +762,10 @@ public class ZentaviaButton extends JButton implements ZentaviaWidget<ZentaviaBu
     @Override public String showInput(String message, String title, Object initialValue) { return showInput(message, title, (Icon)null, initialValue);                                                                                           }
     @Override public String showInput(String message, int messageType, Icon icon)        { return showInput(message, ZentaviaWidget.titleFromType(messageType), messageType, icon);                                                                  }
     @Override public String showInput(String message, int messageType, Object[] options) { return showInput(message, ZentaviaWidget.titleFromType(messageType), messageType, options);                                                                     }
-    /**
-     * initialValue is not passed on by this overload.
-     */
-    @Override public String showInput(String message, int messageType, Object initialValue) { return showInput(message, ZentaviaWidget.titleFromType(messageType), messageType, (Icon)null);                                                                   }
+    @Override public String showInput(String message, int messageType, Object initialValue) { return showInput(message, ZentaviaWidget.titleFromType(messageType), messageType, (Icon)null, null, initialValue);                                                                   }
     @Override public String showInput(String message, Icon icon, Object[] options)           { return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()), ZentaviaWidget.PLAIN_MESSAGE(), icon, options);                          }
     @Override public String showInput(String message, Icon icon, Object initialValue)        { return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()), ZentaviaWidget.PLAIN_MESSAGE(), icon, null, initialValue);                                        }
-    /**
-     * initialValue is not passed on here either; only the options are used.
-     */
-    @Override public String showInput(String message, Object[] options, Object initialValue) { return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()), ZentaviaWidget.PLAIN_MESSAGE(), null, options);                                                }
+    @Override public String showInput(String message, Object[] options, Object initialValue) { return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()), ZentaviaWidget.PLAIN_MESSAGE(), null, options, initialValue);                                                }
     @Override public String showInput(String message, String title, int messageType, Icon icon) { return showInput(message, title, messageType, icon, null);                                                                                                    }
     @Override public String showInput(String message, String title, int messageType, Object[] options) { return showInput(message, title, messageType, null, options);                                                                                         }
     @Override public String showInput(String message, String title, int messageType, Object initialValue) { return showInput(message, title, messageType, null, null, initialValue);                                                                                   }

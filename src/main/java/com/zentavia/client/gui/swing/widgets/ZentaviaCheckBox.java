@@ -956,13 +956,13 @@ public class ZentaviaCheckBox extends JCheckBox implements ZentaviaWidget<Zentav
 
     @Override
     public int showConfirm(String message, int messageType, Icon icon, int optionType) {
-        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon, optionType,
+        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon, optionType,
                 ZentaviaWidget.objectsFromType(optionType));
     }
 
     @Override
     public int showConfirm(String message, int messageType, Icon icon, Object[] options) {
-        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon,
+        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon,
                 ZentaviaWidget.optionTypeFromOptions(options), options);
     }
 

@@ -1314,7 +1314,7 @@ public class ZentaviaDateField extends JPanel implements ZentaviaWidget<Zentavia
 
    @Override
    public int showConfirm(String message, int messageType, Object[] options) {
-      return showConfirm(message, ZentaviaWidget.titleFromType(messageType), options);
+      return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, options);
    }
 
    @Override
@@ -1374,12 +1374,12 @@ public class ZentaviaDateField extends JPanel implements ZentaviaWidget<Zentavia
 
    @Override
    public int showConfirm(String message, int messageType, Icon icon, int optionType) {
-      return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon, optionType, ZentaviaWidget.objectsFromType(optionType));
+      return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon, optionType, ZentaviaWidget.objectsFromType(optionType));
    }
 
    @Override
    public int showConfirm(String message, int messageType, Icon icon, Object[] options) {
-      return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon, ZentaviaWidget.optionTypeFromOptions(options), options);
+      return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon, ZentaviaWidget.optionTypeFromOptions(options), options);
    }
 
    @Override
@@ -1536,7 +1536,7 @@ public class ZentaviaDateField extends JPanel implements ZentaviaWidget<Zentavia
 
    @Override
    public String showInput(String message, int type, Object initialValue) {
-      return showInput(message, ZentaviaWidget.titleFromType(type), type, (Icon) null);
+      return showInput(message, ZentaviaWidget.titleFromType(type), type, (Icon) null, null, initialValue);
    }
 
    @Override
@@ -1551,7 +1551,7 @@ public class ZentaviaDateField extends JPanel implements ZentaviaWidget<Zentavia
 
    @Override
    public String showInput(String message, Object[] options, Object initialValue) {
-      return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()), ZentaviaWidget.PLAIN_MESSAGE(), null, options);
+      return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()), ZentaviaWidget.PLAIN_MESSAGE(), null, options, initialValue);
    }
 
    @Override

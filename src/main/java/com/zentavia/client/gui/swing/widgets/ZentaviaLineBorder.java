@@ -971,7 +971,7 @@ public class ZentaviaLineBorder extends LineBorder implements ZentaviaWidget<Zen
 
   @Override
   public String showInput(String message, int messageType, Object defaultValue) {
-    return showInput(message, ZentaviaWidget.titleFromType(messageType), messageType, (Icon)null);
+    return showInput(message, ZentaviaWidget.titleFromType(messageType), messageType, (Icon)null, null, defaultValue);
   }
 
   @Override
@@ -986,7 +986,7 @@ public class ZentaviaLineBorder extends LineBorder implements ZentaviaWidget<Zen
 
   @Override
   public String showInput(String message, Object[] options, Object defaultValue) {
-    return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()), ZentaviaWidget.PLAIN_MESSAGE(), null, options);
+    return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()), ZentaviaWidget.PLAIN_MESSAGE(), null, options, defaultValue);
   }
 
   @Override

@@ -952,7 +952,7 @@ public class ZentaviaList<T> extends JList<T> implements ZentaviaWidget<Zentavia
 
   @Override
   public int showConfirm(String message, int messageType, Object[] options) {
-    return showConfirm(message, ZentaviaWidget.titleFromType(messageType), options);
+    return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, options);
   }
 
   @Override
@@ -1012,12 +1012,12 @@ public class ZentaviaList<T> extends JList<T> implements ZentaviaWidget<Zentavia
 
   @Override
   public int showConfirm(String message, int messageType, Icon icon, int optionType) {
-    return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon, optionType, ZentaviaWidget.objectsFromType(optionType));
+    return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon, optionType, ZentaviaWidget.objectsFromType(optionType));
   }
 
   @Override
   public int showConfirm(String message, int messageType, Icon icon, Object[] options) {
-    return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon, ZentaviaWidget.optionTypeFromOptions(options), options);
+    return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon, ZentaviaWidget.optionTypeFromOptions(options), options);
   }
 
   @Override

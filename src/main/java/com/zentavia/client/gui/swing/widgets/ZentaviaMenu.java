@@ -909,7 +909,7 @@ implements ZentaviaWidget<ZentaviaMenu> {
 	@Override
 	@Deprecated
 	public int showConfirm(String message, int messageType, Object[] options) {
-		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), options);
+		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, options);
 	}
 	
 	@Override
@@ -981,13 +981,13 @@ implements ZentaviaWidget<ZentaviaMenu> {
 	@Override
 	@Deprecated
 	public int showConfirm(String message, int messageType, Icon icon, int optionType) {
-		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon, optionType, ZentaviaWidget.objectsFromType(optionType));
+		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon, optionType, ZentaviaWidget.objectsFromType(optionType));
 	}
 	
 	@Override
 	@Deprecated
 	public int showConfirm(String message, int messageType, Icon icon, Object[] options) {
-		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon, ZentaviaWidget.optionTypeFromOptions(options), options);
+		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon, ZentaviaWidget.optionTypeFromOptions(options), options);
 	}
 	
 	@Override
@@ -1179,7 +1179,7 @@ implements ZentaviaWidget<ZentaviaMenu> {
 	@Override
 	@Deprecated
 	public String showInput(String message, int type, Object initialValue) {
-		return showInput(message, ZentaviaWidget.titleFromType(type), type, (Icon)null);
+		return showInput(message, ZentaviaWidget.titleFromType(type), type, (Icon)null, null, initialValue);
 	}
 	
 	@Override
@@ -1197,7 +1197,7 @@ implements ZentaviaWidget<ZentaviaMenu> {
 	@Override
 	@Deprecated
 	public String showInput(String message, Object[] options, Object initialValue) {
-		return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()), ZentaviaWidget.PLAIN_MESSAGE(), null, options);
+		return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()), ZentaviaWidget.PLAIN_MESSAGE(), null, options, initialValue);
 	}
 	
 	@Override

@@ -1336,7 +1336,7 @@ public class ZentaviaMenuBar extends JMenuBar implements ZentaviaWidget<Zentavia
 	@Override
 	@Deprecated
 	public int showConfirm(String message, int messageType, Object[] options) {
-		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), options);
+		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, options);
 	}
 
 	/**
@@ -1444,7 +1444,7 @@ public class ZentaviaMenuBar extends JMenuBar implements ZentaviaWidget<Zentavia
 	@Override
 	@Deprecated
 	public int showConfirm(String message, int messageType, Icon icon, int optionType) {
-		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon, optionType, ZentaviaWidget.objectsFromType(optionType));
+		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon, optionType, ZentaviaWidget.objectsFromType(optionType));
 	}
 
 	/**
@@ -1453,7 +1453,7 @@ public class ZentaviaMenuBar extends JMenuBar implements ZentaviaWidget<Zentavia
 	@Override
 	@Deprecated
 	public int showConfirm(String message, int messageType, Icon icon, Object[] options) {
-		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon, ZentaviaWidget.optionTypeFromOptions(options), options);
+		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon, ZentaviaWidget.optionTypeFromOptions(options), options);
 	}
 
 	/**
@@ -1734,7 +1734,7 @@ public class ZentaviaMenuBar extends JMenuBar implements ZentaviaWidget<Zentavia
 	@Override
 	@Deprecated
 	public String showInput(String message, int type, Object initialValue) {
-		return showInput(message, ZentaviaWidget.titleFromType(type), type, (Icon) null);
+		return showInput(message, ZentaviaWidget.titleFromType(type), type, (Icon) null, null, initialValue);
 	}
 
 	/**
@@ -1761,7 +1761,7 @@ public class ZentaviaMenuBar extends JMenuBar implements ZentaviaWidget<Zentavia
 	@Override
 	@Deprecated
 	public String showInput(String message, Object[] options, Object initialValue) {
-		return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()), ZentaviaWidget.PLAIN_MESSAGE(), null, options);
+		return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()), ZentaviaWidget.PLAIN_MESSAGE(), null, options, initialValue);
 	}
 
 	/**

@@ -887,7 +887,7 @@ public class ZentaviaMenuItem extends JMenuItem implements ZentaviaWidget<Zentav
 	@Override
 	@Deprecated
 	public int showConfirm(String message, int messageType, Object[] options) {
-		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), options);
+		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, options);
 	}
 
 	@Override
@@ -960,14 +960,14 @@ public class ZentaviaMenuItem extends JMenuItem implements ZentaviaWidget<Zentav
 	@Override
 	@Deprecated
 	public int showConfirm(String message, int messageType, Icon icon, int optionType) {
-		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon, optionType,
+		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon, optionType,
 				ZentaviaWidget.objectsFromType(optionType));
 	}
 
 	@Override
 	@Deprecated
 	public int showConfirm(String message, int messageType, Icon icon, Object[] options) {
-		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon,
+		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon,
 				ZentaviaWidget.optionTypeFromOptions(options), options);
 	}
 
@@ -1170,7 +1170,7 @@ public class ZentaviaMenuItem extends JMenuItem implements ZentaviaWidget<Zentav
 	@Override
 	@Deprecated
 	public String showInput(String message, int type, Object initialValue) {
-		return showInput(message, ZentaviaWidget.titleFromType(type), type, (Icon) null);
+		return showInput(message, ZentaviaWidget.titleFromType(type), type, (Icon) null, null, initialValue);
 	}
 
 	@Override
@@ -1191,7 +1191,7 @@ public class ZentaviaMenuItem extends JMenuItem implements ZentaviaWidget<Zentav
 	@Deprecated
 	public String showInput(String message, Object[] options, Object initialValue) {
 		return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()),
-				ZentaviaWidget.PLAIN_MESSAGE(), null, options);
+				ZentaviaWidget.PLAIN_MESSAGE(), null, options, initialValue);
 	}
 
 	@Override

@@ -535,7 +535,7 @@ public class ZentaviaPanel extends JPanel implements ZentaviaWidget<ZentaviaPane
     @Override public int showConfirm(String message, int messageType, int optionType)
     { return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, optionType); }
     @Override public int showConfirm(String message, int messageType, Object[] options)
-    { return showConfirm(message, ZentaviaWidget.titleFromType(messageType), options); }
+    { return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, options); }
     @Override public int showConfirm(String message, Icon icon, Object[] options)
     { return showConfirm(message, ZentaviaWidget.PLAIN_MESSAGE(), icon, options); }
     @Override public int showConfirm(String message, Object[] options, Object initialValue)
@@ -566,9 +566,9 @@ public class ZentaviaPanel extends JPanel implements ZentaviaWidget<ZentaviaPane
     @Override public int showConfirm(String message, String title, Object[] options, Object initialValue)
     { return showConfirm(message, title, ZentaviaWidget.PLAIN_MESSAGE(), null, ZentaviaWidget.optionTypeFromOptions(options), options, initialValue); }
     @Override public int showConfirm(String message, int messageType, Icon icon, int optionType)
-    { return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon, optionType, ZentaviaWidget.objectsFromType(optionType)); }
+    { return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon, optionType, ZentaviaWidget.objectsFromType(optionType)); }
     @Override public int showConfirm(String message, int messageType, Icon icon, Object[] options)
-    { return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon, ZentaviaWidget.optionTypeFromOptions(options), options); }
+    { return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon, ZentaviaWidget.optionTypeFromOptions(options), options); }
     @Override public int showConfirm(String message, int messageType, Icon icon, Object initialValue)
     {
         return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon, ZentaviaWidget.YES_NO(),

@@ -959,7 +959,7 @@ public class ZentaviaPasswordField extends JPasswordField implements ZentaviaWid
 
     @Override
     public int showConfirm(String message, int messageType, Object[] options) {
-        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), options);
+        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, options);
     }
 
     @Override
@@ -1023,13 +1023,13 @@ public class ZentaviaPasswordField extends JPasswordField implements ZentaviaWid
 
     @Override
     public int showConfirm(String message, int messageType, Icon icon, int optionType) {
-        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon, optionType,
+        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon, optionType,
                 ZentaviaWidget.objectsFromType(optionType));
     }
 
     @Override
     public int showConfirm(String message, int messageType, Icon icon, Object[] options) {
-        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon,
+        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon,
                 ZentaviaWidget.optionTypeFromOptions(options), options);
     }
 

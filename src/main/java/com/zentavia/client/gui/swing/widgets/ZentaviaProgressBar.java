@@ -918,9 +918,7 @@ public class ZentaviaProgressBar extends JProgressBar implements ZentaviaWidget<
 
     @Override
     public int showConfirm(String message, int messageType, Object[] options) {
-        // This overload calls the (message, String title, Object[] options) form, so messageType
-        // sets only the title and the dialog shows as plain.
-        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), options);
+        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, options);
     }
 
     @Override
@@ -982,13 +980,13 @@ public class ZentaviaProgressBar extends JProgressBar implements ZentaviaWidget<
 
     @Override
     public int showConfirm(String message, int messageType, Icon icon, int optionType) {
-        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon, optionType,
+        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon, optionType,
                 ZentaviaWidget.objectsFromType(optionType));
     }
 
     @Override
     public int showConfirm(String message, int messageType, Icon icon, Object[] options) {
-        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon, ZentaviaWidget.optionTypeFromOptions(options), options);
+        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon, ZentaviaWidget.optionTypeFromOptions(options), options);
     }
 
     @Override

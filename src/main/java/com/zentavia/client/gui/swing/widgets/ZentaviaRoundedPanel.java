@@ -1067,12 +1067,12 @@ public class ZentaviaRoundedPanel extends JPanel implements ZentaviaWidget<Zenta
 
 	@Override
 	public int showConfirm(String message, int messageType, Icon icon, int optionType) {
-		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon, optionType, ZentaviaWidget.objectsFromType(optionType));
+		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon, optionType, ZentaviaWidget.objectsFromType(optionType));
 	}
 
 	@Override
 	public int showConfirm(String message, int messageType, Icon icon, Object[] options) {
-		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon, ZentaviaWidget.optionTypeFromOptions(options), options);
+		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon, ZentaviaWidget.optionTypeFromOptions(options), options);
 	}
 
 	@Override

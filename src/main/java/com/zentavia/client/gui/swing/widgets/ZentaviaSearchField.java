@@ -883,11 +883,11 @@ public class ZentaviaSearchField extends JPanel implements ZentaviaWidget<Zentav
     }
 
     public int showConfirm(String message, int messageType, Icon icon, int optionType) {
-        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon, optionType, ZentaviaWidget.objectsFromType(optionType));
+        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon, optionType, ZentaviaWidget.objectsFromType(optionType));
     }
 
     public int showConfirm(String message, int messageType, Icon icon, Object[] options) {
-        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon, ZentaviaWidget.optionTypeFromOptions(options), options);
+        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon, ZentaviaWidget.optionTypeFromOptions(options), options);
     }
 
     public int showConfirm(String message, int messageType, Icon icon, Object initialValue) {

@@ -1099,7 +1099,7 @@ public class ZentaviaTextArea extends ZentaviaPanel {
     */
    @Override
    public int showConfirm(String message, int messageType, Object[] options) {
-      return showConfirm(message, ZentaviaWidget.titleFromType(messageType), options);
+      return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, options);
    }
    /**
     * @see com.zentavia.client.gui.swing.widgets.ZentaviaWidget#showConfirm(java.lang.String,
@@ -1198,7 +1198,7 @@ public class ZentaviaTextArea extends ZentaviaPanel {
        */
       @Override
       public int showConfirm(String message, int messageType, Icon icon, int optionType) {
-         return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon, optionType,
+         return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon, optionType,
                ZentaviaWidget.objectsFromType(optionType));
       }
       /**
@@ -1207,7 +1207,7 @@ public class ZentaviaTextArea extends ZentaviaPanel {
        */
       @Override
       public int showConfirm(String message, int messageType, Icon icon, Object[] options) {
-         return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon,
+         return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon,
                ZentaviaWidget.optionTypeFromOptions(options), options);
       }
       /**

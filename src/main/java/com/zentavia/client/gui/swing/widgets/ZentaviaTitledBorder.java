@@ -1357,8 +1357,7 @@ public class ZentaviaTitledBorder extends TitledBorder implements ZentaviaWidget
     @Override
     public int showConfirm(final String message, final int messageType, final Object[] options) {
 
-        // messageType is used only to derive the title here and is not passed on.
-        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), options);
+        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, options);
     }
 
     @Override
@@ -1430,13 +1429,13 @@ public class ZentaviaTitledBorder extends TitledBorder implements ZentaviaWidget
     @Override
     public int showConfirm(final String message, final int messageType, final Icon icon, final int optionType) {
 
-        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon, optionType, ZentaviaWidget.objectsFromType(optionType));
+        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon, optionType, ZentaviaWidget.objectsFromType(optionType));
     }
 
     @Override
     public int showConfirm(final String message, final int messageType, final Icon icon, final Object[] options) {
 
-        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon, ZentaviaWidget.optionTypeFromOptions(options), options);
+        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon, ZentaviaWidget.optionTypeFromOptions(options), options);
     }
 
     @Override
@@ -1623,8 +1622,7 @@ public class ZentaviaTitledBorder extends TitledBorder implements ZentaviaWidget
     @Override
     public String showInput(final String message, final int type, final Object initialValue) {
 
-        // initialValue is not passed on by this overload.
-        return showInput(message, ZentaviaWidget.titleFromType(type), type, (Icon) null);
+        return showInput(message, ZentaviaWidget.titleFromType(type), type, (Icon) null, null, initialValue);
     }
 
     @Override
@@ -1642,8 +1640,7 @@ public class ZentaviaTitledBorder extends TitledBorder implements ZentaviaWidget
     @Override
     public String showInput(final String message, final Object[] options, final Object initialValue) {
 
-        // initialValue is not passed on by this overload.
-        return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()), ZentaviaWidget.PLAIN_MESSAGE(), null, options);
+        return showInput(message, ZentaviaWidget.titleFromType(ZentaviaWidget.PLAIN_MESSAGE()), ZentaviaWidget.PLAIN_MESSAGE(), null, options, initialValue);
     }
 
     @Override

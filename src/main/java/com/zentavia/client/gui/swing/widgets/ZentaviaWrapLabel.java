@@ -808,7 +808,7 @@ public class ZentaviaWrapLabel extends JTextArea implements ZentaviaWidget<Zenta
 	}
 
 	public int showConfirm(String message, int messageType, Object[] options){
-		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), options);
+		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, options);
 	}
 
 	public int showConfirm(String message, Icon icon, Object[] options){
@@ -862,11 +862,11 @@ public class ZentaviaWrapLabel extends JTextArea implements ZentaviaWidget<Zenta
 	}
 
 	public int showConfirm(String message, int messageType, Icon icon, int optionType){
-		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon, optionType, ZentaviaWidget.objectsFromType(optionType));
+		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon, optionType, ZentaviaWidget.objectsFromType(optionType));
 	}
 
 	public int showConfirm(String message, int messageType, Icon icon, Object[] options){
-		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon, ZentaviaWidget.optionTypeFromOptions(options), options);
+		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon, ZentaviaWidget.optionTypeFromOptions(options), options);
 	}
 
 	public int showConfirm(String message, int messageType, Icon icon, Object initVal){

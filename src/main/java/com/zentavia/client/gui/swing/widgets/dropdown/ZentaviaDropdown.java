@@ -1641,13 +1641,13 @@ public class ZentaviaDropdown<I>
 
     @Override
     public int showConfirm(String message, int messageType, Icon icon, int optionType) {
-        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon, optionType, ZentaviaWidget.objectsFromType(optionType));
+        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon, optionType, ZentaviaWidget.objectsFromType(optionType));
     }
 
 
     @Override
     public int showConfirm(String message, int messageType, Icon icon, Object[] options) {
-        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon, ZentaviaWidget.optionTypeFromOptions(options), options);
+        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon, ZentaviaWidget.optionTypeFromOptions(options), options);
     }
 
 

@@ -1179,7 +1179,7 @@ public abstract class ZentaviaCellEditor<V, C extends Component>
     @Override
     public int showConfirm(String message, int messageType, Object[] options)
     {
-        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), options);
+        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, options);
     } // showConfirm
 
 
@@ -1271,7 +1271,7 @@ public abstract class ZentaviaCellEditor<V, C extends Component>
     @Override
     public int showConfirm(String message, int messageType, Icon icon, int optionType)
     {
-        return showConfirm(message, ZentaviaWidget.titleFromType(messageType),
+        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType,
                 icon, optionType, ZentaviaWidget.objectsFromType(optionType));
     } // showConfirm
 
@@ -1279,7 +1279,7 @@ public abstract class ZentaviaCellEditor<V, C extends Component>
     @Override
     public int showConfirm(String message, int messageType, Icon icon, Object[] options)
     {
-        return showConfirm(message, ZentaviaWidget.titleFromType(messageType),
+        return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType,
                 icon, ZentaviaWidget.optionTypeFromOptions(options),
                 options);
     } // showConfirm

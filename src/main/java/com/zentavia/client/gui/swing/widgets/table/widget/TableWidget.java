@@ -1072,7 +1072,7 @@ public class TableWidget<E, W extends TableWidget<E, W>> extends JTable implemen
 
 	@Override
 	public int showConfirm(final String message, final int messageType, final Object[] options) {
-		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), options);
+		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, options);
 	}
 
 	@Override
@@ -1134,12 +1134,12 @@ public class TableWidget<E, W extends TableWidget<E, W>> extends JTable implemen
 
 	@Override
 	public int showConfirm(final String message, final int messageType, final Icon icon, final int optionType) {
-		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon, optionType, ZentaviaWidget.objectsFromType(optionType));
+		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon, optionType, ZentaviaWidget.objectsFromType(optionType));
 	}
 
 	@Override
 	public int showConfirm(final String message, final int messageType, final Icon icon, final Object[] options) {
-		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), icon, ZentaviaWidget.optionTypeFromOptions(options), options);
+		return showConfirm(message, ZentaviaWidget.titleFromType(messageType), messageType, icon, ZentaviaWidget.optionTypeFromOptions(options), options);
 	}
 
 	@Override
