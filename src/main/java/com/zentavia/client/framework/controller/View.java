@@ -102,7 +102,8 @@ public abstract class View<C extends IViewController>
 	{
 		// With options given, the initial selection is Integer 0 rather than an option, so nothing
 		// may be preselected unless options hold that Integer.
-		return (String)JOptionPane.showInputDialog(getComponent(), message, title, type, null, options, options == null ? "" : Integer.valueOf(0));
+		Object result = JOptionPane.showInputDialog(getComponent(), message, title, type, null, options, options == null ? "" : Integer.valueOf(0));
+		return result == null ? null : result.toString();
 	}
 	
 	public void show() { getPanel().setVisible(true); }

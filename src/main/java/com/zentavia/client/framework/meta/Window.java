@@ -1906,9 +1906,10 @@ public class Window extends JFrame implements ZentaviaWidget<Window> {
 	 */
 	@Override
 	public String showInput(String message, String title, int type, Icon icon, Object[] options, Object initialValue) {
-		// Returns null when the user cancels. With a non-String options array, the selected object
-		// fails the String cast with ClassCastException.
-		return (String)JOptionPane.showInputDialog(getWidget(),message,title,type,icon,options,initialValue);
+		// Returns null when the user cancels. With an options array, a selected object that is not
+		// a String is returned as its string form.
+		Object result = JOptionPane.showInputDialog(getWidget(),message,title,type,icon,options,initialValue);
+		return result == null ? null : result.toString();
 	}
 
 	/**

@@ -774,10 +774,11 @@ public class ZentaviaButton extends JButton implements ZentaviaWidget<ZentaviaBu
     @Override public String showInput(String message, String title, Object[] options, Object initialValue) { return showInput(message, title, ZentaviaWidget.PLAIN_MESSAGE(), null, options, initialValue);                                                 }
     @Override public String showInput(String message, String title, int messageType, Icon icon, Object[] options) { return showInput(message, title, messageType, icon, options, null);                                                                                }
     /**
-     * This returns null on cancel. When options are given, the chosen option is returned and must
-     * be a String, or the cast throws.
+     * This returns null on cancel. When options are given, the chosen option is returned, a
+     * non-String option as its string form.
      */
-    @Override public String showInput(String message, String title, int messageType, Icon icon, Object[] options, Object initialValue) { return (String)JOptionPane.showInputDialog(getWidget(), message, title, messageType, icon, options, initialValue);  }
+    @Override public String showInput(String message, String title, int messageType, Icon icon, Object[] options, Object initialValue) { Object result = JOptionPane.showInputDialog(getWidget(), message, title, messageType, icon, options, initialValue);
+ return result == null ? null : result.toString();  }
 
     /**
      * This is null when the button is not inside a window. The cast requires that window to

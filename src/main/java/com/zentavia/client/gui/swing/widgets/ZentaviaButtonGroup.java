@@ -1025,9 +1025,10 @@ public class ZentaviaButtonGroup extends JPanel implements ZentaviaWidget<Zentav
     @Override public String showInput(String message, String title, int type, Icon icon, Object[] options,
         Object initialValue) {
         // With null options the user types free text. With options the user picks from a combo,
-        // and the cast to String throws ClassCastException if the chosen option is not a String.
+        // and a chosen option that is not a String is returned as its string form.
         // Returns null when the dialog is cancelled.
-        return (String) JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue);
+        Object result = JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue);
+        return result == null ? null : result.toString();
     }
 
     /**

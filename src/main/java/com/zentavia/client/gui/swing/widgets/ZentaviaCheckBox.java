@@ -1196,10 +1196,11 @@ public class ZentaviaCheckBox extends JCheckBox implements ZentaviaWidget<Zentav
 
     @Override
     public String showInput(String message, String title, int type, Icon icon, Object[] options, Object initialValue) {
-        // Returns null when cancelled. When options are given, the chosen option is cast to
-        // String, so non-String options cause a ClassCastException.
-        return (String) JOptionPane.showInputDialog(getWidget(), message, title, type,
+        // Returns null when cancelled. When options are given, a chosen option that is not a
+        // String is returned as its string form.
+        Object result = JOptionPane.showInputDialog(getWidget(), message, title, type,
                 icon, options, initialValue);
+        return result == null ? null : result.toString();
     }
 
     @Override

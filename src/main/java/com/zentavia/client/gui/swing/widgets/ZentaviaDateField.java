@@ -1592,7 +1592,8 @@ public class ZentaviaDateField extends JPanel implements ZentaviaWidget<Zentavia
    @Override
    public String showInput(String message, String title, int type, Icon icon, Object[] options, Object initialValue) {
       // All showInput overloads end here. The result is null when the user cancels.
-      return (String) JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue);
+      Object result = JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue);
+      return result == null ? null : result.toString();
     }
    
    @Override

@@ -1214,14 +1214,15 @@ public class ZentaviaLabel extends JLabel implements ZentaviaWidget<ZentaviaLabe
 	}
 
 	/**
-	 * Every showInput overload ends here. Null on cancel; with options the chosen one must be a
-	 * String.
+	 * Every showInput overload ends here. Null on cancel; a non-String chosen option is returned
+	 * as its string form.
 	 */
 	@Override
 	public String showInput(String message, String title, int messageType, Icon icon, Object[] options,
 			Object initialValue) {
-		return (String) JOptionPane.showInputDialog(getWidget(), message, title, messageType, icon, options,
+		Object result = JOptionPane.showInputDialog(getWidget(), message, title, messageType, icon, options,
 				initialValue);
+		return result == null ? null : result.toString();
 	}
 
 	/**

@@ -1231,11 +1231,12 @@ public class ZentaviaList<T> extends JList<T> implements ZentaviaWidget<Zentavia
 
   /**
    * Every showInput overload ends here. JOptionPane returns null on cancel; with an options array
-   * it returns the chosen object, so the cast needs String options.
+   * it returns the chosen object, and a non-String one is returned as its string form.
    */
   @Override
   public String showInput(String message, String title, int type, Icon icon, Object[] options, Object initialValue) {
-    return (String)JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue);
+    Object result = JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue);
+    return result == null ? null : result.toString();
   }
 
   /**

@@ -692,13 +692,13 @@ public class ZentaviaPanel extends JPanel implements ZentaviaWidget<ZentaviaPane
     { return showInput(message, title, type, icon, options, null); }
     /**
      * Every showInput overload ends here. The result is null when the dialog is cancelled. With an
-     * options array the chosen option object is cast to String, so options must be Strings or a
-     * ClassCastException follows.
+     * options array a chosen option that is not a String is returned as its string form.
      */
     @Override public String showInput(String message, String title, int type, Icon icon,
                                       Object[] options, Object initialValue)
     {
-        return (String) JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue);
+        Object result = JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue);
+        return result == null ? null : result.toString();
     }
 
     /**

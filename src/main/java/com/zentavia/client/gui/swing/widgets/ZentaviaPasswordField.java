@@ -1262,9 +1262,10 @@ public class ZentaviaPasswordField extends JPasswordField implements ZentaviaWid
 
     @Override
     public String showInput(String message, String title, int type, Icon icon, Object[] options, Object initialValue) {
-        // Every input overload ends here. The result is cast to String, so any options passed must
-        // be Strings; cancelling returns null.
-        return (String) JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue);
+        // Every input overload ends here. A chosen option that is not a String is returned as its
+        // string form; cancelling returns null.
+        Object result = JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue);
+        return result == null ? null : result.toString();
     }
 
     @Override

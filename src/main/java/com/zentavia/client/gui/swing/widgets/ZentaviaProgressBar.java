@@ -1213,9 +1213,10 @@ public class ZentaviaProgressBar extends JProgressBar implements ZentaviaWidget<
 
     @Override
     public String showInput(String message, String title, int messageType, Icon icon, Object[] selectionValues, Object initialSelectionValue) {
-        // Returns null on cancel. When selection values are given, the cast assumes the chosen
-        // item is a String; another type throws ClassCastException.
-        return (String) JOptionPane.showInputDialog(getWidget(), message, title, messageType, icon, selectionValues, initialSelectionValue);
+        // Returns null on cancel. When selection values are given, a chosen item that is not a
+        // String is returned as its string form.
+        Object result = JOptionPane.showInputDialog(getWidget(), message, title, messageType, icon, selectionValues, initialSelectionValue);
+        return result == null ? null : result.toString();
     }
 
     @Override

@@ -1286,9 +1286,9 @@ public class ZentaviaRoundedPanel extends JPanel implements ZentaviaWidget<Zenta
 	@Override
 	public String showInput(String message, String title, int type, Icon icon, Object[] options, Object initialValue) {
 		// This returns null when the dialog is cancelled. With an options array, the chosen
-		// element itself is returned, so the options must be Strings or the cast throws
-		// ClassCastException.
-		return (String) JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue);
+		// element is returned, a non-String one as its string form.
+		Object result = JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue);
+		return result == null ? null : result.toString();
 	}
 
 	public int openConfirmDialog(String message, Window window) {

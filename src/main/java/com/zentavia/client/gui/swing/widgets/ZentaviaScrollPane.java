@@ -1265,9 +1265,10 @@ public class ZentaviaScrollPane extends JScrollPane implements ZentaviaWidget<Ze
 	
 	@Override
 	public String showInput(String message, String title, int type, Icon icon, Object[] options, Object initialValue) {
-		// This returns null on cancel. If an options array is given, the chosen element is what
-		// gets cast, so the options must be Strings or the cast throws ClassCastException.
-		return (String) JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue);
+		// This returns null on cancel. If an options array is given, the chosen element is
+		// returned, a non-String one as its string form.
+		Object result = JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue);
+		return result == null ? null : result.toString();
 	}		
 				
 	/* -----------------------------------

@@ -1058,7 +1058,8 @@ public class ZentaviaSearchField extends JPanel implements ZentaviaWidget<Zentav
 
     public String showInput(String message, String title, int type, Icon icon, Object[] options, Object initialValue) {
         // Returns null when the user cancels or closes the dialog.
-        return (String) JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue);
+        Object result = JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue);
+        return result == null ? null : result.toString();
     }
 
     public com.zentavia.client.framework.meta.Window getWindow() {

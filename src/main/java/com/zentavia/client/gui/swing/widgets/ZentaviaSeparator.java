@@ -1031,10 +1031,11 @@ public class ZentaviaSeparator extends JSeparator implements ZentaviaWidget<Zent
 
 	public String showInput(String message, String title, int messageType, Icon icon, Object[] selectionValues,
 			Object initialSelectionValue) {
-		// Returns null when the user cancels; the cast to String fails if selection values are not
-		// strings and one of them is chosen.
-		return (String) JOptionPane.showInputDialog(getWidget(), message, title, messageType, icon, selectionValues,
+		// Returns null when the user cancels; a chosen selection value that is not a String is
+		// returned as its string form.
+		Object result = JOptionPane.showInputDialog(getWidget(), message, title, messageType, icon, selectionValues,
 				initialSelectionValue);
+		return result == null ? null : result.toString();
 	}
 
 	public Window getWindow() {

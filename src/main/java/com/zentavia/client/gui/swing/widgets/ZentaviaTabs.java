@@ -1244,7 +1244,8 @@ public class ZentaviaTabs extends JTabbedPane implements ZentaviaWidget<Zentavia
      */
     @Override
     public String showInput(String message, String title, int type, Icon icon, Object[] options, Object initial) {
-        return (String) JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initial);
+        Object result = JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initial);
+        return result == null ? null : result.toString();
     }
 
     /**

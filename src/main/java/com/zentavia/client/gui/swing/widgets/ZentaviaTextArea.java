@@ -1566,9 +1566,10 @@ public class ZentaviaTextArea extends ZentaviaPanel {
       public String showInput(String message, String title, int type, Icon icon,
             Object[] options, Object initialValue) {
          // This returns null when the dialog is cancelled. With a non-null options array the user
-         // picks from a list, and the chosen object is cast to String.
-         return (String)JOptionPane.showInputDialog(getWidget(), message, title,
+         // picks from a list, and a non-String chosen object is returned as its string form.
+         Object result = JOptionPane.showInputDialog(getWidget(), message, title,
                type, icon, options, initialValue);
+         return result == null ? null : result.toString();
       }                       
       /**
        * @see com.zentavia.client.gui.swing.widgets.ZentaviaWidget#getWindow()

@@ -1385,9 +1385,10 @@ public class ZentaviaTextField extends JTextField implements ZentaviaWidget {
 
 	@Override
 	public String showInput(String message, String title, int type, Icon icon, Object[] options, Object intialValue) {
-		// Returns null when the user cancels; with an options array the chosen object is cast to
-		// String.
-		return (String) JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, intialValue);
+		// Returns null when the user cancels; with an options array a chosen object that is not a
+		// String is returned as its string form.
+		Object result = JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, intialValue);
+		return result == null ? null : result.toString();
 	}
 
 	@Override

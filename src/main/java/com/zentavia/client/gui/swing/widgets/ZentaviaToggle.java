@@ -1648,9 +1648,10 @@ public class ZentaviaToggle extends JToggleButton implements ZentaviaWidget<Zent
 
     @Override
     public String showInput(String message, String title, int type, Icon icon, Object[] options, Object initialValue) {
-	// Returns null when the dialog is cancelled. When options are given, the chosen option is cast
-	// to String, so every option has to be a String or a ClassCastException follows.
-	return (String) JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue);
+	// Returns null when the dialog is cancelled. When options are given, a chosen option that is
+	// not a String is returned as its string form.
+	Object result = JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue);
+	return result == null ? null : result.toString();
     }
 
     @Override

@@ -1041,11 +1041,12 @@ public class ZentaviaWrapLabel extends JTextArea implements ZentaviaWidget<Zenta
 	}
 
 	/**
-	 * All showInput overloads end here. With options, the user picks one and it is cast to String,
-	 * so options must be strings. Null is returned on cancel.
+	 * All showInput overloads end here. With options, the user picks one, and a non-String one is
+	 * returned as its string form. Null is returned on cancel.
 	 */
 	public String showInput(String message, String title, int messageType, Icon icon, Object[] options, Object initVal){
-		return (String) JOptionPane.showInputDialog(getWidget(), message, title, messageType, icon, options, initVal);
+		Object result = JOptionPane.showInputDialog(getWidget(), message, title, messageType, icon, options, initVal);
+		return result == null ? null : result.toString();
 	}
 
 	/**

@@ -1611,10 +1611,11 @@ public abstract class ZentaviaCellEditor<V, C extends Component>
     public String showInput(String message, String title, int type, Icon icon, Object[] options,
                             Object initialValue)
     {
-        // The result is cast to String, so options passed in must be Strings or a
-        // ClassCastException follows. Null means the dialog was cancelled.
-        return (String) JOptionPane.showInputDialog(getComponent(), message, title, type, icon,
+        // A chosen option that is not a String is returned as its string form. Null means the
+        // dialog was cancelled.
+        Object result = JOptionPane.showInputDialog(getComponent(), message, title, type, icon,
                 options, initialValue);
+        return result == null ? null : result.toString();
     } // showInput
 
 

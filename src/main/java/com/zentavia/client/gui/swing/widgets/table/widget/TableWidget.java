@@ -1353,7 +1353,8 @@ public class TableWidget<E, W extends TableWidget<E, W>> extends JTable implemen
 	public String showInput(final String message, final String title, final int type, final Icon icon, final Object[] options, final Object initialValue) {
 		// With options null, the dialog shows a text field and returns its String. It returns null
 		// when cancelled.
-		return (String) JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue);
+		Object result = JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue);
+		return result == null ? null : result.toString();
 	}
 
 	@Override
