@@ -719,9 +719,10 @@ public class ZentaviaToggle extends JToggleButton implements ZentaviaWidget<Zent
 
     @Override
     public ZentaviaToggle margin(Insets margin) {
-	// Sets a bare EmptyBorder that replaces any border set through border(...); marginBorder_ is
-	// not updated.
-	setBorder(new EmptyBorder(margin));
+	// Sets a bare EmptyBorder that replaces any border set through border(...); border(...)
+	// later keeps it as the inner part.
+	marginBorder_ = new EmptyBorder(margin);
+	setBorder(marginBorder_);
 	return getWidget();
     }
 
