@@ -60,7 +60,7 @@ public class CsvGenerator {
     }
 
     /**
-     * Values are wrapped in double quotes as given; quotes inside the value are not escaped.
+     * Values are wrapped in double quotes; quotes inside the value are doubled.
      */
     private void writeCell(String line, boolean append, boolean newline) {
 	if (writer_ == null) {
@@ -69,7 +69,7 @@ public class CsvGenerator {
 	if (append) {
 	    writer_.print(",");
 	}
-	writer_.print("\"" + line + "\"");
+	writer_.print("\"" + String.valueOf(line).replace("\"", "\"\"") + "\"");
 	if (newline) {
 	    writer_.print("\n");
 	}
