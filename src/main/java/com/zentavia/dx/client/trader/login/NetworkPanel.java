@@ -266,9 +266,8 @@ public class NetworkPanel extends View<LoginController> {
 				return;
 			} else {
 				try {
-					// Only parsability is checked, so a value such as "8080.5" or "1e3" passes
-					// even though the message asks for an integer.
-					Double.valueOf(port);
+					// Only a whole number, spaces around it allowed, is taken as a port.
+					Integer.valueOf(port.trim());
 				} catch(Exception e) {
 					getController().openInfoDialog("Port can only be integer");
 					port_.requestFocusInWindow();
