@@ -58,7 +58,7 @@ class SmartRounding {
                 return outstr;
             }
             else {
-                // Drops the final kept digit when the digit after it is 0 to 4.
+                // Drops the final kept digit when it is 0 to 4.
                 String result = outstr.substring(0, outstr.length()-1);
                 log_.debug("No rounding: get rid of the last digital number if ends with 0,1,2,3,4, return "
                         + result);
@@ -187,8 +187,8 @@ class SmartRounding {
     }
 
     private static boolean priceHasFiveOrGreater(String str, int expectedNumOfDecimals, int indexOfDot) {
-        // Reads the digit just after the kept decimals, which decides whether the truncated result
-        // is left as is or shortened by one more digit.
+        // Reads the last kept decimal digit, which decides whether the truncated result is left as
+        // is (5 to 9) or shortened by one more digit (0 to 4).
         int lastIndex = indexOfDot + expectedNumOfDecimals;
         log_.debug("Given price: price=" + str + ", expectedNumOfDecimals=" + expectedNumOfDecimals + ", lastIndex=" + lastIndex);
         if (str.length() <= lastIndex) {
