@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.AfterAll;
@@ -12,12 +13,14 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.zentavia.client.gui.swing.widgets.dropdown.ZentaviaDropdown;
+import com.zentavia.comm.client.FontSize;
 import com.zentavia.constants.CommonProperty;
 import com.zentavia.dx.client.trader.TraderClient;
+import com.zentavia.dx.settings.DxProperty;
 
 import stubs.server.StandInServer;
 
-/** The login window (A1), a login, and the logout from the header menu back to it (A5). */
+/** The login window (A1) over a property file with one unreadable value, a login, and the logout from the header menu back to it (A5). */
 class LoginTest {
 
 	@TempDir
@@ -28,6 +31,7 @@ class LoginTest {
 	@BeforeAll
 	static void start() throws Exception {
 		server_ = StandInServer.start(0, null);
+		Files.writeString(home_.resolve("zentaviat2.properties"), "fontSize=huge\nchatExpand=true\n");
 		client_ = TraderClient.start(server_, home_);
 	}
 
@@ -44,6 +48,9 @@ class LoginTest {
 		client_.login("trader1", "trader1");
 		assertNull(client_.loginWindow());
 		assertEquals("trader1", client_.settings().getStringProperty(CommonProperty.username));
+		// the unreadable value is skipped, the readable one is kept
+		assertEquals(FontSize.normal, client_.settings().getEnumProperty(DxProperty.fontSize));
+		assertEquals(true, client_.settings().getBooleanProperty(DxProperty.chatExpand));
 
 		client_.logout();
 		assertNotNull(TraderClient.widget(LoginView.Id.Username));
