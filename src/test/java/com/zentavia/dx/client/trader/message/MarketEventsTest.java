@@ -68,6 +68,7 @@ class MarketEventsTest {
 		filter(MessageView.Id.Types, "All");
 		filter(MessageView.Id.Filters, "Trades");
 		assertTrue(TraderClient.onEdt(() -> shown().size() == 1 && shown().get(0).isTrade()));
+		assertEquals(1, (int) TraderClient.onEdt(() -> TraderClient.find(MessageList.class, l -> true).getModel().getSize()), "no blank rows for the events left out");
 		assertEquals("Trades", client_.settings().getStringProperty(DxProperty.eventTradeDropdown));
 		filter(MessageView.Id.Filters, "All");
 		assertEquals(3, (int) TraderClient.onEdt(() -> shown().size()));
