@@ -39,7 +39,7 @@ public class TimeStats {
         if (time_ != null) {
             long diff = (new Date()).getTime() - time_.getTime();
 
-            log_.info("[" + msg_ + "] " + SmartPrint.strTime((long) diff));
+            log_.info("[" + msg_ + "] " + SmartPrint.strTime(diff));
 
             time_ = null;
             msg_ = null;
@@ -65,7 +65,7 @@ public class TimeStats {
 
             long diff = new Date().getTime() - date.getTime();
 
-            log_.info("[" + msgs_.get(o) + "] [" + o + "] " + SmartPrint.strTime((long) diff));
+            log_.info("[" + msgs_.get(o) + "] [" + o + "] " + SmartPrint.strTime(diff));
         }
     }
 }

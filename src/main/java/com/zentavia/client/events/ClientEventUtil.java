@@ -273,7 +273,7 @@ public class ClientEventUtil {
                //none found, no need to handle.
             return null;
         }
-        return (Quote) marketDepth.getQuotes().get(zeroBasedIndex);
+        return marketDepth.getQuotes().get(zeroBasedIndex);
     }
 
 }

@@ -598,7 +598,7 @@ public class ModelController extends ApplicationController {
 		if (reply.getRequest().getType().equals("Client Request")) {
 			final ClientRequest cr = (ClientRequest)reply.getRequest();
 			if (cr.getAction() == ClientRequest.Action.READ_PREFERENCES) {
-				final String key = (String)cr.getDataAsStr();
+				final String key = cr.getDataAsStr();
 				final String value = (String)reply.getData();
 				if (key == null || value == null || value.trim().isEmpty()) return;
 				// Keys have the form "hot" followed by the id, as sent in init(). For example

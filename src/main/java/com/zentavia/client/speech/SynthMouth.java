@@ -32,7 +32,7 @@ public class SynthMouth implements Mouth {
         try {
             Central.registerEngineCentral("com.sun.speech.freetts.jsapi.FreeTTSEngineCentral");
 
-            synthesizer_ = (Synthesizer) Central.createSynthesizer(new SynthesizerModeDesc(Locale.US));
+            synthesizer_ = Central.createSynthesizer(new SynthesizerModeDesc(Locale.US));
 
             // Only a synthesizer that allocates without error can speak; on EngineException it
             // stays in place but may be unallocated.

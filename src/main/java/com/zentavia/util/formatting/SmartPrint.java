@@ -126,8 +126,8 @@ public class SmartPrint {
         if (bytes == null) return NONE;
         // Scale steps are 1024 based: 1536.0 is below MB, so it gives 1536/1024 = 1.5, rounded to
         // "2 KB".
-        if (bytes < KB) return ((long) Math.round(bytes)) + lblB;
-        if (bytes < MB) return ((long) Math.round(bytes / KB)) + lblKB;
+        if (bytes < KB) return Math.round(bytes) + lblB;
+        if (bytes < MB) return Math.round(bytes / KB) + lblKB;
         if (bytes < GB)
             return ((int) NumericUtil.round((Double) (bytes / MB), 0)) + lblMB;
         return ((int) NumericUtil.round((Double) (bytes / GB), 0)) + lblGB;

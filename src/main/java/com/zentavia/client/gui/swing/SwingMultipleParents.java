@@ -24,7 +24,7 @@ public class SwingMultipleParents extends MultipleParents
             return null;
         }
 
-        return ((SwingView)getActive().getView()).getFrame();
+        return getActive().getView().getFrame();
     }
 
     public ZentaviaPanel getPanel()
@@ -34,7 +34,7 @@ public class SwingMultipleParents extends MultipleParents
             return null;
         }
 
-        return ((SwingView)getActive().getView()).getPanel();
+        return getActive().getView().getPanel();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class SwingMultipleParents extends MultipleParents
 
         activate(position_.getParent());
 
-        SwingViewParent parent = (SwingViewParent)getActive();
+        SwingViewParent parent = getActive();
         if (parent != null)
         {
             parent.attach();
@@ -145,7 +145,7 @@ public class SwingMultipleParents extends MultipleParents
             return null;
         }
 
-        return (SwingView)getActive().getView();
+        return getActive().getView();
     }
 
     public void add(SwingViewParent parent)

@@ -387,10 +387,10 @@ public class MarketEntry {
      */
     public Trade getFirstFlashingTrade(MarketKnowledge.Side side) {
         if (depthOffer_.isFlashing() && side == MarketKnowledge.Side.Sell) {
-            return (Trade) depthOffer_.getTrades().get(0);
+            return depthOffer_.getTrades().get(0);
         }
         if (depthBid_.isFlashing() && side == MarketKnowledge.Side.Buy) {
-            return (Trade) depthBid_.getTrades().get(0);
+            return depthBid_.getTrades().get(0);
         }
         return null;
     }

@@ -246,7 +246,7 @@ public class SystemProperty
         // that could give a wrong result.
         if (isText())
         {
-            return (String)TypeConverter.convertToString(value_);
+            return TypeConverter.convertToString(value_);
         }
         else
         {
@@ -258,7 +258,7 @@ public class SystemProperty
     {
         if (isInteger())
         {
-            return (Integer)TypeConverter.convertToInteger(value_);
+            return TypeConverter.convertToInteger(value_);
         }
         else
         {
@@ -270,7 +270,7 @@ public class SystemProperty
     {
         if (isDecimal())
         {
-            return (Double)TypeConverter.convertToDouble(value_);
+            return TypeConverter.convertToDouble(value_);
         }
         else
         {
@@ -282,7 +282,7 @@ public class SystemProperty
     {
         if (isDate())
         {
-            return (Date)TypeConverter.convertToDate(value_);
+            return TypeConverter.convertToDate(value_);
         }
         else
         {
@@ -294,7 +294,7 @@ public class SystemProperty
     {
         if (isBoolean())
         {
-            return (Boolean)TypeConverter.convertToBoolean(value_);
+            return TypeConverter.convertToBoolean(value_);
         }
         else
         {
@@ -318,7 +318,7 @@ public class SystemProperty
     {
         if (isJSON())
         {
-            return (String)TypeConverter.convertToJson(value_);
+            return TypeConverter.convertToJson(value_);
         }
         else
         {
@@ -350,28 +350,28 @@ public class SystemProperty
         // Each typed setter sets the type before marshalling, because the marshall call is passed
         // the type just set and the stored text must then read back through the matching getter.
         type_ = ValueType.String;
-        value_ = (String)TypeConverter.marshall(inputValue, type_);
+        value_ = TypeConverter.marshall(inputValue, type_);
         return this;
     }
 
     public SystemProperty setIntegerValue(Integer inputValue)
     {
         type_ = ValueType.Integer;
-        value_ = (String)TypeConverter.marshall(inputValue, type_);
+        value_ = TypeConverter.marshall(inputValue, type_);
         return this;
     }
 
     public SystemProperty setDoubleValue(Double inputValue)
     {
         type_ = ValueType.Double;
-        value_ = (String)TypeConverter.marshall(inputValue, type_);
+        value_ = TypeConverter.marshall(inputValue, type_);
         return this;
     }
 
     public SystemProperty setDateValue(Date inputValue)
     {
         type_ = ValueType.Date;
-        value_ = (String)TypeConverter.marshall(inputValue, type_);
+        value_ = TypeConverter.marshall(inputValue, type_);
         return this;
     }
 
@@ -379,28 +379,28 @@ public class SystemProperty
     {
         type_ = ValueType.Boolean;
         // This one calls marshall without passing the type, unlike the other typed setters.
-        value_ = (String)TypeConverter.marshall(inputValue);
+        value_ = TypeConverter.marshall(inputValue);
         return this;
     }
 
     public SystemProperty setListValue(List<String> inputValue)
     {
         type_ = ValueType.List;
-        value_ = (String)TypeConverter.marshall(inputValue, type_);
+        value_ = TypeConverter.marshall(inputValue, type_);
         return this;
     }
 
     public SystemProperty setJsonValue(String inputValue)
     {
         type_ = ValueType.JSON;
-        value_ = (String)TypeConverter.marshall(inputValue, type_);
+        value_ = TypeConverter.marshall(inputValue, type_);
         return this;
     }
 
     public SystemProperty setEnumValue(Enum inputValue)
     {
         type_ = ValueType.Enum;
-        value_ = (String)TypeConverter.marshall(inputValue, type_);
+        value_ = TypeConverter.marshall(inputValue, type_);
         return this;
     }
 

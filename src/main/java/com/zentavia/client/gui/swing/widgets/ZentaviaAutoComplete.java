@@ -103,7 +103,7 @@ public class ZentaviaAutoComplete extends ZentaviaTextField {
 		// The first match in list order wins. An empty pattern matches the first non-null entry.
 		int n = data_.size();
 		for (int i = 0; i < n; i++) {
-			String currentItem = (String)data_.get(i);
+			String currentItem = data_.get(i);
 			if (currentItem != null && startsWithIgnoreCase(currentItem, pattern))
 				return currentItem;
 		}

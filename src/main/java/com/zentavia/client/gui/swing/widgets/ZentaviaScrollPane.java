@@ -366,19 +366,19 @@ public class ZentaviaScrollPane extends JScrollPane implements ZentaviaWidget<Ze
 
 	/** @see	ZentaviaSkinnableDesktop#plain()*/
 	@Override @Deprecated
-	public ZentaviaScrollPane plain() { return (ZentaviaScrollPane)fontStyle(Font.PLAIN); }
+	public ZentaviaScrollPane plain() { return fontStyle(Font.PLAIN); }
 
 	/** @see	ZentaviaSkinnableDesktop#bold()*/
 	@Override @Deprecated
-	public ZentaviaScrollPane bold() { return (ZentaviaScrollPane)fontStyle(Font.BOLD); }
+	public ZentaviaScrollPane bold() { return fontStyle(Font.BOLD); }
 
 	/** @see	ZentaviaSkinnableDesktop#italic()*/
 	@Override @Deprecated
-	public ZentaviaScrollPane italic() { return (ZentaviaScrollPane)fontStyle(Font.ITALIC); }
+	public ZentaviaScrollPane italic() { return fontStyle(Font.ITALIC); }
 
 	/** @see	ZentaviaSkinnableDesktop#fontSpacing(float)*/
 	@Override @Deprecated
-	public ZentaviaScrollPane fontSpacing(float spacing) { return (ZentaviaScrollPane)font(this.fontName(), spacing); }
+	public ZentaviaScrollPane fontSpacing(float spacing) { return font(this.fontName(), spacing); }
 
 	/** Font letter spacing */
 	@Override @Deprecated
@@ -386,7 +386,7 @@ public class ZentaviaScrollPane extends JScrollPane implements ZentaviaWidget<Ze
 
 	/** @see	ZentaviaSkinnableDesktop#fontLigature(boolean)*/
 	@Override @Deprecated
-	public ZentaviaScrollPane fontLigature(boolean on) { return (ZentaviaScrollPane)font(this.fontName(), on); }
+	public ZentaviaScrollPane fontLigature(boolean on) { return font(this.fontName(), on); }
 
 	/** Font ligature status */
 	@Override @Deprecated
@@ -874,7 +874,7 @@ public class ZentaviaScrollPane extends JScrollPane implements ZentaviaWidget<Ze
 
 	@Override
 	public ZentaviaScrollPane getWidget() {
-		return (ZentaviaScrollPane) this;
+		return this;
 	}
 
 	/* -----------------

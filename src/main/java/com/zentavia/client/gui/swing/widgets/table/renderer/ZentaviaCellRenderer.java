@@ -427,12 +427,12 @@ public class ZentaviaCellRenderer<I> extends CellRendererWidget<I, ZentaviaCellR
 	
     @Override
 	public ZentaviaCellRenderer<I> background(Color... color) {
-		return (ZentaviaCellRenderer<I>) super.background(color);
+		return super.background(color);
 	}
 	
 	@Override
 	public ZentaviaCellRenderer<I> foreground(Color... color) {
-		return (ZentaviaCellRenderer<I>) super.foreground(color);
+		return super.foreground(color);
 	}
 
 	@Override
