@@ -147,7 +147,7 @@ public class LoaderView extends View<LoaderController>{
 
         // The table is bound to the model's table model, so ItemsAction updates from the model
         // appear here.
-        table_ = new ZentaviaTable<EventItem>(QuoteEventTableColumns.COLUMNS, ((LoaderModel)getController().getModel()).getTableModel(), new QuoteEventTableComparator(new QuoteEventTableLabels(getController())))
+        table_ = new ZentaviaTable<EventItem>(QuoteEventTableColumns.COLUMNS, getController().getModel().getTableModel(), new QuoteEventTableComparator(new QuoteEventTableLabels(getController())))
                 .searchBar(searchField_)
                 .filter(filter_);
 
@@ -195,29 +195,29 @@ public class LoaderView extends View<LoaderController>{
             controller_.restartExecute();
 
             for(int i = 0; i < table_.getRowCount(); i ++){
-                EventItem eventItem=(EventItem) table_.getValueAt(i);
+                EventItem eventItem=table_.getValueAt(i);
                 if(eventItem.isExecuted() || eventItem.isEndPoint()){
                     eventItem.setExecuted(false);
                     eventItem.setEndPoint(false);
 
-                    ((LoaderModel)controller_.getModel()).process(new ItemsAction<EventItem>(ItemsAction.Action.UPDATE,eventItem));
+                    controller_.getModel().process(new ItemsAction<EventItem>(ItemsAction.Action.UPDATE,eventItem));
                 }
             }
         });
 
         btnAdd_.listener((ActionListener)e-> {
-            ((LoaderController)getController()).editQuote();
+            getController().editQuote();
         });
 
         btnDelete_.listener((ActionListener)e-> {
             if(table_.getSelectedItem()!=null){
-                ((LoaderModel)((LoaderController)getController()).getModel()).process(new ItemsAction<EventItem>(ItemsAction.Action.DELETE,table_.getSelectedItem()));
+                getController().getModel().process(new ItemsAction<EventItem>(ItemsAction.Action.DELETE,table_.getSelectedItem()));
             }
         });
 
         // Deletes the selected row, if there is one, and then queries events for the chosen date.
         btnImport_.listener((ActionListener)e-> {
-            ((LoaderModel)((LoaderController)getController()).getModel()).process(new ItemsAction<EventItem>(ItemsAction.Action.DELETE,table_.getSelectedItem()));
+            getController().getModel().process(new ItemsAction<EventItem>(ItemsAction.Action.DELETE,table_.getSelectedItem()));
             controller_.queryEvents(txtDate_.getDate());
         });
 
@@ -247,11 +247,11 @@ public class LoaderView extends View<LoaderController>{
                 if(QuoteEventTableColumns.COLUMNS[col] == QuoteEventTableColumns.ENDPOINT){
                     EventItem eventItem=table_.getValueAt(table_.rowAtPoint(e.getPoint()));
                     eventItem.setEndPoint(!eventItem.isEndPoint());
-                    ((LoaderModel)controller_.getModel()).process(new ItemsAction<EventItem>(ItemsAction.Action.UPDATE,eventItem));
+                    controller_.getModel().process(new ItemsAction<EventItem>(ItemsAction.Action.UPDATE,eventItem));
                 }
 
                 if(table_.getValueAt(row).isQuote()){
-                    ((LoaderController)getController()).sendQuoteSelected(table_.getValueAt(row).getQuoteEvent());
+                    getController().sendQuoteSelected(table_.getValueAt(row).getQuoteEvent());
                 }
             }
         });
@@ -282,7 +282,7 @@ public class LoaderView extends View<LoaderController>{
 
         eventItem.setExecuted(true);
 
-        ((LoaderModel)controller_.getModel()).process(new ItemsAction<EventItem>(ItemsAction.Action.UPDATE,eventItem));
+        controller_.getModel().process(new ItemsAction<EventItem>(ItemsAction.Action.UPDATE,eventItem));
 
     }
 
