@@ -79,7 +79,7 @@ public class AuctionController extends ViewController<AuctionView, AuctionModel>
         // It is only shown when the canAuction setting is on.
         if (quoteEvent.getQuote().getAuctionId() != null && settings().getBooleanProperty(DxProperty.canAuction)
             && quoteEvent.getQuote().getState().isKilled() && quoteEvent.getQuote().getId() == -1) {
-          ((AuctionView) getView()).rejectedOrder(quoteEvent.getQuote());
+          getView().rejectedOrder(quoteEvent.getQuote());
         }
       });
     } else if (ce.getAction() == CommEvent.Action.INFO_MESSAGE) {

@@ -133,7 +133,7 @@ public class AuctionView extends View<AuctionController> {
         }
         // The font size key is per view: viewFontSize followed by "." and the controller name.
         if(changedSettings.contains(DxProperty.viewFontSize+"."+getController().getName())) {
-            String fontSize = ((ISettingsModel) model).getStringProperty(DxProperty.viewFontSize+"."+getController().getName());
+            String fontSize = model.getStringProperty(DxProperty.viewFontSize+"."+getController().getName());
             // An empty setting falls back to normal. An unknown name makes FontSize.valueOf throw.
             if (fontSize.isEmpty()) {
                 fontSize = FontSize.normal.name();

@@ -61,7 +61,7 @@ public class BlockBookEditor extends ZentaviaDecimalEditor {
 				// events; an edit is cancelled only while the field still has focus.
 				SwingUtilities.invokeLater(() ->
 				{
-					if(((ZentaviaDecimalField) getComponent()).hasFocus())
+					if(getComponent().hasFocus())
 					{
 						cancelCellEditing();
 					}
@@ -212,7 +212,7 @@ public class BlockBookEditor extends ZentaviaDecimalEditor {
 			QuoteDirection direction = (BlockBookColumns.COLUMNS[column] == BlockBookColumns.BID_PRICE) ? QuoteDirection.B : QuoteDirection.O;
 			String bbPrice = Util.getBestPriceBB((BlockMarket) value, direction, controller_.settings().getMyUsername());
 			getComponent().text(bbPrice);
-			((ZentaviaDecimalField)getComponent()).margin(1, 0, 0, 0);
+			getComponent().margin(1, 0, 0, 0);
 		}
 		// Marks a live edit so the next focus loss keeps it instead of cancelling.
 		editing_ = true;

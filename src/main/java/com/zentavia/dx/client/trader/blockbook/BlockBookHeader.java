@@ -57,8 +57,8 @@ public class BlockBookHeader extends View<BlockBookController> {
 		});
 		// Detach and expand are shown only when attached; minimize and close only when detached
 		// (see attach).
-		detach_ = new ZentaviaButton().name("Block Book detach").image(Theme.Icon.BLOCK_POOL_DETACH).undecorated().listener((ActionListener) e -> ((BlockBookController)getController()).getView().changeState());
-		expand_ = new ZentaviaToggle().name("Blockbook expand").icon(Theme.Icon.BLOCK_POOL_EXPAND_LESS, Theme.Icon.BLOCK_POOL_EXPAND_MORE).conceal().undecorated(true).listener((ActionListener) e -> ((BlockBookController) getController()).expand(expand_.isSelected()));
+		detach_ = new ZentaviaButton().name("Block Book detach").image(Theme.Icon.BLOCK_POOL_DETACH).undecorated().listener((ActionListener) e -> getController().getView().changeState());
+		expand_ = new ZentaviaToggle().name("Blockbook expand").icon(Theme.Icon.BLOCK_POOL_EXPAND_LESS, Theme.Icon.BLOCK_POOL_EXPAND_MORE).conceal().undecorated(true).listener((ActionListener) e -> getController().expand(expand_.isSelected()));
 		// The toggle follows the saved blockExpand setting at start and again on each attach or
 		// setting change.
 		expand_.setSelected(getController().settings().getBooleanProperty(DxProperty.blockExpand));

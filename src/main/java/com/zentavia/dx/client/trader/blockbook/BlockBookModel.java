@@ -158,7 +158,7 @@ public class BlockBookModel extends ListTableModel<BlockBookController, BlockMar
       // quotes that would be outside of the new filter settings
       if (getTableModel().size() > 0) {
         for (int row = 0; row < getTableModel().size(); row ++) {
-          BlockMarket entry = (BlockMarket) getTableModel().getValueAt(row);
+          BlockMarket entry = getTableModel().getValueAt(row);
           if (getController().canBlockBook(entry)) {
             // A product stays visible if it was visible already or still has bid or offer depth;
             // every other row drops out of the rebuilt list.
@@ -189,7 +189,7 @@ public class BlockBookModel extends ListTableModel<BlockBookController, BlockMar
         // touched there.
         getController().edtLater(new Runnable() {
           public void run() {
-            BlockBookTable table = ((BlockBookView)getController().getView()).getTable();
+            BlockBookTable table = getController().getView().getTable();
             table.resort();
           }
         });
@@ -260,7 +260,7 @@ public class BlockBookModel extends ListTableModel<BlockBookController, BlockMar
       startAttentionTimer(getEntry(productId));
       getController().edtLater(new Runnable() {
         public void run() {
-          BlockBookTable table = ((BlockBookView)getController().getView()).getTable();
+          BlockBookTable table = getController().getView().getTable();
           table.resort();
         }
       });
@@ -272,7 +272,7 @@ public class BlockBookModel extends ListTableModel<BlockBookController, BlockMar
       visibleProducts_.remove(productId);
       getController().edtLater(new Runnable() {
         public void run() {
-          BlockBookTable table = ((BlockBookView)getController().getView()).getTable();
+          BlockBookTable table = getController().getView().getTable();
           table.resort();
         }
       });

@@ -21,7 +21,6 @@ import com.zentavia.comm.client.FontSize;
 import com.zentavia.comm.dto.Theme.Color;
 import com.zentavia.dx.client.names.CommonControllerName;
 import com.zentavia.dx.client.trader.FontSetting;
-import com.zentavia.dx.client.trader.blockbook.tradesheet.BlockBookTradeSheetView;
 import com.zentavia.dx.settings.DxProperty;
 
 import java.awt.Component;
@@ -55,7 +54,7 @@ public class BlockBookView extends TableView<BlockBookController, BlockMarket> {
                 .fontSize(2)
                 .fontName("Roboto Bold"), "alignx center");
 
-        tradePanel_.addWidget(((BlockBookTradeSheetView) getController().getTradeSheetController().getView()).getTable().getScrollPane(), "grow");
+        tradePanel_.addWidget(getController().getTradeSheetController().getView().getTable().getScrollPane(), "grow");
         background(Color.BLOCK_BOOK_HEADER_BG);
         setLayout();
         widgetId(Id.View);
@@ -86,7 +85,7 @@ public class BlockBookView extends TableView<BlockBookController, BlockMarket> {
 
         final BlockBookTable table =
                 new BlockBookTable(BlockBookColumns.COLUMNS,
-                        ((BlockBookModel) getController().getModel()).getTableModel(), new BlockBookComparator(labels),
+                        getController().getModel().getTableModel(), new BlockBookComparator(labels),
                         new BlockBookCellRenderer(labels, BlockBookColumns.COLUMNS, getController()).doNotAlternate(), getController()) {
                     @Override
                     public ZentaviaCellEditor getCellEditor(final int column) {

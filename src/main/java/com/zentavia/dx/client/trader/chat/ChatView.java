@@ -139,7 +139,7 @@ public class ChatView extends View<ChatController> {
             .name("Chat expand").icon(Theme.Icon.EXPAND_LESS, Theme.Icon.EXPAND_MORE)
             .conceal()
             .undecorated(true)
-            .listener((ActionListener) e -> ((ChatController)getController())
+            .listener((ActionListener) e -> getController()
                   .expand(expand_.isSelected()));
 		expand_.setSelected(getController().settings()
 				.getBooleanProperty(DxProperty.chatExpand));

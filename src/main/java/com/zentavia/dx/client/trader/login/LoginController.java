@@ -47,7 +47,7 @@ public class LoginController extends ViewController<LoginView, LoginModel> {
                 // The view may not exist yet when the open event arrives; then nothing is shown.
                 if (getView() != null) {
                     openView();
-                    ((LoginView)getView()).decideFocus();
+                    getView().decideFocus();
                 }
             });
 
@@ -56,7 +56,7 @@ public class LoginController extends ViewController<LoginView, LoginModel> {
             // only this view instead of shutting down.
             getModel().setLoggedIn(true);
             edtLater(() -> {
-                ((LoginView)getView()).loggedIn();
+                getView().loggedIn();
                 closeView();
                 close();
             });
@@ -65,7 +65,7 @@ public class LoginController extends ViewController<LoginView, LoginModel> {
             // view on the event thread.
             LoginReply loginReply = (LoginReply)e.getData();
             edtLater(() -> {
-                ((LoginView)getView()).failed(loginReply);
+                getView().failed(loginReply);
             });
         }
     }
@@ -77,7 +77,7 @@ public class LoginController extends ViewController<LoginView, LoginModel> {
 
         if (cr.getAction() == ClientRequest.Action.LOGOFF) {
             edtLater(() -> {
-                ((LoginView)getView()).loggedOff();
+                getView().loggedOff();
             });
         }
     }

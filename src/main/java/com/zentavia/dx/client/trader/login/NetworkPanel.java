@@ -85,8 +85,8 @@ public class NetworkPanel extends View<LoginController> {
 
 		// The casts are needed because the chained setters up to widgetId return a wider type than
 		// ZentaviaIntegerField.
-		port_ = (ZentaviaIntegerField)((ZentaviaIntegerField)((ZentaviaIntegerField)new ZentaviaIntegerField().bold().fontSize(6).size(60, input_height).foreground(Theme.Color.FOREGROUND)
-				.background(Theme.Color.SETTINGS_BG)).widgetId(Id.Port)).disabledBackground(Theme.Color.SETTINGS_BG);
+		port_ = new ZentaviaIntegerField().bold().fontSize(6).size(60, input_height).foreground(Theme.Color.FOREGROUND)
+				.background(Theme.Color.SETTINGS_BG).widgetId(Id.Port).disabledBackground(Theme.Color.SETTINGS_BG);
 		port_.fullBorder(false).label(lblPort_);
 
 		username_ = new ZentaviaTextField().bold().fontSize(6).size(input_width, input_height).fullBorder(false).foreground(Theme.Color.FOREGROUND)
@@ -145,7 +145,7 @@ public class NetworkPanel extends View<LoginController> {
 		});
 
 		cancel.listener((ActionListener)e -> {
-			((LoginController)getController()).getView().cancelNetwork();
+			getController().getView().cancelNetwork();
 		});
 
 		return pnlButtons;

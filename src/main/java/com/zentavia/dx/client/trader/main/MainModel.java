@@ -229,8 +229,8 @@ public class MainModel extends AbstractMainModel<MainController> {
             @Override
             public void windowClosing(WindowEvent e) {
                 Window window = (Window) e.getSource();
-                if (window.getInfo().getName().equals(CommonControllerName.Main.name()) && loggedIn_ && ((MainController) getController()).settings().getBooleanProperty(DxProperty.confirmOnClose)) {
-                    int reply = ((MainController) getController()).openConfirmDialog("Are you sure you want to quit?", window);
+                if (window.getInfo().getName().equals(CommonControllerName.Main.name()) && loggedIn_ && getController().settings().getBooleanProperty(DxProperty.confirmOnClose)) {
+                    int reply = getController().openConfirmDialog("Are you sure you want to quit?", window);
                     // A reply of 0 switches the close operation to do-nothing and returns, so the
                     // window stays open.
                     if (reply == 0) {
@@ -281,7 +281,7 @@ public class MainModel extends AbstractMainModel<MainController> {
                 @Override
                 public void windowDeactivated(WindowEvent e) {
                     hide(controllers_.get(TraderControllerName.Markets.name()));
-                    ((MainController) getController()).getWindow().getGlassPane().setVisible(false);
+                    getController().getWindow().getGlassPane().setVisible(false);
                 }
             });
         }

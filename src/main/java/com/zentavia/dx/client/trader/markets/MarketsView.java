@@ -114,7 +114,7 @@ public class MarketsView extends View<MarketsController> {
 		// Both tables share labels_, so a font size set in init() or redraw() reaches both at
 		// once.
 		table_ = new ZentaviaTable<MarketView>(MarketsColumns.COLUMNS,
-				((MarketsModel) getController().getModel()).getTableModel(), new MarketsComparator(labels_, false),
+				getController().getModel().getTableModel(), new MarketsComparator(labels_, false),
 				new MarketsRenderer(getController().settings().getListProperty(DxProperty.marketViewList), labels_)) {
 			{
 				listener(new MouseAdapter() {
@@ -155,7 +155,7 @@ public class MarketsView extends View<MarketsController> {
 		};
 
 		activeTable_ = new ZentaviaTable<MarketView>(MarketsColumns.COLUMNS,
-				((MarketsModel) getController().getModel()).getActiveTableModel(), new MarketsComparator(labels_, true),
+				getController().getModel().getActiveTableModel(), new MarketsComparator(labels_, true),
 				new MarketsRenderer(getController().settings().getListProperty(DxProperty.marketViewList), labels_)) {
 			{
 				listener(new MouseAdapter() {

@@ -129,7 +129,7 @@ public class MessageController extends ViewController<MessageView, MessageModel>
                 getWindow().requestFocus();
                 // The stored eventsExpand setting is written back inverted, toggling the expanded
                 // state. This applies only when the view is attached.
-                if (((MessageModel) getModel()).getInfo().getState().isAttached()) {
+                if (getModel().getInfo().getState().isAttached()) {
                     if (!settings().getBooleanProperty(DxProperty.eventsExpand)) {
                         expand(true);
                     } else {

@@ -150,8 +150,8 @@ public class MessageView extends View<MessageController>
             }
             // The list is refilled from the model's queue after the filter changes, so the new
             // filter applies to messages that have already arrived.
-            updateMessage(((MessageModel)((MessageController)getController()).getModel()).getMessageQueue());
-            ((MessageController)getController()).updateTypeDropdown(types_.getSelectedItem());
+            updateMessage(getController().getModel().getMessageQueue());
+            getController().updateTypeDropdown(types_.getSelectedItem());
         });   
         
         filters_ = new ZentaviaDropdown<String>(labels_).noBorder().widgetId(Id.Filters);
@@ -163,8 +163,8 @@ public class MessageView extends View<MessageController>
         {
             // The trade filter is a single flag. Only "Trades" turns it on.
             messageList_.setTradeOnly(filters_.getSelectedItem().equals(FilterLabel.TradesOnly.getValue()));
-            updateMessage(((MessageModel)((MessageController)getController()).getModel()).getMessageQueue());
-            ((MessageController)getController()).updateTradeDropdown(filters_.getSelectedItem());
+            updateMessage(getController().getModel().getMessageQueue());
+            getController().updateTradeDropdown(filters_.getSelectedItem());
         });
         setDropdownBg(attached);
         setDropdownFont(attached);
@@ -197,7 +197,7 @@ public class MessageView extends View<MessageController>
 
         expand_ = new ZentaviaToggle().name("Chat expand")
               .icon(Theme.Icon.EXPAND_LESS, Theme.Icon.EXPAND_MORE).conceal().undecorated(true)
-              .listener((ActionListener)e -> ((MessageController)getController()).expand(expand_.isSelected()));
+              .listener((ActionListener)e -> getController().expand(expand_.isSelected()));
         expand_.setSelected(getController().settings().getBooleanProperty(DxProperty.eventsExpand));
 		close_ = new ZentaviaButton().name("Market Events Close Button").image(Theme.Icon.CLOSE).listener((ActionListener) e -> changeState()).undecorated();
 

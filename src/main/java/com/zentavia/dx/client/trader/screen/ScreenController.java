@@ -139,7 +139,7 @@ public class ScreenController extends EntriesController {
 					// suppress it.
 					if (entry.isFlashing() && settings().getBooleanProperty(DxProperty.popupTradeTicket) && 
 							((entry.getFlashTime() != null && System.currentTimeMillis()-entry.getFlashTime().getTime() < 1000)) 
-							&& !((EntriesView)getView()).isQuickBuySellActive() ) {
+							&& !getView().isQuickBuySellActive() ) {
 						// open trade ticket 
 						
 						ClientRequest cr = new ClientRequest(ClientRequest.Action.OPEN_TICKET);
@@ -170,7 +170,7 @@ public class ScreenController extends EntriesController {
 			// loadViewNames runs on the calling thread. Only the reload waits for the EDT, and it
 			// needs the names loaded first.
 			edtLater(() -> {
-				((EntriesModel)getModel()).reloadModel(getColumnCount());
+				getModel().reloadModel(getColumnCount());
 			});
 		}
 	}
@@ -182,8 +182,8 @@ public class ScreenController extends EntriesController {
 	@Override
 	public void close() {
 		// The model and the view are closed in two separate EDT tasks, queued in this order.
-		edtLater(() -> ((EntriesModel)getModel()).close());
-		edtLater(()->((EntriesView)getView()).close());
+		edtLater(() -> getModel().close());
+		edtLater(()->getView().close());
 	}
 	
 	private void registerView(MarketView view) {
@@ -211,7 +211,7 @@ public class ScreenController extends EntriesController {
 			
 		// Block markets already known to the screen are copied in, so the new view does not miss
 		// them.
-		for (BlockMarket market : ((EntriesModel)getModel()).getBlockMarkets())
+		for (BlockMarket market : getModel().getBlockMarkets())
 			controller.getModel().addBlockMarket(market);
 		
 		if (isDetached(name)) {

@@ -15,7 +15,6 @@ import com.zentavia.dx.client.names.TraderControllerName;
 import com.zentavia.dx.client.trader.FontSetting;
 import com.zentavia.dx.client.trader.auction.AuctionController;
 import com.zentavia.dx.client.trader.auction.notification.AuctionNotificationPanel;
-import com.zentavia.dx.client.trader.screen.entries.EntriesController;
 import com.zentavia.dx.client.trader.screen.header.MarketHeader;
 import com.zentavia.dx.client.trader.screen.menu.ScreenHeaderMenu;
 import com.zentavia.dx.settings.DxProperty;
@@ -53,7 +52,7 @@ class ScreenHotBarPanel extends MarketHeader {
 		setLayout(fontSize); 
 
 		markets_ = new ZentaviaButton().name("Available Markets Button").undecorated().
-				listener((ActionListener) e -> {((EntriesController)getController()).toggleWindow(TraderControllerName.Markets.name(), null);}).image(Theme.Icon.MENU);
+				listener((ActionListener) e -> {getController().toggleWindow(TraderControllerName.Markets.name(), null);}).image(Theme.Icon.MENU);
 		title_ = new ZentaviaLabel().text("Example Trader").foreground(Theme.Color.HEADER_FOREGROUND);
 		title_.fontName("Open Sans").fontSize(FontSetting.headerFontSize(fontSize)).bold();
 		username_ = new ZentaviaLabel().fontName("Open Sans").fontSize(3).foreground(Theme.Color.HEADER_FOREGROUND);
@@ -65,7 +64,7 @@ class ScreenHotBarPanel extends MarketHeader {
 		// The current excelActivate value is read on each click, not at construction time.
 		excel_ = new ZentaviaButton().name("Excel Button").image(Theme.Icon.EXCEL_DISABLED).foreground(Theme.Color.FOREGROUND).background(Theme.Color.BACKGROUND).listener(new MouseAdapter() {
 					public void mouseClicked(MouseEvent e) {
-						((ScreenController)getController()).changeExcelState(((EntriesController)getController()).settings().getBooleanProperty(DxProperty.excelActivate));
+						((ScreenController)getController()).changeExcelState(getController().settings().getBooleanProperty(DxProperty.excelActivate));
 					};
 				});
 		initMenu();

@@ -54,18 +54,18 @@ public class ScreenView extends EntriesView {
         if (((ScreenController) getController()).isBlockBookPanelAttached()) {
 
             setBlockPreferredSize(getController().settings().getBooleanProperty(DxProperty.blockExpand));
-            ((ZentaviaPanel) getPanels().get(numOfTables - 1)).add(blockBookPanel, "grow, gp 200");
+            getPanels().get(numOfTables - 1).add(blockBookPanel, "grow, gp 200");
 
         }
         if (((ScreenController) getController()).isMessagePanelAttached()) {
 
             setEventsPreferredSize(getController().settings().getBooleanProperty(DxProperty.eventsExpand));
-            ((ZentaviaPanel) getPanels().get(numOfTables - 1)).add(messagePanel, "grow, gp 200");
+            getPanels().get(numOfTables - 1).add(messagePanel, "grow, gp 200");
         }
 
         if (((ScreenController) getController()).isChatPanelAttached()) {
             setChatPreferredSize(getController().settings().getBooleanProperty(DxProperty.chatExpand));
-            ((ZentaviaPanel) getPanels().get(numOfTables - 1)).add(chatPanel, "grow, gp 200");
+            getPanels().get(numOfTables - 1).add(chatPanel, "grow, gp 200");
         }
 
     }

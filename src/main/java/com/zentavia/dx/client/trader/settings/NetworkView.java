@@ -68,27 +68,27 @@ class NetworkView extends View<SettingsController> {
                 foreground(Theme.Color.SETTINGS_LABEL_FG);
         ZentaviaLabel connection = new ZentaviaLabel().text("Connection").fontName("Roboto").fontSize(1).
                 foreground(Theme.Color.SETTINGS_LABEL_FG);
-        type_ = ((ZentaviaDropdown<String>) new ZentaviaDropdown<String>(new ZentaviaDropdownLabels<String>() {
+        type_ = new ZentaviaDropdown<String>(new ZentaviaDropdownLabels<String>() {
             @Override
             public int getFontSize(String object, int row) {
                 return 2;
             }
         }).fontSize(6).bold().background(Theme.Color.SETTINGS_BG).foreground(Theme.Color.FOREGROUND).
-                label(connection).widgetId(Id.Type));
+                label(connection).widgetId(Id.Type);
         type_.addItems(Arrays.asList(values));
         // Index 0 is selected before the listener is attached; selectionAction is run once by hand
         // after that so the first layout matches the selection.
         type_.setSelectedIndex(0);
-        host_ = (ZentaviaTextField) new ZentaviaTextField().bold().fontSize(6).size(width, height).fullBorder(false)
+        host_ = new ZentaviaTextField().bold().fontSize(6).size(width, height).fullBorder(false)
                 .foreground(Theme.Color.FOREGROUND).background(Theme.Color.SETTINGS_BG).disabledBackground(Theme.Color.SETTINGS_BG).
                 label(lblHost_).widgetId(Id.Host);
-        port_ = (ZentaviaIntegerField) new ZentaviaIntegerField().bold().fontSize(6).size(width, height)
+        port_ = new ZentaviaIntegerField().bold().fontSize(6).size(width, height)
                 .foreground(Theme.Color.FOREGROUND).background(Theme.Color.SETTINGS_BG).widgetId(Id.Port);
         port_.fullBorder(false).label(lblPort_).disabledBackground(Theme.Color.SETTINGS_BG);
         username_ = new ZentaviaTextField().bold().fontSize(6).size(width, height).fullBorder(false)
                 .foreground(Theme.Color.FOREGROUND).background(Theme.Color.SETTINGS_BG).disabledBackground(Theme.Color.SETTINGS_BG)
                 .label(lblUsername_).widgetId(Id.Username);
-        password_ = (ZentaviaPasswordField) new ZentaviaPasswordField().bold().fontSize(6).size(width, height).fullBorder(false)
+        password_ = new ZentaviaPasswordField().bold().fontSize(6).size(width, height).fullBorder(false)
                 .foreground(Theme.Color.FOREGROUND).background(Theme.Color.SETTINGS_BG).label(lblPassword_).widgetId(Id.Password);
         password_.setEchoChar('\u2022');
         visibilityP_ = new ZentaviaToggle().passwordToggle(password_).widgetId(Id.Visibility);

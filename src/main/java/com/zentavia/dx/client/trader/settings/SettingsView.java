@@ -111,7 +111,7 @@ public class SettingsView extends AbstractSettingsView {
 
 		ZentaviaButton close = new ZentaviaButton().name("Settings Close Button")
 				.image(Theme.Icon.CLOSE)
-				.listener((ActionListener) e -> ((DxAbstractSettingsController)getController()).closeView())
+				.listener((ActionListener) e -> getController().closeView())
 				.undecorated();
 
 		pnlTitle_.addWidget(close, "align right");

@@ -33,7 +33,6 @@ import com.zentavia.constants.CommonProperty;
 import com.zentavia.dx.client.trader.FontSetting;
 import com.zentavia.dx.client.trader.auction.AuctionController;
 import com.zentavia.dx.client.trader.auction.AuctionSettings;
-import com.zentavia.dx.client.trader.auction.AuctionView;
 import com.zentavia.dx.client.trader.auction.tools.AuctionHelper;
 import com.zentavia.dx.client.trader.shared.Creator;
 import com.zentavia.dx.client.trader.shared.InputValues;
@@ -237,7 +236,7 @@ public class AuctionInputPanel extends ZentaviaPanel {
         log_.debug("default size=" + getDefaultQty() + ", getMaxSize(product)=" + getMaxSize(product_) + ", getStepSize(product, lots)=" + getStepSize(product_, lots));
         // The spinner minimum is 0 but submitQuote rejects zero and anything below the auction
         // size, so the spinner range is wider than what can be posted.
-        spnSize_ = (ZentaviaIntegerField) new ZentaviaIntegerField().text((int) getDefaultQty())
+        spnSize_ = new ZentaviaIntegerField().text((int) getDefaultQty())
                 .stepSize(getStepSize(product_, lots))
                 .minimum(0).maximum((int) getMaxSize(product_)).upDown().rightAlign().margin(1, 0, 1, 5);
         spnSize_.foreground(FOREGROUND).noBorder().conceal().listener(new KeyAdapter() {
@@ -256,7 +255,7 @@ public class AuctionInputPanel extends ZentaviaPanel {
                             spnSize_.getUpDown().grabFocus();
                             spnSize_.setFocusable(false);
                             if (submitQuote(true)) {
-                                ((AuctionView) auctionController_.getView()).moveFocus((Id) spnSize_.getUpDown().widgetId(), auctionMarket_, isBid_, KeyEvent.VK_DOWN);
+                                auctionController_.getView().moveFocus((Id) spnSize_.getUpDown().widgetId(), auctionMarket_, isBid_, KeyEvent.VK_DOWN);
                             }
                         }
                     }
@@ -326,7 +325,7 @@ public class AuctionInputPanel extends ZentaviaPanel {
                         (e.getKeyCode() == KeyEvent.VK_UP) || (e.getKeyCode() == KeyEvent.VK_DOWN)
                 ) {
 
-                    ((AuctionView) auctionController_.getView()).moveFocus((Id) ((ZentaviaWidget) component).widgetId(), auctionMarket_, isBid_, e.getKeyCode());
+                    auctionController_.getView().moveFocus((Id) ((ZentaviaWidget) component).widgetId(), auctionMarket_, isBid_, e.getKeyCode());
                 } else if (Character.isDigit(c)) {
                     spnSize_.setFocusable(true);
                     spnSize_.grabFocus();
@@ -336,7 +335,7 @@ public class AuctionInputPanel extends ZentaviaPanel {
 
                 } else if (e.getKeyCode() == KeyEvent.VK_ENTER) {
                     if (submitQuote(true)) {
-                        ((AuctionView) auctionController_.getView()).moveFocus((Id) ((ZentaviaWidget) component).widgetId(), auctionMarket_, isBid_, KeyEvent.VK_DOWN);
+                        auctionController_.getView().moveFocus((Id) ((ZentaviaWidget) component).widgetId(), auctionMarket_, isBid_, KeyEvent.VK_DOWN);
 
                     }
                 } else if ((e.getKeyCode() == KeyEvent.VK_DECIMAL || e.getKeyCode() == KeyEvent.VK_PERIOD)) {
@@ -811,7 +810,7 @@ public class AuctionInputPanel extends ZentaviaPanel {
         lblQty_.fontSize(FontSetting.size(fontSize));
         lblTradedQty_.fontSize(FontSetting.size(fontSize));
         btnKill_.image(fontSize.isSmallIcon() ? Theme.Icon.KILL_SMALL : Theme.Icon.KILL_LARGE);
-        ((ZentaviaIntegerField)spnSize_.fontSize(FontSetting.size(fontSize)))
+        spnSize_.fontSize(FontSetting.size(fontSize))
                 .rowConstraints(FontSetting.auctionSpinnerRow(fontSize));
         btnBidOffer_.fontSize(FontSetting.sizeBidAskBtn(fontSize));
         Dimension dimension = FontSetting.auctionButtonSize(fontSize);

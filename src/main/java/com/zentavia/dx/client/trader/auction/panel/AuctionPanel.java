@@ -16,7 +16,6 @@ import com.zentavia.client.util.AuctionUtil;
 import com.zentavia.comm.dto.Theme;
 import com.zentavia.constants.CommonProperty;
 import com.zentavia.dx.client.trader.auction.AuctionController;
-import com.zentavia.dx.client.trader.auction.AuctionModel;
 import com.zentavia.dx.client.trader.auction.panel.AuctionInputPanel.Id;
 import com.zentavia.htx.common.dto.AuctionState;
 
@@ -179,7 +178,7 @@ public class AuctionPanel extends View<AuctionController> {
 		getController().getModel().loadAuctionMarkets(auction);
 	      
 		//The model object sorts the auction markets
-		for(AuctionMarket market : ((AuctionModel)getController().getModel()).getSortedAuctionMarkets())
+		for(AuctionMarket market : getController().getModel().getSortedAuctionMarkets())
 			addAuctionEntry(market.getProduct(), market);
 
 		// The wheel listener is attached after every row exists, so that rows added in this call
@@ -241,7 +240,7 @@ public class AuctionPanel extends View<AuctionController> {
 
                         if(auction.getState().isPreview()) {
                                 for(AuctionMarket market : auction.getAuctionMarkets()) {
-                                      AuctionMarketPanel amp = ((AuctionController) getController()).getModel().getAuctionMarketPanelByProductId(market.getProduct().getId());
+                                      AuctionMarketPanel amp = getController().getModel().getAuctionMarketPanelByProductId(market.getProduct().getId());
                                       if(amp == null)
                                               continue;
 
@@ -249,7 +248,7 @@ public class AuctionPanel extends View<AuctionController> {
                                 }
                          } else if(auction.getState().isOpen()) {
                                 for(AuctionMarket market : auction.getAuctionMarkets()) {
-                                      AuctionMarketPanel amp = ((AuctionController) getController()).getModel().getAuctionMarketPanelByProductId(market.getProduct().getId());
+                                      AuctionMarketPanel amp = getController().getModel().getAuctionMarketPanelByProductId(market.getProduct().getId());
                                       if(amp == null)
                                               continue;
 
@@ -258,12 +257,12 @@ public class AuctionPanel extends View<AuctionController> {
 
                                 // Initial focus goes to the button of the first sorted market. An
                                 // open auction with no sorted markets would fail here.
-                                AuctionMarket market = ((AuctionModel)((AuctionController) getController()).getModel()).getSortedAuctionMarkets().get(0);
-                                AuctionMarketPanel marketPanel = ((AuctionController) getController()).getModel().getAuctionMarketPanelByProductId(market.getProduct().getId());
+                                AuctionMarket market = getController().getModel().getSortedAuctionMarkets().get(0);
+                                AuctionMarketPanel marketPanel = getController().getModel().getAuctionMarketPanelByProductId(market.getProduct().getId());
                                 marketPanel.focusOnElement(AuctionInputPanel.Id.Button, true);
                         }
 
-                        ((AuctionController) getController()).getView().setKillAllVisibility(auction.getState().isOpen());
+                        getController().getView().setKillAllVisibility(auction.getState().isOpen());
                 });
 	}
 	
@@ -283,7 +282,7 @@ public class AuctionPanel extends View<AuctionController> {
                         pane_.display();
                         pnlHeader_.display();
 
-                        ((AuctionController) getController()).getView().setKillAllVisibility(false);
+                        getController().getView().setKillAllVisibility(false);
                 });
 		
 		for(AuctionMarket market : auction.getAuctionMarkets()) {

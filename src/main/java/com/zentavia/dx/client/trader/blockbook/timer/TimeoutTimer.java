@@ -2,7 +2,6 @@ package com.zentavia.dx.client.trader.blockbook.timer;
 
 import com.zentavia.client.model.obj.BlockMarket;
 import com.zentavia.dx.client.trader.blockbook.BlockBookController;
-import com.zentavia.dx.client.trader.blockbook.BlockBookView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,7 +56,7 @@ public class TimeoutTimer {
                         // Cancels cell editing on the Swing thread and waits for it, so the row
                         // does not disappear under an open editor.
                         SwingUtilities.invokeAndWait(() -> {
-                            TableCellEditor editor = ((BlockBookView) controller_.getView()).getTable().getCellEditor();
+                            TableCellEditor editor = controller_.getView().getTable().getCellEditor();
                             if (editor != null) editor.cancelCellEditing();
                         });
                         // No code shown here takes the read lock, so this write lock only orders

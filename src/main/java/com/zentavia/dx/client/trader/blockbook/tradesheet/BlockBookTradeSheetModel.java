@@ -43,7 +43,7 @@ public class BlockBookTradeSheetModel extends ListTableModel<BlockBookTradeSheet
      */
     void updateFlashTrades(BlockMarket entry){
         for (int i = 0; i < getTableModel().getRowCount(); i++) {
-            Trade trade = (Trade) getTableModel().getValueAt(i);
+            Trade trade = getTableModel().getValueAt(i);
             // Compares as primitive longs, unboxing the entry's product id.
             if (trade.getProduct().getId() == entry.getProductId().longValue()) {
                 process(new ItemsAction<>(ItemsAction.Action.UPDATE, trade));

@@ -11,7 +11,6 @@ import com.zentavia.comm.client.FontSize;
 import com.zentavia.comm.dto.Theme;
 import com.zentavia.dx.client.trader.FontSetting;
 import com.zentavia.dx.client.trader.order.OrderController;
-import com.zentavia.dx.client.trader.order.OrderView;
 import com.zentavia.dx.settings.DxProperty;
 import com.zentavia.util.DoubleHelper;
 
@@ -80,7 +79,7 @@ public class OrderEditor extends ZentaviaDecimalEditor {
 
 				// The background follows the selected row's book type; with no selection it keeps
 				// its current color.
-				Quote quote = (Quote) ((OrderView) controller_.getView()).getTable().getSelectedItem();
+				Quote quote = controller_.getView().getTable().getSelectedItem();
 				if (quote != null) {
 					background(quote.getBlockBook()
 							? Theme.Color.BLOCK_BOOK_TABLE_BG
@@ -185,12 +184,12 @@ public class OrderEditor extends ZentaviaDecimalEditor {
 		if (anEvent instanceof MouseEvent) {
 			MouseEvent  mouseEvent = (MouseEvent) anEvent;
 			// Assumes the click lands on a row; rowAtPoint returns -1 outside any row.
-			Quote quote = (Quote) ((OrderView) controller_.getView()).getTable().getValueAt(((OrderView) controller_.getView()).getTable().rowAtPoint(mouseEvent.getPoint()));
+			Quote quote = controller_.getView().getTable().getValueAt(controller_.getView().getTable().rowAtPoint(mouseEvent.getPoint()));
 			if (quote.isFlashing()) {
 				controller_.openTicket(quote, ((MouseEvent) anEvent).getLocationOnScreen());
 				return false;
 			} else {
-				int column = ((OrderView) controller_.getView()).getTable().columnAtPoint(((MouseEvent) anEvent).getPoint());
+				int column = controller_.getView().getTable().columnAtPoint(((MouseEvent) anEvent).getPoint());
 				if (quote.getBlockBook() && OrderColumns.COLUMNS[column] == OrderColumns.SHOW) {
 					return false;
 				}

@@ -286,7 +286,7 @@ public class EntriesView extends View<EntriesController> {
                     int column = table.getEditingColumn() ,row = table.getEditingRow();
 
                     if (row >= 0 && row < table.getRowCount()) {
-                        MarketEntry entry = (MarketEntry) table.getValueAt(row);
+                        MarketEntry entry = table.getValueAt(row);
 
                         if(EntriesController.isHeader(entry)) {
                             return;
@@ -455,7 +455,7 @@ public class EntriesView extends View<EntriesController> {
             });
             table.getActionMap().put(Actions.postQuote, new AbstractAction() {
                 public void actionPerformed(ActionEvent e) {
-                    MarketEntry entry = (MarketEntry) table.getSelectedItem();
+                    MarketEntry entry = table.getSelectedItem();
                     int col=table.getSelectedColumn();
                     if(entry!=null && col!=-1){
                         // Enter posts at the best price for the selected column's direction; with
@@ -507,7 +507,7 @@ public class EntriesView extends View<EntriesController> {
     private void popupProductFilter(int row, EntriesTable table) {
         int column = ZentaviaTableColumn.getIndex(columns_.COLUMNS, columns_.ASK_PRICE);
         Rectangle rectangle = table.getCellRect(row, column, false);
-        MarketEntry entry = (MarketEntry) table.getValueAt(row);
+        MarketEntry entry = table.getValueAt(row);
         popupProductFilter(new Point(rectangle.x, rectangle.y + rectangle.height), entry.getMarketName().replace(" ", "_"), table);
     }
 
@@ -533,7 +533,7 @@ public class EntriesView extends View<EntriesController> {
     private void popupTradeBox(int row, MarketKnowledge.Side side, EntriesTable table) {
         int column = ZentaviaTableColumn.getIndex(columns_.COLUMNS, side.isBuy() ? columns_.ASK_BUTTON : columns_.BID_BUTTON);
         Rectangle rectangle = table.getCellRect(row, column, false);
-        MarketEntry entry = (MarketEntry) table.getValueAt(row);
+        MarketEntry entry = table.getValueAt(row);
 
         getController().closeTicket();
         screenQuickTradeBox_.setPreferredSize(new Dimension(table.getWidth(), 66));
@@ -607,7 +607,7 @@ public class EntriesView extends View<EntriesController> {
 
     private void popupProductInfo(MarketEntry entry, Rectangle rectangle, ZentaviaTable table) {
         entriesInfoBox_.setPreferredSize(new Dimension(table.getWidth(), 66));
-        if (entriesInfoBox_.showDialog((MarketEntry)entry)) {
+        if (entriesInfoBox_.showDialog(entry)) {
             Point loc = new Point(0, rectangle.y + rectangle.height);
             SwingUtilities.convertPointToScreen(loc, table);
             entriesInfoBox_.setLocation(loc);

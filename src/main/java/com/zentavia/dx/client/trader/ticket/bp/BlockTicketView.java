@@ -205,7 +205,7 @@ public class BlockTicketView extends View<BlockTicketController> {
             .text("Price")
             .foreground(Theme.Color.INFO_FG)
             .fontSize(FontSetting.sizeLabel(fontSize_));
-        spnPrice_ = (ZentaviaDecimalField) new ZentaviaDecimalField()
+        spnPrice_ = new ZentaviaDecimalField()
             .upDown(false)
             .selectDecimals()
             .fontSize(7)
@@ -221,13 +221,13 @@ public class BlockTicketView extends View<BlockTicketController> {
         lblSize_ = new ZentaviaLabel()
             .text("Size")
             .foreground(Theme.Color.INFO_FG);
-        spnSize_ = (ZentaviaIntegerField) ((ZentaviaIntegerField) new ZentaviaIntegerField()
+        spnSize_ = new ZentaviaIntegerField()
             .upDown(false)
             .fontSize(7)
             .minimum(0)
             .maximum(999)
             .background(Theme.Color.BLOCK_TICKET_BACKGROUND)
-            .foreground(Theme.Color.FOREGROUND))
+            .foreground(Theme.Color.FOREGROUND)
                 .widgetId(Id.Qty);
         spnSize_.label(lblSize_);
 

@@ -214,7 +214,7 @@ public class TicketView extends View<TicketController> {
 		
 		ZentaviaLabel price = new ZentaviaLabel().text("Price").foreground(Theme.Color.INFO_FG)
 				.fontSize(FontSetting.sizeLabel(fontSize_));
-		spnPrice_ = (ZentaviaDecimalField) new ZentaviaDecimalField().upDown(false).selectDecimals()
+		spnPrice_ = new ZentaviaDecimalField().upDown(false).selectDecimals()
 				.fontSize(7).background(Theme.Color.TICKET_BACKGROUND)
 				.foreground(Theme.Color.FOREGROUND)
 				.widgetId(Id.Price);
@@ -223,13 +223,13 @@ public class TicketView extends View<TicketController> {
 	
 		ZentaviaLabel show= new ZentaviaLabel().text("Show")
 				.foreground(Theme.Color.INFO_FG);
-		spnShow_ = (ZentaviaIntegerField) new ZentaviaIntegerField()
+		spnShow_ = new ZentaviaIntegerField()
 				.upDown(false).fontSize(7).stepSize(1).minimum(0)
 				.maximum(999).widgetId(Id.Show).canBeEmpty();
 		spnShow_.background(Theme.Color.TICKET_BACKGROUND).foreground(Theme.Color.FOREGROUND).label(show);
 	
 		ZentaviaLabel size = new ZentaviaLabel().text("Size").foreground(Theme.Color.INFO_FG);
-		spnSize_ = (ZentaviaIntegerField) new ZentaviaIntegerField()
+		spnSize_ = new ZentaviaIntegerField()
 				.upDown(false).fontSize(7).minimum(0).maximum(999)
 				.background(Theme.Color.TICKET_BACKGROUND)
 				.foreground(Theme.Color.FOREGROUND)

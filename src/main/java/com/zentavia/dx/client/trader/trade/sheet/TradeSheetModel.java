@@ -65,7 +65,7 @@ public class TradeSheetModel extends ListTableModel<TradeSheetController, Trade>
 
         // After every change, the view's current row count is sent as TRADE_COUNT. This assumes
         // the controller's view is a TradeSheetView.
-        getController().send(new ClientEvent(ClientEvent.Action.TRADE_COUNT, ((TradeSheetView) getController().getView()).getTable().getRowCount()));
+        getController().send(new ClientEvent(ClientEvent.Action.TRADE_COUNT, getController().getView().getTable().getRowCount()));
     
     }
 

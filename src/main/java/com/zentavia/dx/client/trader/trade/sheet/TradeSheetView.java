@@ -158,7 +158,7 @@ public class TradeSheetView extends TableView<TradeSheetController, Trade> {
         if (TradeSheetColumns.COLUMNS[col] == TradeSheetColumns.ACCEPT) {
           sendStpAccept();
         } else {
-          popupTradeInfo((Trade)table.getValueAt(row), table.getCellRect(row, col, false), table);
+          popupTradeInfo(table.getValueAt(row), table.getCellRect(row, col, false), table);
         }
 
       }
@@ -208,7 +208,7 @@ public class TradeSheetView extends TableView<TradeSheetController, Trade> {
     int[] selectedIndex = getTable().getSelectedRows();
 
     for (int i = 0; i < selectedIndex.length; i++) {
-      trades.add((Trade)getTable().getValueAt(selectedIndex[i]));
+      trades.add(getTable().getValueAt(selectedIndex[i]));
     }
 
     List<Trade> result = new ArrayList<>();
@@ -454,7 +454,7 @@ public class TradeSheetView extends TableView<TradeSheetController, Trade> {
     generator.writeObjects(header.toArray());
 
     for (int row = 0; row < getTable().getRowCount(); row ++) {
-      Trade trade = (Trade)getTable().getValueAt(row);
+      Trade trade = getTable().getValueAt(row);
       for (int i = 0; i < ((ZentaviaTableModel)getTable().getModel()).getColumns().length; i++) {
         // Only the first cell of a row has the second argument set to false. Every row ends with
         // the End Date cell, whose final argument is true.

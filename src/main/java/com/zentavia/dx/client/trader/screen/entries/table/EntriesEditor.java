@@ -249,7 +249,7 @@ public class EntriesEditor extends ZentaviaDecimalEditor {
         setValues(column, (MarketEntry) value);
         if (labelValue instanceof String) {
             if ((columns_.isSizeColumn(column))) {
-                ((ZentaviaDecimalField) getComponent()).format("###.#");
+                getComponent().format("###.#");
                 QuoteDirection direction = columns_.COLUMNS[column] == columns_.BID ? QuoteDirection.B : QuoteDirection.O;;
                 List<Quote> quotes = Util.getAllPlainQuotesNoOrders(((MarketEntry)value).getDepth(direction).getMyQuotes(controller_.settings().getMyUsername()));
                 // An existing quote of the user's own prefills its available quantity; otherwise
@@ -273,9 +273,9 @@ public class EntriesEditor extends ZentaviaDecimalEditor {
             // Ask quantity gets a 3-pixel right margin only at normal and larger fonts; all other
             // cells reset it to zero.
             if (columns_.COLUMNS[column] == columns_.ASK && !isSmallFont()){
-                ((ZentaviaDecimalField)getComponent()).margin(0, 0, 0, 3);
+                getComponent().margin(0, 0, 0, 3);
             } else {
-                ((ZentaviaDecimalField)getComponent()).margin(0, 0, 0, 0);
+                getComponent().margin(0, 0, 0, 0);
             }
         }
         // Marks that editing really started, so the next focus loss does not cancel it.
