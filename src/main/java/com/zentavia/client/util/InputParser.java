@@ -39,14 +39,7 @@ public class InputParser {
 
 		}
 		try {
-			// DecimalFormat.parse reads the longest valid prefix, so any text left after the number,
-			// as in "12abc", is rejected.
-			DecimalFormat df = new DecimalFormat("#,##0.0#");
-			ParsePosition pos = new ParsePosition(0);
-			Number value = df.parse(text, pos);
-			if (value == null || pos.getIndex() < text.trim().length())
-				throw new ParseException(text, pos.getIndex());
-			return value.doubleValue();
+			return parseDecimal(text);
 		} catch (ParseException e) {
 			throw new ValidationException("Invalid " + parameterName + " [" + text + "]");
 		}
@@ -63,15 +56,24 @@ public class InputParser {
 				return 0.0;
 
 			}
-			DecimalFormat df = new DecimalFormat("#,##0.0#");
-			ParsePosition pos = new ParsePosition(0);
-			Number value = df.parse(text.getText(), pos);
-			if (value == null || pos.getIndex() < text.getText().trim().length())
-				throw new ParseException(text.getText(), pos.getIndex());
-			return value.doubleValue();
+			return parseDecimal(text.getText());
 		} catch (ParseException e) {
 			throw new  ValidationException("Invalid " + parameterName + " [" + text.text() + "]");
 		}
+	}
+
+	/**
+	 * DecimalFormat.parse reads the longest valid prefix, so any text left after the number, as in
+	 * "12abc", is rejected here.
+	 */
+	private static double parseDecimal(String text) throws ParseException
+	{
+		DecimalFormat df = new DecimalFormat("#,##0.0#");
+		ParsePosition pos = new ParsePosition(0);
+		Number value = df.parse(text, pos);
+		if (value == null || pos.getIndex() < text.trim().length())
+			throw new ParseException(text, pos.getIndex());
+		return value.doubleValue();
 	}
 
 	public static Long readLong(ZentaviaTextField text, boolean canBeNull, String parameterName, Long oldValue)
