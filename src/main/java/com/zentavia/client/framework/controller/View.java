@@ -3,6 +3,8 @@ package com.zentavia.client.framework.controller;
 import com.zentavia.client.gui.swing.widgets.ZentaviaPanel;
 import com.zentavia.constants.CommonProperty;
 
+import java.util.Objects;
+
 import javax.swing.Icon;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -102,8 +104,7 @@ public abstract class View<C extends IViewController>
 	{
 		// With options given, the initial selection is Integer 0 rather than an option, so nothing
 		// may be preselected unless options hold that Integer.
-		Object result = JOptionPane.showInputDialog(getComponent(), message, title, type, null, options, options == null ? "" : Integer.valueOf(0));
-		return result == null ? null : result.toString();
+		return Objects.toString(JOptionPane.showInputDialog(getComponent(), message, title, type, null, options, options == null ? "" : Integer.valueOf(0)), null);
 	}
 	
 	public void show() { getPanel().setVisible(true); }

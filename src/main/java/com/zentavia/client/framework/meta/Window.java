@@ -40,6 +40,7 @@ import java.awt.event.MouseWheelListener;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.Icon;
 import javax.swing.JFrame;
@@ -1908,8 +1909,7 @@ public class Window extends JFrame implements ZentaviaWidget<Window> {
 	public String showInput(String message, String title, int type, Icon icon, Object[] options, Object initialValue) {
 		// Returns null when the user cancels. With an options array, a selected object that is not
 		// a String is returned as its string form.
-		Object result = JOptionPane.showInputDialog(getWidget(),message,title,type,icon,options,initialValue);
-		return result == null ? null : result.toString();
+		return Objects.toString(JOptionPane.showInputDialog(getWidget(),message,title,type,icon,options,initialValue), null);
 	}
 
 	/**

@@ -35,6 +35,7 @@ import java.awt.font.TextAttribute;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.Icon;
 import javax.swing.JButton;
@@ -777,8 +778,7 @@ public class ZentaviaButton extends JButton implements ZentaviaWidget<ZentaviaBu
      * This returns null on cancel. When options are given, the chosen option is returned, a
      * non-String option as its string form.
      */
-    @Override public String showInput(String message, String title, int messageType, Icon icon, Object[] options, Object initialValue) { Object result = JOptionPane.showInputDialog(getWidget(), message, title, messageType, icon, options, initialValue);
- return result == null ? null : result.toString();  }
+    @Override public String showInput(String message, String title, int messageType, Icon icon, Object[] options, Object initialValue) { return Objects.toString(JOptionPane.showInputDialog(getWidget(), message, title, messageType, icon, options, initialValue), null);  }
 
     /**
      * This is null when the button is not inside a window. The cast requires that window to

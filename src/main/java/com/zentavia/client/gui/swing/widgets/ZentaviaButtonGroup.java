@@ -30,6 +30,7 @@ import java.awt.event.MouseWheelListener;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.Icon;
 import javax.swing.JOptionPane;
@@ -1027,8 +1028,7 @@ public class ZentaviaButtonGroup extends JPanel implements ZentaviaWidget<Zentav
         // With null options the user types free text. With options the user picks from a combo,
         // and a chosen option that is not a String is returned as its string form.
         // Returns null when the dialog is cancelled.
-        Object result = JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue);
-        return result == null ? null : result.toString();
+        return Objects.toString(JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue), null);
     }
 
     /**

@@ -32,6 +32,7 @@ import java.awt.font.TextAttribute;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.Icon;
 import javax.swing.JCheckBox;
@@ -1198,9 +1199,8 @@ public class ZentaviaCheckBox extends JCheckBox implements ZentaviaWidget<Zentav
     public String showInput(String message, String title, int type, Icon icon, Object[] options, Object initialValue) {
         // Returns null when cancelled. When options are given, a chosen option that is not a
         // String is returned as its string form.
-        Object result = JOptionPane.showInputDialog(getWidget(), message, title, type,
-                icon, options, initialValue);
-        return result == null ? null : result.toString();
+        return Objects.toString(JOptionPane.showInputDialog(getWidget(), message, title, type,
+                icon, options, initialValue), null);
     }
 
     @Override

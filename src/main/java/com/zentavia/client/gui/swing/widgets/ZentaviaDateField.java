@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -1592,8 +1593,7 @@ public class ZentaviaDateField extends JPanel implements ZentaviaWidget<Zentavia
    @Override
    public String showInput(String message, String title, int type, Icon icon, Object[] options, Object initialValue) {
       // All showInput overloads end here. The result is null when the user cancels.
-      Object result = JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue);
-      return result == null ? null : result.toString();
+      return Objects.toString(JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue), null);
     }
    
    @Override

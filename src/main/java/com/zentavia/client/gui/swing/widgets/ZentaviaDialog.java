@@ -33,6 +33,7 @@ import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.Icon;
 import javax.swing.JDialog;
@@ -1203,9 +1204,8 @@ public class ZentaviaDialog extends JDialog implements ZentaviaWidget<ZentaviaDi
 	@Override
 	public String showInput(String message, String title, int messageType, Icon icon, Object[] options,
 			Object initialValue) {
-		Object result = JOptionPane.showInputDialog(getWidget(), message, title, messageType, icon, options,
-				initialValue);
-		return result == null ? null : result.toString();
+		return Objects.toString(JOptionPane.showInputDialog(getWidget(), message, title, messageType, icon, options,
+				initialValue), null);
 	}
 
 	/**

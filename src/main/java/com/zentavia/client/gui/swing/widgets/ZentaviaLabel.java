@@ -36,6 +36,7 @@ import java.awt.font.TextAttribute;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.Icon;
 import javax.swing.JLabel;
@@ -1220,9 +1221,8 @@ public class ZentaviaLabel extends JLabel implements ZentaviaWidget<ZentaviaLabe
 	@Override
 	public String showInput(String message, String title, int messageType, Icon icon, Object[] options,
 			Object initialValue) {
-		Object result = JOptionPane.showInputDialog(getWidget(), message, title, messageType, icon, options,
-				initialValue);
-		return result == null ? null : result.toString();
+		return Objects.toString(JOptionPane.showInputDialog(getWidget(), message, title, messageType, icon, options,
+				initialValue), null);
 	}
 
 	/**

@@ -34,6 +34,7 @@ import java.awt.font.TextAttribute;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.Icon;
 import javax.swing.JList;
@@ -1235,8 +1236,7 @@ public class ZentaviaList<T> extends JList<T> implements ZentaviaWidget<Zentavia
    */
   @Override
   public String showInput(String message, String title, int type, Icon icon, Object[] options, Object initialValue) {
-    Object result = JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue);
-    return result == null ? null : result.toString();
+    return Objects.toString(JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue), null);
   }
 
   /**

@@ -32,6 +32,7 @@ import java.awt.event.MouseWheelListener;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.Icon;
 import javax.swing.JOptionPane;
@@ -697,8 +698,7 @@ public class ZentaviaPanel extends JPanel implements ZentaviaWidget<ZentaviaPane
     @Override public String showInput(String message, String title, int type, Icon icon,
                                       Object[] options, Object initialValue)
     {
-        Object result = JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue);
-        return result == null ? null : result.toString();
+        return Objects.toString(JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue), null);
     }
 
     /**

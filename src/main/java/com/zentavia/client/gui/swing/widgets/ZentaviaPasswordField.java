@@ -36,6 +36,7 @@ import java.awt.font.TextAttribute;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.Icon;
 import javax.swing.JOptionPane;
@@ -1264,8 +1265,7 @@ public class ZentaviaPasswordField extends JPasswordField implements ZentaviaWid
     public String showInput(String message, String title, int type, Icon icon, Object[] options, Object initialValue) {
         // Every input overload ends here. A chosen option that is not a String is returned as its
         // string form; cancelling returns null.
-        Object result = JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue);
-        return result == null ? null : result.toString();
+        return Objects.toString(JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue), null);
     }
 
     @Override

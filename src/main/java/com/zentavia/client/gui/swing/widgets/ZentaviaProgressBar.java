@@ -32,6 +32,7 @@ import java.awt.event.MouseWheelListener;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.Icon;
 import javax.swing.JOptionPane;
@@ -1215,8 +1216,7 @@ public class ZentaviaProgressBar extends JProgressBar implements ZentaviaWidget<
     public String showInput(String message, String title, int messageType, Icon icon, Object[] selectionValues, Object initialSelectionValue) {
         // Returns null on cancel. When selection values are given, a chosen item that is not a
         // String is returned as its string form.
-        Object result = JOptionPane.showInputDialog(getWidget(), message, title, messageType, icon, selectionValues, initialSelectionValue);
-        return result == null ? null : result.toString();
+        return Objects.toString(JOptionPane.showInputDialog(getWidget(), message, title, messageType, icon, selectionValues, initialSelectionValue), null);
     }
 
     @Override

@@ -37,6 +37,7 @@ import java.awt.event.MouseWheelListener;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.Icon;
 import javax.swing.JOptionPane;
@@ -1287,8 +1288,7 @@ public class ZentaviaRoundedPanel extends JPanel implements ZentaviaWidget<Zenta
 	public String showInput(String message, String title, int type, Icon icon, Object[] options, Object initialValue) {
 		// This returns null when the dialog is cancelled. With an options array, the chosen
 		// element is returned, a non-String one as its string form.
-		Object result = JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue);
-		return result == null ? null : result.toString();
+		return Objects.toString(JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue), null);
 	}
 
 	public int openConfirmDialog(String message, Window window) {

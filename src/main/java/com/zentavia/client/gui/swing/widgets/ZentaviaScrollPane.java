@@ -33,6 +33,7 @@ import java.awt.event.MouseWheelListener;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.Icon;
 import javax.swing.JOptionPane;
@@ -1267,8 +1268,7 @@ public class ZentaviaScrollPane extends JScrollPane implements ZentaviaWidget<Ze
 	public String showInput(String message, String title, int type, Icon icon, Object[] options, Object initialValue) {
 		// This returns null on cancel. If an options array is given, the chosen element is
 		// returned, a non-String one as its string form.
-		Object result = JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue);
-		return result == null ? null : result.toString();
+		return Objects.toString(JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue), null);
 	}		
 				
 	/* -----------------------------------

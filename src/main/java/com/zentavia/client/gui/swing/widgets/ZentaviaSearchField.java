@@ -39,6 +39,7 @@ import java.awt.font.TextAttribute;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -1058,8 +1059,7 @@ public class ZentaviaSearchField extends JPanel implements ZentaviaWidget<Zentav
 
     public String showInput(String message, String title, int type, Icon icon, Object[] options, Object initialValue) {
         // Returns null when the user cancels or closes the dialog.
-        Object result = JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue);
-        return result == null ? null : result.toString();
+        return Objects.toString(JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue), null);
     }
 
     public com.zentavia.client.framework.meta.Window getWindow() {

@@ -32,6 +32,7 @@ import java.awt.event.MouseWheelListener;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.Icon;
 import javax.swing.JLabel;
@@ -1033,9 +1034,8 @@ public class ZentaviaSeparator extends JSeparator implements ZentaviaWidget<Zent
 			Object initialSelectionValue) {
 		// Returns null when the user cancels; a chosen selection value that is not a String is
 		// returned as its string form.
-		Object result = JOptionPane.showInputDialog(getWidget(), message, title, messageType, icon, selectionValues,
-				initialSelectionValue);
-		return result == null ? null : result.toString();
+		return Objects.toString(JOptionPane.showInputDialog(getWidget(), message, title, messageType, icon, selectionValues,
+				initialSelectionValue), null);
 	}
 
 	public Window getWindow() {

@@ -35,6 +35,7 @@ import java.awt.font.TextAttribute;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.Icon;
 import javax.swing.JComponent;
@@ -1244,8 +1245,7 @@ public class ZentaviaTabs extends JTabbedPane implements ZentaviaWidget<Zentavia
      */
     @Override
     public String showInput(String message, String title, int type, Icon icon, Object[] options, Object initial) {
-        Object result = JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initial);
-        return result == null ? null : result.toString();
+        return Objects.toString(JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initial), null);
     }
 
     /**

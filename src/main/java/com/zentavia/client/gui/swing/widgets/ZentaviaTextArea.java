@@ -36,6 +36,7 @@ import java.awt.font.TextAttribute;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.AbstractAction;
 import javax.swing.ActionMap;
@@ -1567,9 +1568,8 @@ public class ZentaviaTextArea extends ZentaviaPanel {
             Object[] options, Object initialValue) {
          // This returns null when the dialog is cancelled. With a non-null options array the user
          // picks from a list, and a non-String chosen object is returned as its string form.
-         Object result = JOptionPane.showInputDialog(getWidget(), message, title,
-               type, icon, options, initialValue);
-         return result == null ? null : result.toString();
+         return Objects.toString(JOptionPane.showInputDialog(getWidget(), message, title,
+               type, icon, options, initialValue), null);
       }                       
       /**
        * @see com.zentavia.client.gui.swing.widgets.ZentaviaWidget#getWindow()

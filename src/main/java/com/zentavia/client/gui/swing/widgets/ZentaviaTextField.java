@@ -37,6 +37,7 @@ import java.awt.font.TextAttribute;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.Icon;
 import javax.swing.JOptionPane;
@@ -1387,8 +1388,7 @@ public class ZentaviaTextField extends JTextField implements ZentaviaWidget {
 	public String showInput(String message, String title, int type, Icon icon, Object[] options, Object intialValue) {
 		// Returns null when the user cancels; with an options array a chosen object that is not a
 		// String is returned as its string form.
-		Object result = JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, intialValue);
-		return result == null ? null : result.toString();
+		return Objects.toString(JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, intialValue), null);
 	}
 
 	@Override

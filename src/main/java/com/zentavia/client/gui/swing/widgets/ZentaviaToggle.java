@@ -33,6 +33,7 @@ import java.awt.font.TextAttribute;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -1651,8 +1652,7 @@ public class ZentaviaToggle extends JToggleButton implements ZentaviaWidget<Zent
     public String showInput(String message, String title, int type, Icon icon, Object[] options, Object initialValue) {
 	// Returns null when the dialog is cancelled. When options are given, a chosen option that is
 	// not a String is returned as its string form.
-	Object result = JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue);
-	return result == null ? null : result.toString();
+	return Objects.toString(JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue), null);
     }
 
     @Override

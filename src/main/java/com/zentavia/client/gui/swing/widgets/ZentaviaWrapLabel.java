@@ -33,6 +33,7 @@ import java.awt.font.TextAttribute;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.Icon;
 import javax.swing.JLabel;
@@ -1045,8 +1046,7 @@ public class ZentaviaWrapLabel extends JTextArea implements ZentaviaWidget<Zenta
 	 * returned as its string form. Null is returned on cancel.
 	 */
 	public String showInput(String message, String title, int messageType, Icon icon, Object[] options, Object initVal){
-		Object result = JOptionPane.showInputDialog(getWidget(), message, title, messageType, icon, options, initVal);
-		return result == null ? null : result.toString();
+		return Objects.toString(JOptionPane.showInputDialog(getWidget(), message, title, messageType, icon, options, initVal), null);
 	}
 
 	/**

@@ -39,6 +39,7 @@ import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.Icon;
 import javax.swing.JComboBox;
@@ -948,8 +949,7 @@ public class ZentaviaDropdown<I>
     public String text() {
         // A null selection gives an empty text. isEmpty() therefore reports true when nothing is
         // selected, and also for an item whose string form is blank.
-        I selected = getSelectedItem();
-        return selected == null ? "" : String.valueOf(selected);
+        return Objects.toString(getSelectedItem(), "");
     }
 
 
@@ -1904,8 +1904,7 @@ public class ZentaviaDropdown<I>
     public String showInput(String message, String title, int messageType, Icon icon, Object[] options, Object initial) {
         // showInputDialog returns Object. It returns null on cancel, and otherwise the typed text
         // or the chosen entry of options. A non-String option is returned as its string form.
-        Object result = JOptionPane.showInputDialog(getWidget(), message, title, messageType, icon, options, initial);
-        return result == null ? null : result.toString();
+        return Objects.toString(JOptionPane.showInputDialog(getWidget(), message, title, messageType, icon, options, initial), null);
     }
 
 

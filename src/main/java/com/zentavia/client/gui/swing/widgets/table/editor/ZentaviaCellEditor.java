@@ -30,6 +30,7 @@ import java.awt.event.MouseWheelListener;
 import java.beans.PropertyChangeListener;
 import java.util.EventObject;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.AbstractCellEditor;
 import javax.swing.Icon;
@@ -1613,9 +1614,8 @@ public abstract class ZentaviaCellEditor<V, C extends Component>
     {
         // A chosen option that is not a String is returned as its string form. Null means the
         // dialog was cancelled.
-        Object result = JOptionPane.showInputDialog(getComponent(), message, title, type, icon,
-                options, initialValue);
-        return result == null ? null : result.toString();
+        return Objects.toString(JOptionPane.showInputDialog(getComponent(), message, title, type, icon,
+                options, initialValue), null);
     } // showInput
 
 

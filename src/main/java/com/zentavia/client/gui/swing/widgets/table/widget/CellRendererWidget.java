@@ -34,6 +34,7 @@ import java.awt.event.MouseWheelListener;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.Icon;
 import javax.swing.JButton;
@@ -1164,9 +1165,8 @@ public class CellRendererWidget<I, W extends CellRendererWidget<I, W>> extends J
 	@Override
 	public String showInput(String message, String title, int messageType, Icon icon, Object[] options,
 			Object initialValue) {
-		Object result = JOptionPane.showInputDialog(getWidget(), message, title, messageType, icon, options,
-				initialValue);
-		return result == null ? null : result.toString();
+		return Objects.toString(JOptionPane.showInputDialog(getWidget(), message, title, messageType, icon, options,
+				initialValue), null);
 	}
 
 	/**

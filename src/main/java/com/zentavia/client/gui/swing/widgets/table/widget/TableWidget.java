@@ -43,6 +43,7 @@ import java.awt.font.TextAttribute;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.Icon;
 import javax.swing.JOptionPane;
@@ -1353,8 +1354,7 @@ public class TableWidget<E, W extends TableWidget<E, W>> extends JTable implemen
 	public String showInput(final String message, final String title, final int type, final Icon icon, final Object[] options, final Object initialValue) {
 		// With options null, the dialog shows a text field and returns its String. It returns null
 		// when cancelled.
-		Object result = JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue);
-		return result == null ? null : result.toString();
+		return Objects.toString(JOptionPane.showInputDialog(getWidget(), message, title, type, icon, options, initialValue), null);
 	}
 
 	@Override
