@@ -114,6 +114,6 @@ public abstract class ApplicationController extends AbstractService {
                 return null;
             }
 
-        }.run();
+        }.execute();
     }
 }

@@ -46,12 +46,17 @@ class ServerCloseCommandTest {
 			return null;
 		});
 		int chatters = client_.count(CommEvent.Action.CHATTER);
+		long sent;
 		try (Counterparty trader2 = new Counterparty(server_, "trader2")) {
 			TraderClient.await("trader2 online", () -> client_.count(CommEvent.Action.CHATTER) > chatters);
+			sent = System.nanoTime();
 			server_.toUser("trader1", AppObject.Type.Command, new Command(CommandName.close));
 			trader2.awaitOffline("trader1");
 		}
 		TraderClient.await("the maintenance message", () -> TraderClient.find(JTextArea.class, t -> t.getText().contains("maintenance request")) != null);
+		// The shutdown's 4-second wait runs off the event thread, so the message shows at once.
+		long shownAfter = (System.nanoTime() - sent) / 1_000_000;
+		assertTrue(shownAfter < 2500, "message shown after " + shownAfter + " ms");
 		Properties saved = TraderClient.saved();
 		assertTrue(saved.getProperty("window.Main").startsWith("{x: 33, y: 44,"), saved.getProperty("window.Main"));
 		assertTrue(TraderClient.windowsClosed());
