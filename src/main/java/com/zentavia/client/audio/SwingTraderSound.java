@@ -26,7 +26,7 @@ public class SwingTraderSound implements TraderSound {
             } else if(sound==Sound.QuoteAggressed){
                 return "trader/5 Quote Aggressed - Wood_Notification11.wav";
             } else if(sound == Sound.BlockBookTrade){
-                return "trader/blockTrade.wav";
+                return "trader/6 BlockBook Trade - Wood_Notification15.wav";
             } else if(sound == Sound.BlockBookQuote){
                 // BlockBookQuote reuses the price-at-top file in both sets.
                 return "trader/3 Price is At Top - Wood_Done2.wav";
@@ -49,7 +49,7 @@ public class SwingTraderSound implements TraderSound {
             } else if(sound == Sound.BlockBookQuote){
                 return "trader/3 Price is At Top - Wood_Done2.wav";
             } else if(sound == Sound.BlockBookTrade){
-                return "trader/6 BlockBook Trade - Wood_Notification15.wav";
+                return "trader/blockTrade.wav";
             } else if(sound == Sound.BlockPriceImproved) {
                 return "trader/blockPriceImproved.wav";
             }

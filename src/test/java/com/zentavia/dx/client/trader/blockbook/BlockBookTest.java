@@ -5,6 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.awt.event.MouseEvent;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+import java.util.stream.Stream;
 
 import javax.swing.SwingUtilities;
 
@@ -27,11 +31,12 @@ import com.zentavia.dx.client.trader.Counterparty;
 import com.zentavia.dx.client.trader.TraderClient;
 import com.zentavia.dx.client.trader.ticket.bp.BlockTicketView;
 import com.zentavia.dx.settings.DxProperty;
+import com.zentavia.htx.common.dto.Quote;
 import com.zentavia.htx.common.dto.QuoteDirection;
 
 import stubs.server.StandInServer;
 
-/** The block book E1 (post, refresh, kill) and the block ticket C6 opened from it (below the block minimum refused). */
+/** The block book E1 (post, refresh, kill, a trade's sound) and the block ticket C6 opened from it (below the block minimum refused). */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class BlockBookTest {
 
@@ -117,6 +122,27 @@ class BlockBookTest {
 		assertEquals("Offer 15 at 86.20?", TraderClient.answer(ZentaviaConfirmDialog.class, ZentaviaConfirmDialog.Id.btn1));
 		TraderClient.await("my block offer at the server", () -> other_.published(AppObject.Type.BlockDepths, THIRTY_YEAR, QuoteDirection.O, "trader1").equals("15.0@86.2"));
 		TraderClient.await("the ticket closed", () -> TraderClient.find(BlockTicketView.class, v -> true) == null);
+	}
+
+	@Test
+	@Order(3)
+	void aBlockTradePlaysTheSoundSetsBlockTradeFile() throws Exception {
+		// the seed's sound set is 1; without a sound device the player names the file it could not play
+		Logger.getLogger("com.zentavia.client.audio.AudioPlayer").setLevel(Level.FINE);
+		List<String> played = TraderClient.logged("Playing sound ");
+		List<String> unplayed = TraderClient.logged("No audio line to play ");
+		// trader2 hits my block offer of 15 at 86.20
+		Quote hit = new Quote();
+		hit.setProductId(THIRTY_YEAR);
+		hit.setDir(QuoteDirection.B);
+		hit.setPrice(86.2);
+		hit.setDisplayQty(15.0);
+		hit.setBlockBook(true);
+		hit.setOrigClOrdId("cp-" + System.nanoTime());
+		other_.send(AppObject.Type.Quote, hit);
+		TraderClient.await("the block trade sound", () -> Stream.concat(played.stream(), unplayed.stream()).anyMatch(m -> m.contains("lock")));
+		assertEquals(List.of("trader/6 BlockBook Trade - Wood_Notification15.wav"),
+				Stream.concat(played.stream(), unplayed.stream()).filter(m -> m.contains("lock")).map(m -> m.replaceAll(".*(trader/[^:]*).*", "$1")).distinct().toList());
 	}
 
 	/** Fills the block ticket and presses OFFER, later on the event thread as a dialog opens. */
