@@ -74,12 +74,13 @@ public class BlockFlasher
   
   public void startFlashing(BlockMarket entry, Trade trade, QuoteDirection direction)
   {
-    // The new trade goes to the head of the depth list so it shows first.
-    entry.getDepth(direction).getTrades().add(0, trade);
-    trade.setFlashing(true);
-
     synchronized (timerMap_)
     {
+      // The new trade goes to the head of the depth list so it shows first; under the lock, as
+      // the flasher walks the same list.
+      entry.getDepth(direction).getTrades().add(0, trade);
+      trade.setFlashing(true);
+
       // Scheduled under the lock with the add below, so stopFlashing cannot run before the entry
       // is tracked.
       timers_.schedule(() -> {
@@ -98,12 +99,12 @@ public class BlockFlasher
 
   public void stopFlashing(BlockMarket entry, QuoteDirection dir, Trade trade)
   {
-    entry.getDepth(dir).getTrades().remove(trade);
-    trade.setFlashing(false);
-    trade.setFlash(false);
-
     synchronized (timerMap_)
     {
+      entry.getDepth(dir).getTrades().remove(trade);
+      trade.setFlashing(false);
+      trade.setFlash(false);
+
       AbstractMap.SimpleEntry<BlockMarket, QuoteDirection> item = new AbstractMap.SimpleEntry<>(entry, dir);
       if (timerMap_.contains(item))
       {

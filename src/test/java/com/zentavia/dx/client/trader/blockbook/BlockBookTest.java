@@ -1,11 +1,14 @@
 package com.zentavia.dx.client.trader.blockbook;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.MouseEvent;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.stream.Stream;
@@ -26,17 +29,25 @@ import com.zentavia.client.gui.swing.widgets.ZentaviaConfirmDialog;
 import com.zentavia.client.gui.swing.widgets.ZentaviaInfoDialog;
 import com.zentavia.client.gui.swing.widgets.ZentaviaTextField;
 import com.zentavia.client.gui.swing.widgets.table.components.ZentaviaTableColumn;
+import com.zentavia.client.model.BlockFlasher;
+import com.zentavia.client.model.obj.BlockMarket;
+import com.zentavia.client.model.obj.MarketDepth;
+import com.zentavia.client.model.obj.Trade;
 import com.zentavia.comm.msg.AppObject;
+import com.zentavia.comm.msg.Event;
+import com.zentavia.comm.msg.Request;
+import com.zentavia.comm.msg.RequestReply;
 import com.zentavia.dx.client.trader.Counterparty;
 import com.zentavia.dx.client.trader.TraderClient;
 import com.zentavia.dx.client.trader.ticket.bp.BlockTicketView;
 import com.zentavia.dx.settings.DxProperty;
 import com.zentavia.htx.common.dto.Quote;
 import com.zentavia.htx.common.dto.QuoteDirection;
+import com.zentavia.service.IMessageDispatcher;
 
 import stubs.server.StandInServer;
 
-/** The block book E1 (post, refresh, kill, a trade's sound) and the block ticket C6 opened from it (below the block minimum refused). */
+/** The block book E1 (post, refresh, kill, a trade's sound and blinking) and the block ticket C6 opened from it (below the block minimum refused). */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class BlockBookTest {
 
@@ -143,6 +154,54 @@ class BlockBookTest {
 		TraderClient.await("the block trade sound", () -> Stream.concat(played.stream(), unplayed.stream()).anyMatch(m -> m.contains("lock")));
 		assertEquals(List.of("trader/6 BlockBook Trade - Wood_Notification15.wav"),
 				Stream.concat(played.stream(), unplayed.stream()).filter(m -> m.contains("lock")).map(m -> m.replaceAll(".*(trader/[^:]*).*", "$1")).distinct().toList());
+	}
+
+	@Test
+	@Order(4)
+	void aTradeThatStartsFlashingWhileTheFlasherTicksKeepsTheBlinking() throws Exception {
+		BlockMarket market = new BlockMarket();
+		market.setProductId(THIRTY_YEAR);
+		market.setBidDepth(new MarketDepth(null, QuoteDirection.B));
+		CountDownLatch inTick = new CountDownLatch(1);
+		CountDownLatch added = new CountDownLatch(1);
+		CountDownLatch ticks = new CountDownLatch(2);
+		// the first trade holds the flasher's first tick until the second trade is added
+		Trade first = new Trade() {
+			@Override
+			public void setFlash(boolean flash) {
+				ticks.countDown();
+				if (ticks.getCount() == 1) {
+					inTick.countDown();
+					try {
+						added.await(1, TimeUnit.SECONDS);
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+					}
+				}
+			}
+		};
+		BlockFlasher flasher = new BlockFlasher(new IMessageDispatcher() {
+			public void send(Request request) {
+			}
+
+			public void send(Event event) {
+			}
+
+			public void send(RequestReply reply) {
+			}
+		});
+		try {
+			flasher.startFlashing(market, first, QuoteDirection.B);
+			flasher.startFlasher();
+			assertTrue(inTick.await(5, TimeUnit.SECONDS));
+			new Thread(() -> flasher.startFlashing(market, new Trade(), QuoteDirection.B)).start();
+			Thread.sleep(200);
+			added.countDown();
+			// the next tick comes half a second later, long before the trade stops flashing
+			assertTrue(ticks.await(2, TimeUnit.SECONDS), "the flasher stopped");
+		} finally {
+			flasher.close();
+		}
 	}
 
 	/** Fills the block ticket and presses OFFER, later on the event thread as a dialog opens. */
