@@ -83,9 +83,8 @@ public class ChangedSettings
 	    if (pair.getKey().contains(part))
 	    {
 		properties.add(pair.getValue());
+		it.remove();
 	    }
-
-	    it.remove();
 	}
 
 	return properties;
