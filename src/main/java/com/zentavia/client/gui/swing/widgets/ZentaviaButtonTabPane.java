@@ -140,8 +140,8 @@ public class ZentaviaButtonTabPane extends JTabbedPane {
 	}
 
 	/**
-	 * A negative index means append at the end; the button's action command keeps this index, so
-	 * it becomes stale if tabs before it are later removed.
+	 * A negative index means append at the end; the button's action command keeps this index, but
+	 * a click selects the tab that holds the button's header now.
 	 */
 	public void addSettingsTab(String tabName, String title, Component component, ImageIcon icon, int index) {
 		// remember the JEditorPane is added to the JScrollPane, not this class
@@ -149,9 +149,7 @@ public class ZentaviaButtonTabPane extends JTabbedPane {
 		ep.setEditable(false);
 
 		if (index < 0) index = getTabCount();
-		// The tab always goes at the end even when index is smaller, so a non-negative index other
-		// than getTabCount() puts the header on a different tab than the content.
-		addTab(title, new JScrollPane(ep));
+		insertTab(title, null, new JScrollPane(ep), null, index);
 
 		ZentaviaButton tabButton = createZentaviaButton(index, tabName);
 		if (icon != null) {
@@ -160,7 +158,7 @@ public class ZentaviaButtonTabPane extends JTabbedPane {
 
 		// tabButtons_ is kept in tab order so setIconAt and removeIndex can use the tab index on
 		// it.
-		tabButtons_.add(tabButton);
+		tabButtons_.add(index, tabButton);
 
 		// the tab component holds the button with the selection line panel below it
 		ZentaviaPanel pnlTab = createTabPanel(index, tabButton);
@@ -259,11 +257,11 @@ public class ZentaviaButtonTabPane extends JTabbedPane {
 	private void buttonListenerLogic(ActionEvent ae) {
 		JButton btn        = (JButton)ae.getSource();
 
-		// The action command is the index given when the button was made, so it must still be a
-		// number; a bad value throws NumberFormatException.
-		int i              = Integer.valueOf(btn.getActionCommand());
+		// The tab whose header holds the button now, so tabs removed or inserted before it since
+		// the button was made do not matter.
+		int i              = indexOfTabComponent(btn.getParent());
 
-		// Guards against indices left over from removed tabs.
+		// -1 when the button's header is no longer on a tab.
 		if (i >= 0  &&  i < getTabCount()) {
 			setSelectedIndexAt(i);
 
@@ -335,12 +333,13 @@ public class ZentaviaButtonTabPane extends JTabbedPane {
 	}
 
 	public void setLineVisibilityAt(int index, boolean isVisible) {
-		if (index < 0  ||  index >= getTabCount()) {
+		// A tab just inserted has no header yet when insertTab moves the selection past it.
+		if (index < 0  ||  index >= getTabCount()  ||  getTabComponentAt(index) == null) {
 			return;
 		}
 
-		// Assumes every tab in range has a ZentaviaPanel header with the line panel as its second
-		// child.
+		// Assumes every tab with a header has a ZentaviaPanel there with the line panel as its
+		// second child.
 		ZentaviaPanel prevPnl = (ZentaviaPanel) getTabComponentAt(index);
 		ZentaviaPanel prevLine=(ZentaviaPanel)prevPnl.getComponent(1);
 		prevLine.setVisible(isVisible);

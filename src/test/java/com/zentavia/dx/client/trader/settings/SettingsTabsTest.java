@@ -28,6 +28,7 @@ import com.zentavia.client.events.CommEvent;
 import com.zentavia.client.framework.meta.Window;
 import com.zentavia.client.framework.settings.AbstractSettingsView;
 import com.zentavia.client.framework.settings.PasswordView;
+import com.zentavia.client.gui.swing.widgets.ZentaviaButtonTabPane;
 import com.zentavia.client.gui.swing.widgets.ZentaviaButton;
 import com.zentavia.client.gui.swing.widgets.ZentaviaCheckBox;
 import com.zentavia.client.gui.swing.widgets.ZentaviaConfirmDialog;
@@ -161,6 +162,28 @@ class SettingsTabsTest {
 		SwingUtilities.invokeLater(() -> TraderClient.find(ZentaviaButton.class, b -> "Settings Reset All Button".equals(b.getName())).doClick());
 		TraderClient.answer(ZentaviaConfirmDialog.class, ZentaviaConfirmDialog.Id.btn1);
 		TraderClient.await("the main window centred", () -> TraderClient.centred(main));
+	}
+
+	@Test
+	@Order(9)
+	void theBlockBookTabTakenOutAndPutBackKeepsEachHeaderOnItsTab() throws Exception {
+		// as the Settings view does when the block book groups are emptied and filled again
+		open("PASSWORD");
+		ZentaviaButtonTabPane tabs = TraderClient.onEdt(() -> TraderClient.find(ZentaviaButtonTabPane.class, p -> true));
+		Component blockBook = TraderClient.onEdt(() -> tabs.getComponentAt(tabs.indexOfTab("BLOCK BOOK")));
+		TraderClient.onEdt(() -> {
+			tabs.removeTab("BLOCK BOOK");
+			return null;
+		});
+		open("AUDIO");
+		assertEquals("AUDIO", TraderClient.onEdt(tabs::getSelectedName));
+		TraderClient.onEdt(() -> {
+			tabs.addSettingsTab("BLOCK BOOK", blockBook, 3);
+			return null;
+		});
+		assertEquals(List.of("BLOCK BOOK", "AUDIO"), TraderClient.onEdt(() -> List.of(tabs.getTabTitleAt(3), tabs.getTabTitleAt(4))));
+		assertTrue(TraderClient.onEdt(() -> tabs.getComponentAt(3) == blockBook && tabs.getComponentAt(4) instanceof AudioView));
+		TraderClient.press(AbstractSettingsView.Id.Cancel);
 	}
 
 	/** Opens Settings from the header menu on the tab. */
