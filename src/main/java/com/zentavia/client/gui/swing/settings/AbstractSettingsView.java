@@ -65,13 +65,16 @@ public abstract class AbstractSettingsView extends SwingPanelView
 			{
 				String newPasswordMD5 = passwordView_.performValidation();
 
-				// Null if nothing was entered or the validation failed
+				// Null if the validation failed, empty if nothing was entered
 				if(newPasswordMD5 == null)
 				{
 					return;
 				}
 				
-				controller_.update(newPasswordMD5);
+				if(!newPasswordMD5.isEmpty())
+				{
+					controller_.update(newPasswordMD5);
+				}
 			}		
 				
 			try {

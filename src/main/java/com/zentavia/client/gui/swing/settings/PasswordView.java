@@ -146,12 +146,12 @@ public class PasswordView extends SwingPanelView
 
 	String performValidation()
 	{
-		// Return null if no password change has been made
+		// Return an empty string if no password change has been made
 		if (
 			oldPassword_.getPassword().length == 0 && newPassword_.getPassword().length == 0 && confirmPassword_.getPassword().length == 0
 			)
 		{
-			return null;
+			return "";
 		}
 
 		// check password length, must be 8 or more 
