@@ -618,7 +618,7 @@ public class MarketMessage {
 
 
     public long getProductId() {
-		return quote_.getProductId();
+		return product_.getId();
 	}
 
     public Product getProduct() {
