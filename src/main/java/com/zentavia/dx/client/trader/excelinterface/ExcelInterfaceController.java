@@ -152,12 +152,13 @@ public class ExcelInterfaceController extends ApplicationController {
 
 
     /**
-     * A ComException does not stop the interface. It only logs once, when a retry sequence begins.
-     * The retry task in startUpdates then retries while needRetry is set, and moves to the error
-     * state after maxRetries attempts. Any other exception moves to the error state immediately.
+     * A ComException does not stop a started interface. It only logs once, when a retry sequence
+     * begins. The retry task in startUpdates then retries while needRetry is set, and moves to the
+     * error state after maxRetries attempts. Any other exception, or a ComException before the
+     * start, when no retry task runs, moves to the error state immediately.
      */
     private void handleCriticalException(Exception e) {
-        if (e instanceof com.jacob.com.ComException) {
+        if (e instanceof com.jacob.com.ComException && started_) {
             // Log only once for the initial ComException
             if (!needRetry) {
                 retryCount = 0;

@@ -27,7 +27,7 @@ import com.zentavia.htx.common.dto.QuoteDirection;
 
 import stubs.server.StandInServer;
 
-/** Live prices written into the linked Excel sheet follow the market, pause with the header's Excel icon and stop (J1). */
+/** Live prices written into the linked Excel sheet follow the market, pause with the header's Excel icon and stop, and a workbook that cannot be opened shows as an error (J1). */
 class ExcelPricesTest {
 
 	@TempDir
@@ -76,6 +76,12 @@ class ExcelPricesTest {
 		TraderClient.await("the stop", () -> client_.sawEvent(ClientEvent.Action.EXCEL_STOP));
 		assertEquals("", TraderClient.onEdt(() -> cell("E2")), "the stopped sheet kept its prices");
 		assertEquals("ZT0000027:ZENTAVIA", TraderClient.onEdt(() -> cell("A2")));
+
+		// a workbook that cannot be opened puts the link in its error state
+		int errors = client_.count(ClientEvent.Action.EXCEL_ERROR);
+		client_.request(ClientRequest.updateProperty(DxProperty.excelFile, home_.resolve("missing.csv").toString()));
+		client_.request(ClientRequest.updateProperty(DxProperty.excelActivate, true));
+		TraderClient.await("the error state", () -> client_.count(ClientEvent.Action.EXCEL_ERROR) > errors);
 	}
 
 	/** A click on the Excel icon of the main screen's header. */
