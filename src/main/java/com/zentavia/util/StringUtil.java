@@ -312,12 +312,6 @@ public final class StringUtil {
         int iLen = src.length;
         int inStart = 0;
 
-        // Strip leading zero bytes
-        while (iLen > 0 && src[inStart] == 0) {
-            iLen--;
-            inStart++;
-        }
-
         // Bytes needed to reach a multiple of 3, for example 4 bytes gives 2 and 6 bytes gives 0.
         int onPadding = (3 - iLen % 3) % 3; // bytes of 0 of padding at the end of output
         int newLen = iLen + onPadding;

@@ -1,11 +1,14 @@
 package com.zentavia.crypto;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 import org.junit.jupiter.api.Test;
+
+import com.zentavia.util.StringUtil;
 
 class TripleDESEncryptionMainTest {
 
@@ -23,5 +26,11 @@ class TripleDESEncryptionMainTest {
 		assertTrue(printed.contains("String To Encrypt: qwertyuiop"), printed);
 		assertTrue(printed.contains("Decrypted Value :qwertyuiop"), printed);
 		assertTrue(!printed.contains("Encrypted Value :qwertyuiop") && !printed.contains("Encrypted Value :null"), printed);
+	}
+
+	@Test
+	void ciphertextStartingWithZeroBytesKeepsThemInBase64() {
+		byte[] ciphertext = { 0, 0, 1, 2, 3 };
+		assertArrayEquals(ciphertext, StringUtil.base64Decode(StringUtil.base64Encode(ciphertext)));
 	}
 }
