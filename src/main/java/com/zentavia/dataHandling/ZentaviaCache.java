@@ -52,8 +52,8 @@ public abstract class ZentaviaCache<K, V> extends     ZentaviaStorageDataFramewo
 			throw new java.lang.IllegalArgumentException("Value to be added shouldn't be null");
 		}
 		if (cacheLoaded(getKey(item))) {
-			// This calls the real add, so a mock add on a loaded key changes the cache.
-			return add(getKey(item), item);
+			// Reports what add would do to the key's list, without changing the cache.
+			return mockAdd(item, get(getKey(item)));
 		}
 		return Collections.<ZentaviaResult<V>> singletonList(new ZentaviaResult<V>());
 	}
@@ -97,8 +97,8 @@ public abstract class ZentaviaCache<K, V> extends     ZentaviaStorageDataFramewo
 	@Override
 	public List<ZentaviaResult<V>> mockRemove(V item) {
 		if (cacheLoaded(getKey(item))) {
-			// This calls the real remove, so a mock remove on a loaded key changes the cache.
-			return remove(getKey(item), item);
+			// Reports what remove would do to the key's list, without changing the cache.
+			return mockRemove(item, get(getKey(item)));
 		}
 		return Collections.<ZentaviaResult<V>> singletonList(new ZentaviaResult<V>());
 	}
