@@ -26,8 +26,8 @@ import org.objenesis.strategy.StdInstantiatorStrategy;
 /**
  * Builds the Kryo that both ends of a connection use. The ids Kryo gives registered classes follow
  * the order of registration, so both ends must register the same classes in the same order: keep
- * the list fixed and only append to it. Classes outside the list still travel, written with their
- * names.
+ * the list fixed and only append to it. Classes outside the list are refused, so a peer cannot
+ * name one to have it created.
  */
 public class ClientKryoFactory implements KryoFactory {
 
@@ -40,7 +40,7 @@ public class ClientKryoFactory implements KryoFactory {
 		Kryo kryo = new Kryo();
 		// Object graphs have cycles (User -> UserRole -> User) and shared instances.
 		kryo.setReferences(true);
-		kryo.setRegistrationRequired(false);
+		kryo.setRegistrationRequired(true);
 		// The no-arg constructor when there is one, otherwise Objenesis creates the object.
 		kryo.setInstantiatorStrategy(new DefaultInstantiatorStrategy(new StdInstantiatorStrategy()));
 

@@ -3,16 +3,22 @@ package com.zentavia.dx.client.trader.login;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.TreeMap;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.esotericsoftware.kryo.Kryo;
+import com.esotericsoftware.kryo.io.Input;
+import com.esotericsoftware.kryo.io.Output;
 import com.zentavia.client.gui.swing.widgets.dropdown.ZentaviaDropdown;
+import com.zentavia.comm.client.ClientKryoFactory;
 import com.zentavia.comm.client.FontSize;
 import com.zentavia.constants.CommonProperty;
 import com.zentavia.dx.client.trader.TraderClient;
@@ -20,7 +26,7 @@ import com.zentavia.dx.settings.DxProperty;
 
 import stubs.server.StandInServer;
 
-/** The login window (A1) over a property file with one unreadable value, a login, and the logout from the header menu back to it (A5). */
+/** The login window (A1) over a property file with one unreadable value, a login, and the logout from the header menu back to it (A5); the connection takes only the wire's own classes. */
 class LoginTest {
 
 	@TempDir
@@ -54,5 +60,14 @@ class LoginTest {
 
 		client_.logout();
 		assertNotNull(TraderClient.widget(LoginView.Id.Username));
+	}
+
+	@Test
+	void aMessageNamingAClassOutsideTheWireListIsRefused() {
+		Kryo peer = new Kryo();
+		peer.setRegistrationRequired(false);
+		Output out = new Output(256);
+		peer.writeClassAndObject(out, new TreeMap<String, String>());
+		assertThrows(IllegalArgumentException.class, () -> ClientKryoFactory.newKryo().readClassAndObject(new Input(out.toBytes())));
 	}
 }
