@@ -310,16 +310,15 @@ public final class StringUtil {
     public static String base64Encode(byte[] src) {
         StringBuilder out = new StringBuilder();
         int iLen = src.length;
-        int inStart = 0;
 
         // Bytes needed to reach a multiple of 3, for example 4 bytes gives 2 and 6 bytes gives 0.
         int onPadding = (3 - iLen % 3) % 3; // bytes of 0 of padding at the end of output
         int newLen = iLen + onPadding;
         byte[] b3 = new byte[newLen];
 
-        System.arraycopy(src, inStart, b3, 0, iLen);
-        // The fill starts at src.length, not iLen, so it covers only the tail past the original
-        // length; the new array is already zero-filled anyway.
+        System.arraycopy(src, 0, b3, 0, iLen);
+        // The fill covers only the tail past the original length; the new array is already
+        // zero-filled anyway.
         for (int inPadding = src.length; inPadding < newLen; inPadding++) {
             b3[inPadding] = 0;
         }
