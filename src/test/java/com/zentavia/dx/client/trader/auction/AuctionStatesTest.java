@@ -72,7 +72,8 @@ class AuctionStatesTest {
 		TraderClient.await("the announcement", () -> notice().startsWith("    Canada reopening auction starts in "));
 		assertFalse(auctionWindow().isShowing());
 
-		push(AuctionState.Preview, new Date(System.currentTimeMillis() + PREVIEW_SECONDS * 1000));
+		// on a whole minute, as auctions start: the client counts down to the start's minute, 10 to 70 seconds from now
+		push(AuctionState.Preview, new Date((System.currentTimeMillis() + 70_000) / 60_000 * 60_000));
 		TraderClient.await("the preview", () -> notice().startsWith("    Starts in "));
 		assertFalse(auctionWindow().isShowing());
 		TraderClient.await("the auction window", () -> auctionWindow().isShowing());
