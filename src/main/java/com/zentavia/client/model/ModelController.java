@@ -1766,7 +1766,7 @@ public class ModelController extends ApplicationController {
 						// clock by that offset.
 						if (curTime_ == null) {
 							Date startTime = auction.getStartTime();
-							startTime = DateHelper.setTime(DateHelper.getHour(startTime), DateHelper.getMinute(startTime), 1);//[second]:1 due to localDelta
+							startTime = DateHelper.setTime(startTime, DateHelper.getHour(startTime), DateHelper.getMinute(startTime), 1);//[second]:1 due to localDelta
 							// Integer division drops the milliseconds, so 90 500 ms becomes 90
 							// seconds.
 							curTime_ = (startTime.getTime() - System.currentTimeMillis() - AdjustedTime.delta()) / 1000;

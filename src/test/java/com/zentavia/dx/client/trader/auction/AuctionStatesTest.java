@@ -111,6 +111,13 @@ class AuctionStatesTest {
 				"auction state is Open; sound=chime2.wav", "auction state is Closed; sound=chime3.wav"), chimes_);
 	}
 
+	@Test
+	@Order(4)
+	void anAuctionTomorrowShowsItsStartTimeNotTodaysCountdown() throws Exception {
+		push(AuctionState.Announced, new Date(System.currentTimeMillis() + 24 * 3_600_000 + 600_000));
+		TraderClient.await("the start time", () -> notice().startsWith("    Canada reopening auction starts at "));
+	}
+
 	/** Pushes the state change as the server does, without markets. */
 	private static void push(AuctionState state, Date start) {
 		Auction auction = new Auction();
