@@ -236,7 +236,7 @@ public class Client implements IConnectionListener
                 }
 
                 if (useSSL) {
-                    SSLEngine engine = SSLUtil.createClientEngine();
+                    SSLEngine engine = SSLUtil.createClientEngine(hostname, port);
                     // SslHandler fires an SslHandshakeCompletionEvent once the handshake is done
                     SslHandler handler = new SslHandler(engine);
                     pipeline.addLast("ssl", handler);
